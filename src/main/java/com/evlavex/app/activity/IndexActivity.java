@@ -1,0 +1,260 @@
+package com.evlavex.app.activity;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.calrafen.wxn.commontools.L;
+import com.calrafen.wxn.commontools.S;
+import com.calrafen.wxn.commontools.T;
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.evlavex.app.R;
+import com.evlavex.app.activity.login.LoginActivity;
+import com.evlavex.app.base.ActivityStack;
+import com.evlavex.app.base.BaseActivity;
+import com.evlavex.app.utils.UserManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+    private static final Object TAG = "IndexActivity";
+    public static boolean isForeground = false;
+    private IndexPushReceiver messageReceiver;
+    public String pushMessage;
+    public static int selectedTab = 0;
+
+    private View tabBar;
+    private RadioGroup tabGroup;
+    private int checkedId = R.id.index_rb_home;
+    private int requestedId = checkedId;
+
+    private boolean checkEnabled = true;
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerMessageReceiver();
+        checkGestureLock();
+
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    /**
+     * Despite the name, this only reads the push title and alert from the launch intent; both must
+     * be non-empty to show a toast.
+     */
+    private void checkGestureLock() {
+        // 极光推送信息
+        if (getIntent() != null) {
+            Bundle bundle = getIntent().getExtras();
+            if (bundle != null) {
+                String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+                String message = bundle.getString(JPushInterface.EXTRA_ALERT);
+                if (S.isEmpty(title) || S.isEmpty(message)) {
+                    pushMessage = null;
+                } else {
+                    pushMessage = title + " : " + message;
+                    L.i(this, "极光推送信息:" + pushMessage);
+                    T.showShort(activityContext, pushMessage);
+                }
+            }
+        }
+
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_index;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pairs with registerMessageReceiver in onCreate; moving either call breaks the pairing.
+        unregisterReceiver(messageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void initData() {
+        tabBar = findViewById(R.id.index_rg);
+        // The bar and the group resolve the same id, so both refer to the same RadioGroup.
+        tabGroup = (RadioGroup) tabBar.findViewById(R.id.index_rg);
+        tabGroup.setOnCheckedChangeListener(this);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int width = metrics.widthPixels;
+
+        ViewGroup.LayoutParams params = tabBar.getLayoutParams();
+        tabBar.setLayoutParams(params);
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        // Reads only the topmost running task; get(0) assumes the list is not empty.
+        List<RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
+
+        String packageName = runningTaskInfos.get(0).topActivity.getPackageName();
+
+    }
+
+    @Override
+    public void widgetClick(View v) {
+
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+        if (checkEnabled) {
+            // Any tab may be kept when a user is restored; without one, the account tab is
+            // refused.
+            if (UserManager.restoreUser(activityContext) || this.checkedId != R.id.index_rb_account) {
+                requestedId = this.checkedId;
+            } else {
+                // The flag stops the programmatic check below from re-entering this handler.
+                checkEnabled = false;
+                tabGroup.check(requestedId);
+                this.checkedId = requestedId;
+                // selectedTab mirrors the restored tab so onResume re-checks it after returning
+                // from login.
+                switch (requestedId) {
+                    case R.id.index_rb_home:
+                        selectedTab = 0;
+                        break;
+                    case R.id.index_rb_strategy:
+                        selectedTab = 1;
+                        break;
+                    case R.id.index_rb_account:
+                        selectedTab = 2;
+                        break;
+                    case R.id.index_rb_more:
+                        selectedTab = 3;
+                        break;
+                }
+                checkEnabled = true;
+                jumpTo(LoginActivity.class);
+            }
+        }
+    }
+
+    long lastBackPressTime = -1;
+    private Handler exitHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // Fires 3 seconds after a back press and resets the double-press window.
+            lastBackPressTime = -1;
+        }
+
+        ;
+    };
+
+
+    @Override
+    public void onBackPressed() {
+        resetHintState();
+    }
+
+    public void resetHintState() {
+
+        // The first back press only warns; a second within 3000 ms exits the app.
+        if (lastBackPressTime <= 0) {
+            T.showShort(activityContext, "再点就退!");
+            lastBackPressTime = System.currentTimeMillis();
+        } else {
+            if (System.currentTimeMillis() - lastBackPressTime < 3000) {
+                SharedPreferences sp = getSharedPreferences("foreground", Context.MODE_PRIVATE);
+                long time = sp.getLong("activeTime", 0);
+                // Adds this session's length to the stored total, e.g. 60000 stored plus a 30000
+                // ms session gives 90000.
+                sp.edit().putLong("activeTime", time + System.currentTimeMillis() - getStartTime()).commit();
+                // Stores the previous week number, for example 11 when the current week of the
+                // year is 12.
+                sp.edit().putInt("weekTime", Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) - 1).commit();
+                sp.edit().putLong("stop", System.currentTimeMillis()).commit();
+
+                super.onBackPressed();
+                ActivityStack.getInstance().exitApp(getApplicationContext());
+                return;
+            }
+            // A late second press restarts the window, so it acts as a new first press.
+            lastBackPressTime = System.currentTimeMillis();
+        }
+        exitHandler.sendMessageDelayed(Message.obtain(), 3000);
+    }
+
+    @Override
+    public void initView() {
+        setTitleVisible(false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isForeground = true;
+        // Restores the tab from the static selectedTab; values outside 0 to 3 leave the current
+        // check unchanged.
+        switch (selectedTab) {
+            case 0:
+                tabGroup.check(R.id.index_rb_home);
+                break;
+            case 1:
+                tabGroup.check(R.id.index_rb_strategy);
+                break;
+            case 2:
+                tabGroup.check(R.id.index_rb_account);
+                break;
+            case 3:
+                tabGroup.check(R.id.index_rb_more);
+                break;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        isForeground = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Passes SSO login results to the share library's handler only when one exists for this
+        // request code.
+        UMSsoHandler ssoHandler = SocializeConfig.getSocializeConfig().getSsoHandler(
+                requestCode);
+        if (ssoHandler != null) {
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * 注册推送消息接收器
+     */
+    public void registerMessageReceiver() {
+        messageReceiver = new IndexPushReceiver(this);
+        IntentFilter filter = new IntentFilter();
+        // High priority so this receiver gets the push broadcast before lower-priority ones.
+        filter.setPriority(1000);
+        filter.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
+        registerReceiver(messageReceiver, filter);
+    }
+
+}

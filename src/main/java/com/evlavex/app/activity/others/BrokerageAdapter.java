@@ -1,0 +1,36 @@
+package com.evlavex.app.activity.others;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evlavex.app.R;
+import com.evlavex.app.bean.BrokerBean;
+
+public class BrokerageAdapter extends BaseAdapter {
+    final BoundBrokeActivity activity;
+
+    public BrokerageAdapter(BoundBrokeActivity boundBrokeActivity) {
+        super();
+        activity = boundBrokeActivity;
+    }
+
+    public int getCount() {
+        return activity.brokerages != null && activity.brokerages.size() > 0 ? activity.brokerages.size() : 0;
+    }
+
+    public Object getItem(int i) {
+        return activity.brokerages.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        View view1 = View.inflate(activity.activityContext, R.layout.item_pop_security, null);
+        ((TextView) view1.findViewById(R.id.tv_item_security)).setText(((BrokerBean.BrokeragesArrayEntity) activity.brokerages.get(i)).getBrokerageName());
+        return view1;
+    }
+}

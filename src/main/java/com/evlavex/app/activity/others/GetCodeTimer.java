@@ -1,0 +1,22 @@
+package com.evlavex.app.activity.others;
+
+import android.os.CountDownTimer;
+
+class GetCodeTimer extends CountDownTimer {
+
+    public GetCodeTimer(VerfiyCodeActivity codeActivity, long l, long l1) {
+        super(l, l1);
+        activity = codeActivity;
+    }
+
+    public void onFinish() {
+        activity.getCodeView.setText("\u91CD\u65B0\u83B7\u53D6");
+        activity.getCodeView.setOnClickListener(activity);
+    }
+
+    public void onTick(long l) {
+        activity.getCodeView.setText((new StringBuilder()).append(l / 1000L).append("\u79D2").toString());
+    }
+
+    final VerfiyCodeActivity activity;
+}

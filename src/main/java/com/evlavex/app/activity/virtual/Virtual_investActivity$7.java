@@ -1,0 +1,39 @@
+package com.evlavex.app.activity.virtual;
+
+import android.content.Context;
+
+import com.calrafen.wxn.commontools.T;
+import com.squareup.okhttp.Request;
+import com.evlavex.app.ApiException;
+import com.evlavex.app.bean.ismbean.VTInfoBean;
+import com.evlavex.app.http.callback.ResultCallback;
+
+/**
+ * Callback for the virtual asset summary; returns one info permit in every outcome.
+ */
+class Virtual_investActivity$7 extends ResultCallback<VTInfoBean> {
+    final Virtual_investActivity activity;
+
+    Virtual_investActivity$7(Virtual_investActivity activity, Context context, boolean showDialog) {
+        super(context, showDialog);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Request request, Exception e) {
+        if (e instanceof ApiException) {
+            T.showShort(activity, e.getMessage().toString());
+        } else {
+            T.showShort(activity, "网络异常");
+        }
+        // Returns the permit even on failure; virtualInfo keeps its previous value.
+        activity.infoSemaphore.release();
+    }
+
+    @Override
+    public void onSuccess(VTInfoBean result, String msg) {
+        // A null result is stored as is; the summary then falls back to "0" values.
+        activity.virtualInfo = result;
+        activity.infoSemaphore.release();
+    }
+}

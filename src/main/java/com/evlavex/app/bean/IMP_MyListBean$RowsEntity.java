@@ -1,0 +1,1 @@
+package com.evlavex.app.bean;

@@ -1,0 +1,4 @@
+package com.evlavex.app.bean;
+
+public class MyImpBean {
+}

@@ -1,0 +1,54 @@
+package com.evlavex.app.request.upload;
+
+import a.e;
+import a.n;
+
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+
+import java.io.EOFException;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
+
+/**
+ * 携带进度参数标识的RequestBody
+ */
+public class UploadRequestBody extends RequestBody {
+
+    protected RequestBody body;
+    protected ProgressListener listener;
+    protected CountingSink countingSink;
+
+    public UploadRequestBody(RequestBody body, ProgressListener listener) {
+        this.body = body;
+        this.listener = listener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public long contentLength() {
+        try {
+            return body.contentLength();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return -1;
+    }
+
+    @Override
+    public void writeTo(e sink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
+        countingSink = new CountingSink(this, sink);
+
+        e bufferedSink = n.a(countingSink);
+        body.writeTo(bufferedSink);
+
+        bufferedSink.flush();
+    }
+}

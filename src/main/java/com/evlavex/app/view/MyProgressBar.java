@@ -1,0 +1,142 @@
+package com.evlavex.app.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.evlavex.app.AppStyles;
+import com.evlavex.app.utils.DensityUtils;
+
+/**
+ * Horizontal bar with a rounded background and a rounded foreground filled to
+ * currentPercent/total.
+ */
+public class MyProgressBar extends View {
+
+	// 背景色
+	private int backgroundColor;
+	// 进度色
+	private int foregroundColor;
+	// 最大进度（total）
+	private int total;
+	// 当前进度
+	private int currentPercent;
+	// 背景4个圆角值
+	private float backgroundRadius;
+	// 进度4个圆角值
+	private float progressRadius;
+
+	// 画笔
+	private Paint backgroundPaint;
+	private Paint progressPaint;
+
+	private Context context;
+
+	private int measuredHeight;
+	private int measuredWidth;
+
+	private int minHeight;
+
+	public MyProgressBar(Context context) {
+		this(context, null);
+	}
+
+	public MyProgressBar(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public MyProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		initAttributes(context, attrs, defStyleAttr);
+	}
+
+	private void initAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
+
+		this.context = context;
+
+		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppStyles.MyProgressBar, defStyleAttr, 0);
+
+		// Indices follow the order of the AppStyles.MyProgressBar array: background, foreground,
+		// background radius, progress radius.
+		foregroundColor = typedArray.getColor(1, Color.BLUE);
+		backgroundColor = typedArray.getColor(0, Color.GRAY);
+		progressRadius = typedArray.getFloat(3, 0f);
+		backgroundRadius = typedArray.getFloat(2, 0f);
+
+		typedArray.recycle();
+
+		backgroundPaint = new Paint();
+		backgroundPaint.setAntiAlias(true);// 抗锯齿
+		backgroundPaint.setColor(backgroundColor);
+
+		progressPaint = new Paint();
+		progressPaint.setAntiAlias(true);
+		progressPaint.setColor(foregroundColor);
+
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+
+		super.onDraw(canvas);
+		canvas.drawRoundRect(new RectF(0, 0, measuredWidth, measuredHeight), backgroundRadius, backgroundRadius, backgroundPaint);
+
+		// total must be set non-zero before drawing; with integer total 0 the float division gives
+		// infinity or NaN.
+		float percent = (float) currentPercent / total;
+		float width = percent * measuredWidth;
+
+		canvas.drawRoundRect(new RectF(0, 0, width, measuredHeight), progressRadius, progressRadius, progressPaint);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+		int heightModel = MeasureSpec.getMode(heightMeasureSpec);
+		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+
+		int widthModel = MeasureSpec.getMode(widthMeasureSpec);
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+
+		// 宽度
+		if (widthModel == MeasureSpec.AT_MOST || widthModel == MeasureSpec.EXACTLY) {
+			measuredWidth = widthSize;
+		} else {
+			measuredWidth = 0;
+		}
+
+		// 高度
+		if (heightModel == MeasureSpec.UNSPECIFIED || heightModel == MeasureSpec.AT_MOST) {
+			// Without an exact height the bar uses minHeight dp, or 15 dp when minHeight is 0.
+			measuredHeight = DensityUtils.dpToPx(context, minHeight == 0 ? 15 : minHeight);
+		} else {
+			measuredHeight = heightSize;
+		}
+
+		setMeasuredDimension(measuredWidth, measuredHeight);
+	}
+
+	/**
+	 * Does not invalidate; call setTotal afterwards to redraw.
+	 */
+	public void setCurrentPercent(int currentPercent) {
+		this.currentPercent = currentPercent;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+		invalidate();
+	}
+
+	public void setMH(int value) {
+		this.minHeight = value;
+	}
+
+}
