@@ -6,9 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.squareup.a.ac;
+import com.squareup.picasso.Picasso;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.bean.BannerADBean;
 
 /**
@@ -50,13 +50,13 @@ final class BannerPagerAdapter extends PagerAdapter {
         // Only banners with an image URL are clickable. The others show the bundled placeholder
         // stretched to fill.
         if (banner.getBannerImgUrl() != null) {
-            ac.a(homeAdapter.context).a(banner.getBannerImgUrl()).a(imageView);
+            Picasso.with(homeAdapter.context).load(banner.getBannerImgUrl()).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The web page opens only when the owning adapter was given a handler.
                     if (homeAdapter.parentHandler != null) {
-                        Intent intent = new Intent(homeAdapter.context, WebActivity.class);
+                        Intent intent = new Intent(homeAdapter.context, WebView_Title_Activity.class);
                         intent.putExtra("title", "关于我们");
                         intent.putExtra("url", banner.getActiveUrl());
                         homeAdapter.context.startActivity(intent);

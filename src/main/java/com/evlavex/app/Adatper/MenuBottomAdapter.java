@@ -51,7 +51,7 @@ public class MenuBottomAdapter extends PagerAdapter {
         // 1. An empty imageIds array makes this divide by zero.
         int realPosition = position % imageIds.length;
         iv.setBackgroundResource(imageIds[realPosition]);
-        iv.setOnClickListener(new MenuImageClickListener(this,realPosition));
+        iv.setOnClickListener(new WebLinkClickListener(this,realPosition));
         container.addView(iv);
         return iv;
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.a.ac;
+import com.squareup.picasso.Picasso;
 import com.evlavex.app.R;
 import com.evlavex.app.bean.AccountNewsInforBean;
 import com.evlavex.app.bean.BannerADBean;
@@ -189,7 +189,7 @@ public class NewsAdapter extends BaseAdapter{
         viewHolder.newsDate.setText(time);
         viewHolder.content.setText(newsInforBean.getArticleSummary());
         viewHolder.content.setTag(newsInforBean);
-        ac.a(context).a(newsInforBean.getUploadUrl()).a(viewHolder.picture);
+        Picasso.with(context).load(newsInforBean.getUploadUrl()).into(viewHolder.picture);
     }
 
     /**

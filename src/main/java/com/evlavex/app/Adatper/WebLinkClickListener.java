@@ -3,13 +3,13 @@ package com.evlavex.app.Adatper;
 import android.os.Bundle;
 import android.view.View;
 
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.utils.UserManager;
 
 /**
- * Opens a page in WebActivity. Type 0 opens a fixed page, and any other type opens a page with
- * user ids appended as query parameters.
+ * Opens a page in WebView_Title_Activity. Type 0 opens a fixed page, and any other type opens a
+ * page with user ids appended as query parameters.
  */
 class WebLinkClickListener implements View.OnClickListener{
     final MenuBottomAdapter adapter;
@@ -54,6 +54,6 @@ class WebLinkClickListener implements View.OnClickListener{
             bundle.putString("title", " ");
             bundle.putString("url", "http://app.example:5050/app-user-release-2.0.0/activity/chaogu.html"+extraParam);
         }
-        baseActivity.jumpWithBundle(WebActivity.class, bundle);
+        baseActivity.jumpWithBundle(WebView_Title_Activity.class, bundle);
     }
 }

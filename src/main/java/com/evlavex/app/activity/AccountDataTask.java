@@ -10,8 +10,8 @@ import com.calrafen.wxn.commontools.SPUtils;
  * texts and hands the permits back.
  */
 public class AccountDataTask extends AsyncTask<Integer, Void, Boolean> {
-    final MenuActivityTest activity;
-    public AccountDataTask(MenuActivityTest activity) {
+    final IndexActivity activity;
+    public AccountDataTask(IndexActivity activity) {
         this.activity = activity;
     }
 

@@ -9,31 +9,48 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.calrafen.wxn.commontools.L;
 import com.calrafen.wxn.commontools.S;
+import com.calrafen.wxn.commontools.SPUtils;
 import com.calrafen.wxn.commontools.T;
+import com.squareup.okhttp.Request;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.sso.UMSsoHandler;
+import com.evlavex.app.Adatper.MenuBottomAdapter;
+import com.evlavex.app.ApiException;
+import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
+import com.evlavex.app.activity.center.AccountPageActivity;
 import com.evlavex.app.activity.login.LoginActivity;
+import com.evlavex.app.api.AssetIndexOrder;
+import com.evlavex.app.api.imp.UserImpCollectRequest;
 import com.evlavex.app.base.ActivityStack;
 import com.evlavex.app.base.BaseActivity;
+import com.evlavex.app.bean.IMPAccountInfoBean;
+import com.evlavex.app.bean.ismbean.Ism_UserAssetIndexInfoBean;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     private static final Object TAG = "IndexActivity";
     public static boolean isForeground = false;
-    private IndexPushReceiver messageReceiver;
+    private JPushMessageReceiver messageReceiver;
     public String pushMessage;
     public static int selectedTab = 0;
 
@@ -43,6 +60,29 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private int requestedId = checkedId;
 
     private boolean checkEnabled = true;
+
+    /**
+     * Both permits free means no load is running: a load takes both, each of its two callbacks
+     * returns one, and AccountDataTask waits for them and then gives both back.
+     */
+    Semaphore loadSemaphore = new Semaphore(2);
+    /** Strategy totals (getUserAssetIndexInfo). */
+    double capacityTotalAsset;
+    double capacityEndProfit;
+    double ismOperateProfit;
+    /** Plan totals (userImpCollect.do). */
+    double capacityHoldingAmount;
+    double capacityIncome;
+    double impProfitLoss;
+    /** Formatted sums, filled by AccountDataTask. */
+    String assetText = "--";
+    String totalProfitText = "--";
+    String floatProfitText = "--";
+    /** Checked hides the amounts; the choice is kept in SPUtils "isSecret". */
+    CheckBox ckbAssetVisible;
+    private TextView assetView;
+    private TextView totalProfitView;
+    private TextView floatProfitView;
 
     @SuppressWarnings("deprecation")
     @Override
@@ -96,6 +136,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     @Override
     public void initData() {
+        initHomeViews();
         tabBar = findViewById(R.id.index_rg);
         // The bar and the group resolve the same id, so both refer to the same RadioGroup.
         tabGroup = (RadioGroup) tabBar.findViewById(R.id.index_rg);
@@ -108,10 +149,10 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         ViewGroup.LayoutParams params = tabBar.getLayoutParams();
         tabBar.setLayoutParams(params);
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Reads only the topmost running task; get(0) assumes the list is not empty.
+        // Reads only the topmost running task; the list is empty when no task is reported.
         List<RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
 
-        String packageName = runningTaskInfos.get(0).topActivity.getPackageName();
+        String packageName = runningTaskInfos.isEmpty() ? null : runningTaskInfos.get(0).topActivity.getPackageName();
 
     }
 
@@ -126,8 +167,11 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
         if (checkEnabled) {
             // Any tab may be kept when a user is restored; without one, the account tab is
             // refused.
-            if (UserManager.restoreUser(activityContext) || this.checkedId != R.id.index_rb_account) {
-                requestedId = this.checkedId;
+            if (UserManager.restoreUser(activityContext) || checkedId != R.id.index_rb_account) {
+                requestedId = checkedId;
+                if (checkedId == R.id.index_rb_account) {
+                    jumpTo(AccountPageActivity.class);
+                }
             } else {
                 // The flag stops the programmatic check below from re-entering this handler.
                 checkEnabled = false;
@@ -209,6 +253,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void onResume() {
         super.onResume();
         isForeground = true;
+        loadAccountAmounts();
         // Restores the tab from the static selectedTab; values outside 0 to 3 leave the current
         // check unchanged.
         switch (selectedTab) {
@@ -246,10 +291,99 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     /**
+     * Looks up the home's banner pager and asset summary; the checkbox starts from the saved
+     * "isSecret" choice (hidden when never set) and saves each change.
+     */
+    private void initHomeViews() {
+        ViewPager bannerPager = (ViewPager) findViewById(R.id.index_vp_banner);
+        bannerPager.setAdapter(new MenuBottomAdapter(this,
+                new int[]{R.mipmap.index_banner_1, R.mipmap.index_banner_2}));
+        assetView = (TextView) findViewById(R.id.index_tv_asset);
+        totalProfitView = (TextView) findViewById(R.id.index_tv_total_profit);
+        floatProfitView = (TextView) findViewById(R.id.index_tv_float_profit);
+        ckbAssetVisible = (CheckBox) findViewById(R.id.index_ckb_asset);
+        boolean isSecret = SPUtils.getBoolean(activityContext, "isSecret", true);
+        ckbAssetVisible.setChecked(isSecret);
+        applySecretMode(isSecret);
+        ckbAssetVisible.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                SPUtils.saveBoolean(activityContext, "isSecret", isChecked);
+                applySecretMode(isChecked);
+            }
+        });
+    }
+
+    /**
+     * Shows the three summary amounts, or "****" for each while secret.
+     */
+    public void applySecretMode(boolean secret) {
+        assetView.setText(secret ? "****" : assetText);
+        totalProfitView.setText(secret ? "****" : totalProfitText);
+        floatProfitView.setText(secret ? "****" : floatProfitText);
+    }
+
+    /**
+     * Sends the strategy and plan total requests and lets AccountDataTask fill the summary once
+     * both have answered. Skipped without a user, or while an earlier load still holds the permits.
+     */
+    void loadAccountAmounts() {
+        if (!UserManager.restoreUser(this) || !loadSemaphore.tryAcquire(2)) {
+            return;
+        }
+        String userId = UserManager.getInstance().user.getUserId();
+        new RequestExecutor().withParams(new AssetIndexOrder(userId))
+                .execute(new ResultCallback<Ism_UserAssetIndexInfoBean>(this, false) {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        showLoadError(e);
+                        loadSemaphore.release();
+                    }
+
+                    @Override
+                    public void onSuccess(Ism_UserAssetIndexInfoBean result, String msg) {
+                        if (result != null) {
+                            capacityTotalAsset = result.getTotalAsset();
+                            capacityEndProfit = result.getEndProfit();
+                            ismOperateProfit = result.getOperateProfit();
+                        }
+                        loadSemaphore.release();
+                    }
+                });
+        new RequestExecutor().withParams(new UserImpCollectRequest(userId, MyApplication.getInstance().getAccountType()))
+                .execute(new ResultCallback<IMPAccountInfoBean>(this, false) {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        showLoadError(e);
+                        loadSemaphore.release();
+                    }
+
+                    @Override
+                    public void onSuccess(IMPAccountInfoBean result, String msg) {
+                        if (result != null) {
+                            capacityHoldingAmount = result.getTotalHoldingAmount();
+                            capacityIncome = result.getTotalIncome();
+                            impProfitLoss = result.getTotalprofitLoss();
+                        }
+                        loadSemaphore.release();
+                    }
+                });
+        new AccountDataTask(this).execute();
+    }
+
+    private void showLoadError(Exception e) {
+        if (e instanceof ApiException) {
+            T.showShort(activityContext, e.getMessage());
+        } else {
+            T.showShort(activityContext, "网络异常");
+        }
+    }
+
+    /**
      * 注册推送消息接收器
      */
     public void registerMessageReceiver() {
-        messageReceiver = new IndexPushReceiver(this);
+        messageReceiver = new JPushMessageReceiver(this);
         IntentFilter filter = new IntentFilter();
         // High priority so this receiver gets the push broadcast before lower-priority ones.
         filter.setPriority(1000);

@@ -10,8 +10,8 @@ import com.evlavex.app.utils.StringUtils;
  * 接收自定义消息广播，拼接消息内容
  */
 public class JPushMessageReceiver extends BroadcastReceiver {
-	 final MenuActivityTest activity;
-	 public JPushMessageReceiver(MenuActivityTest activity) {
+	 final IndexActivity activity;
+	 public JPushMessageReceiver(IndexActivity activity) {
 	        this.activity = activity;
 	    }
 	@Override

@@ -10,7 +10,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.calrafen.wxn.commontools.S;
 import com.evlavex.app.activity.IndexActivity;
-import com.evlavex.app.activity.MenuActivity;
 import com.evlavex.app.utils.StringUtils;
 
 import org.json.JSONException;
@@ -51,14 +50,14 @@ public class MyReceiver extends BroadcastReceiver {
 				JSONObject extraJsonObj = new JSONObject(extraJson);
 				if (extraJsonObj != null) {
 					String infoType = extraJsonObj.optString("infoType");		
-					// Every opened notification with valid JSON goes to MenuActivity, whatever its
+					// Every opened notification with valid JSON goes to IndexActivity, whatever its
 					// infoType.
-					mIntent = new Intent(context, MenuActivity.class);
+					mIntent = new Intent(context, IndexActivity.class);
 				}
 				if (mIntent != null) {
-					// The full push bundle is passed on so MenuActivity can read the push extras.
+					// The full push bundle is passed on so IndexActivity can read the push extras.
 					mIntent.putExtras(bundle);
-					// CLEAR_TOP reuses an existing MenuActivity instead of stacking a second one.
+					// CLEAR_TOP reuses an existing IndexActivity instead of stacking a second one.
 					mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					context.startActivity(mIntent);
 				}

@@ -25,9 +25,9 @@ import com.evlavex.app.request.UserIndexInfoRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.MyAccountBean;
 import com.evlavex.app.bean.User;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
-import com.evlavex.app.service.HeartbeatController;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
+import com.evlavex.app.utils.HeartbeatController;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
 import com.evlavex.app.utils.ShareHelper;
@@ -263,10 +263,10 @@ public class AccountPageActivity extends BaseActivity {
 		if (UserManager.restoreUser(this)) {
 			RequestExecutor requestExecutor=new RequestExecutor();
 			// Runs only when a user is restored, so user is assumed non-null here.
-			requestExecutor.execute(new UserIndexInfoRequest(UserManager.getInstance().user.getUserId()))
-					.enqueue(new ResultCallback<MyAccountBean>(this, true) {
+			requestExecutor.withParams(new UserIndexInfoRequest(UserManager.getInstance().user.getUserId()))
+					.execute(new ResultCallback<MyAccountBean>(this, true) {
 				@Override
-				public void onFailure(Request request, Exception e) {
+				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
 						T.showShort(AccountPageActivity.this, e.getMessage().toString());
 					} else {

@@ -6,7 +6,7 @@ import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.BannerADBean;
-import com.evlavex.app.net.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class BannerCallback extends ResultCallback<List<BannerADBean>> {
     }
 
     @Override
-    public void onFailure(Request paramRequest, Exception paramException) {
+    public void onError(Request paramRequest, Exception paramException) {
         // Same as NewsListCallback: non-API failures show nothing, because the inner check repeats
         // the outer one.
         if ((paramException instanceof ApiException)) {

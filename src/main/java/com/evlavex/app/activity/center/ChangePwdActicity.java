@@ -12,8 +12,8 @@ import com.evlavex.app.ApiException;
 import com.evlavex.app.R;
 import com.evlavex.app.api.request.ModifyPasswordRequest;
 import com.evlavex.app.base.BaseActivity;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 
 /**
@@ -115,10 +115,10 @@ public class ChangePwdActicity extends BaseActivity {
 			RequestExecutor requestExecutor=new RequestExecutor();
 			// The old password is sent without any local check; the server decides if it is
 			// correct.
-			requestExecutor.execute(new ModifyPasswordRequest(phone,oldPwd,newPwd))
-					.enqueue(new ResultCallback<String>(this, true) {
+			requestExecutor.withParams(new ModifyPasswordRequest(phone,oldPwd,newPwd))
+					.execute(new ResultCallback<String>(this, true) {
 				@Override
-				public void onFailure(Request request, Exception e) {
+				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
 						T.showShort(ChangePwdActicity.this, e.getMessage().toString());
 					} else {

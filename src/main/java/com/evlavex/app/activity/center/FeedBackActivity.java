@@ -8,7 +8,7 @@ import com.calrafen.wxn.commontools.T;
 import com.evlavex.app.R;
 import com.evlavex.app.request.OpinionPutRequest;
 import com.evlavex.app.base.BaseActivity;
-import com.evlavex.app.net.client.RequestExecutor;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 
 /**
@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseActivity {
         // When no user can be restored nothing is sent and no message is shown, so the click does
         // nothing.
         if (UserManager.restoreUser(this)){
-            new RequestExecutor().setRequest(new OpinionPutRequest(UserManager.getInstance().user.getUserId(), contentEdit.getText().toString())).execute(
+            new RequestExecutor().withParams(new OpinionPutRequest(UserManager.getInstance().user.getUserId(), contentEdit.getText().toString())).execute(
                     new FeedBackCallback(this, this, true));
         }
     }

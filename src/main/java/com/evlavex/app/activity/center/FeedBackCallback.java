@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
-import com.evlavex.app.net.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 /**
  * Handles the feedback submission result for FeedBackActivity; toasts are shown against that
@@ -20,7 +20,7 @@ class FeedBackCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onFailure(Request paramRequest, Exception paramException) {
+    public void onError(Request paramRequest, Exception paramException) {
         // An ApiException carries a message worth showing as is; every other failure gets the
         // generic network text.
         if ((paramException instanceof ApiException)) {

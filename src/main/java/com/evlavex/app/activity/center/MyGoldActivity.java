@@ -9,7 +9,7 @@ import com.evlavex.app.R;
 import com.evlavex.app.request.MyEasyBeansRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.MyGoldBean;
-import com.evlavex.app.net.client.RequestExecutor;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class MyGoldActivity extends BaseActivity {
     void initTitleBar() {
         //我的易豆
         if (UserManager.restoreUser(this)) {
-            new RequestExecutor().setRequest(new MyEasyBeansRequest(UserManager.getInstance().user.getUserId())).execute(
+            new RequestExecutor().withParams(new MyEasyBeansRequest(UserManager.getInstance().user.getUserId())).execute(
                     new MyGoldCallback(this, this, true));
         }
     }

@@ -6,7 +6,7 @@ import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.MyGoldBean;
-import com.evlavex.app.net.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class MyGoldCallback extends ResultCallback<List<MyGoldBean>> {
     }
 
     @Override
-    public void onFailure(Request paramRequest, Exception paramException) {
+    public void onError(Request paramRequest, Exception paramException) {
         if ((paramException instanceof ApiException)) {
             T.showShort(activity, paramException.getMessage().toString());
             return;

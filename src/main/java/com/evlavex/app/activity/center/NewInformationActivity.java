@@ -6,13 +6,13 @@ import android.view.View;
 
 import com.evlavex.app.Adatper.NewsAdapter;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
-import com.evlavex.app.api.BannerRequest;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
+import com.evlavex.app.model.BannerRequest;
 import com.evlavex.app.request.LatestNewsRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.AccountNewsInforBean;
 import com.evlavex.app.bean.BannerADBean;
-import com.evlavex.app.net.client.RequestExecutor;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.xlistview.XListView;
 import com.evlavex.app.xlistview.XListViewListener;
 
@@ -60,7 +60,7 @@ public class NewInformationActivity extends BaseActivity implements XListViewLis
         // requests at creation.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
-        listView.initState();
+        listView.stopLoadMore();
         listView.setOnItemClickListener(new NewsItemClickListener(this));
 
     }
@@ -107,26 +107,35 @@ public class NewInformationActivity extends BaseActivity implements XListViewLis
             case R.id.title_right:
                 bundle.putString("title", "关于我们");
                 bundle.putString("url", "http://portal.example:9090/app_store/APP_FILES/MobileApp/website/page10.html");
-                jumpWithBundle(WebActivity.class, bundle);
+                jumpWithBundle(WebView_Title_Activity.class, bundle);
                 break;
         }
     }
 
-    @Override
     public void resetHintState() {
     }
 
-    @Override
     public void initTitleBar() {
 
     }
 
+    /**
+     * Pull refresh and load more are switched off on this screen, so neither is ever called.
+     */
+    @Override
+    public void onPullRefresh() {
+    }
+
+    @Override
+    public void onLoadMore() {
+    }
+
     void checkGestureLock() {
-        new RequestExecutor().setRequest(new LatestNewsRequest()).execute(new NewsListCallback(this, this, true));
+        new RequestExecutor().withParams(new LatestNewsRequest()).execute(new NewsListCallback(this, this, true));
     }
 
     void loadBanners() {
-        new RequestExecutor().setRequest(new BannerRequest(channelId)).execute(new BannerCallback(this, this, true));
+        new RequestExecutor().withParams(new BannerRequest(channelId)).execute(new BannerCallback(this, this, true));
     }
 
     /**

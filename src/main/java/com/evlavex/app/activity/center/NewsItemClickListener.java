@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.calrafen.wxn.commontools.L;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.bean.AccountNewsInforBean;
 
 /**
- * Opens a tapped news item in WebActivity, built from the bean stored as the tag of the row's
- * tv_content view.
+ * Opens a tapped news item in WebView_Title_Activity, built from the bean stored as the tag of the
+ * row's tv_content view.
  */
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
     final NewInformationActivity activity;
@@ -33,7 +33,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         // The article id is appended to the query without encoding.
         localBundle.putString("url", "http://portal.example:5050/app-personal-release-2.0.0/news.html?id=" + idStr);
         L.e("咨询", "http://portal.example:5050/app-personal-release-2.0.0/news.html?id=" + idStr);
-        activity.jumpWithBundle(WebActivity.class, localBundle);
+        activity.jumpWithBundle(WebView_Title_Activity.class, localBundle);
     }
 
 }

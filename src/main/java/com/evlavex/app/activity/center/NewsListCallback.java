@@ -6,7 +6,7 @@ import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.AccountNewsInforBean;
-import com.evlavex.app.net.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ class NewsListCallback extends ResultCallback<List<AccountNewsInforBean>> {
     }
 
     @Override
-    public void onFailure(Request paramRequest, Exception paramException) {
+    public void onError(Request paramRequest, Exception paramException) {
         // Only ApiException shows a message; other failures are silent, because the inner else can
         // never be reached.
         if ((paramException instanceof ApiException)) {

@@ -26,7 +26,7 @@ public class WebView_Title_Activity extends BaseActivity{
     }
 
     @Override
-    public void initTitle() {
+    public void initView() {
         titleText.setText("推荐");
         leftText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.title_back), null, null, null);
         leftText.setOnClickListener(this);
@@ -40,7 +40,7 @@ public class WebView_Title_Activity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate, which is expected to call initView and assign webView.
+        // Runs after super.onCreate, which is expected to call initData and assign webView.
         // Otherwise webView is still null here.
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -65,7 +65,7 @@ public class WebView_Title_Activity extends BaseActivity{
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         resetHintState();
         if(!S.isEmpty(title) ){
             titleText.setText(title);

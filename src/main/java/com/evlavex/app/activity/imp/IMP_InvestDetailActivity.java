@@ -20,7 +20,7 @@ import com.evlavex.app.Adatper.BaseListAdapter;
 import com.evlavex.app.Adatper.ViewHolder;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.activity.others.BoundBrokeActivity;
 import com.evlavex.app.api.imp.IsBrokeragedRequest;
 import com.evlavex.app.base.BaseActivity;
@@ -201,7 +201,7 @@ public class IMP_InvestDetailActivity extends BaseActivity {
                 bundle = new Bundle();
                 bundle.putString("title","汇理SIAI投资服务协议");
                 bundle.putString("url","http://docs.example:9090/store/files/app/website/xy5.html");
-                jumpWithBundle(WebActivity.class,bundle);
+                jumpWithBundle(WebView_Title_Activity.class,bundle);
                 break;
             case R.id.title_left:
                 finish();

@@ -17,7 +17,7 @@ import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.Adatper.BaseListAdapter;
 import com.evlavex.app.Adatper.ViewHolder;
 import com.evlavex.app.api.VtAssetIndexOrder;
@@ -247,7 +247,7 @@ public class IMP_MyListActivity extends BaseActivity {
             case R.id.no_content_imageview:
                 bundle.putString("title","SIAI介绍" );
                 bundle.putString("url","http://files.example:9090/store/website/page3_imp_introduction.html");
-                jumpWithBundle(WebActivity.class,bundle);
+                jumpWithBundle(WebView_Title_Activity.class,bundle);
                 break;
             // The add-plan button and the title-bar add icon both need the virtual balance first,
             // because the add screen receives it as "totalNum".

@@ -22,7 +22,7 @@ import com.evlavex.app.Adatper.BaseListAdapter;
 import com.evlavex.app.Adatper.ViewHolder;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.activity.ism.ISM_OrderInfoActivity;
 import com.evlavex.app.activity.ism.ISM_Stragety_RecordActivity;
 import com.evlavex.app.api.CloseErrorListOrder;
@@ -303,7 +303,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
     private void initPopupItems() {
         actionItems = new ArrayList<>();
         actionItems.add(new ActionItem(this, "订单信息", R.mipmap.icon_info, ISM_OrderInfoActivity.class));
-        actionItems.add(new ActionItem(this, "分 享", R.mipmap.ic_share, WebActivity.class));
+        actionItems.add(new ActionItem(this, "分 享", R.mipmap.ic_share, WebView_Title_Activity.class));
         popupWindow.setActionItems(actionItems);
     }
 

@@ -14,7 +14,7 @@ import com.calrafen.wxn.commontools.S;
 import com.calrafen.wxn.commontools.T;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.RecommendedIsmBean;
@@ -302,7 +302,7 @@ public class ISM_AddStregtyActivity extends BaseActivity implements View.OnLayou
             case R.id.tv_protocol:
                 bundle.putString("title", "示例投资协议");
                 bundle.putString("url", "http://invest.example:9090/app_store/APP_FILES/App/website/xy4.html");
-                jumpWithBundle(WebActivity.class, bundle);
+                jumpWithBundle(WebView_Title_Activity.class, bundle);
                 break;
         }
     }

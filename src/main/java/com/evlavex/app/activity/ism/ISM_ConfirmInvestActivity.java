@@ -17,7 +17,7 @@ import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.MenuActivity;
+import com.evlavex.app.activity.IndexActivity;
 import com.evlavex.app.api.AppendInvestMoneyOrder;
 import com.evlavex.app.api.BrokerageInfoOrder;
 import com.evlavex.app.api.CreateVtUserOrder;
@@ -383,7 +383,7 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String data, String resultMsg) {
                     T.showShort(ISM_ConfirmInvestActivity.this, "追加成功");
-                    jumpAndFinishNoBundle(MenuActivity.class);
+                    jumpAndFinishNoBundle(IndexActivity.class);
                 }
             });
         }
@@ -450,10 +450,10 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
                     T.showShort(ISM_ConfirmInvestActivity.this, "虚拟下单成功");
 
                     // Goes back to ISM_MyActivity if it is still on the activity stack; otherwise
-                    // it falls back to MenuActivity.
+                    // it falls back to IndexActivity.
                     if (!ActivityStack.isActivityAlive(ISM_MyActivity.class)) {   //判断页面是否存在
 
-                        jumpAndFinishNoBundle(MenuActivity.class);
+                        jumpAndFinishNoBundle(IndexActivity.class);
                     } else {
                         jumpAndFinishNoBundle(ISM_MyActivity.class);
                     }

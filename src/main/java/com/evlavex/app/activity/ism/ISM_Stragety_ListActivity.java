@@ -16,7 +16,7 @@ import com.evlavex.app.Adatper.BaseListAdapter;
 import com.evlavex.app.Adatper.ViewHolder;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.api.RecommendedIsmOrder;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ismbean.RecommendedIsmBean;
@@ -123,7 +123,7 @@ import java.util.List;
 					Bundle bundle = new Bundle();
 					bundle.putString("title", "投资策略攻略");
 					bundle.putString("url", "http://guide.example:9090/store/files/app/website/page5.html");
-					jumpWithBundle(WebActivity.class,bundle);
+					jumpWithBundle(WebView_Title_Activity.class,bundle);
 				}
 			});
 	}
@@ -148,7 +148,7 @@ import java.util.List;
 		case R.id.iv_tip:
 			bundle.putString("title", "投资策略攻略");
 			bundle.putString("url", "http://guide.example:9090/store/files/app/website/page5.html");
-			jumpWithBundle(WebActivity.class,bundle);
+			jumpWithBundle(WebView_Title_Activity.class,bundle);
 			break;
 		case R.id.title_right:
 			// Once "换一批" is pressed, requestType stays "1" for every later request made by this

@@ -263,9 +263,9 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
             verifyLayout.setVisibility(View.VISIBLE);
             pwdVerifyButton.setOnClickListener(this);
         }
-        //判断当从BaseActivity中调用ConfirmActivity时，不显示后退标志
-        String comFrom = getIntent().getStringExtra("comFrom");
-        if (comFrom != null && comFrom.equals("baseactivity")) {
+        //判断当从BaseActivity或LockScreenReceiver中调用ConfirmActivity时，不显示后退标志
+        String comFrom = getIntent().getStringExtra("ConfirmLock");
+        if (comFrom != null && comFrom.equals("GestureLock")) {
             backButton.setVisibility(View.GONE);
         } else {
             backButton.setVisibility(View.VISIBLE);

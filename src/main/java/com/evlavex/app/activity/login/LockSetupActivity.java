@@ -304,6 +304,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
      */
     private void setListeners() {
         backView.setOnClickListener(this);
+        leftButton.setOnClickListener(this);
         patternView.setOnPatternListener(this);
     }
 

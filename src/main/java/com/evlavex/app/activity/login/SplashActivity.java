@@ -15,7 +15,7 @@ import com.calrafen.wxn.commontools.T;
 import com.umeng.analytics.AnalyticsConfig;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.MenuActivity;
+import com.evlavex.app.activity.IndexActivity;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.UpdateBean;
 import com.evlavex.app.service.UpdateService;
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
 
     void enterApp() {
         if (isLoggedIn) {
-            jumpAndFinishNoBundle(MenuActivity.class);
+            jumpAndFinishNoBundle(IndexActivity.class);
         } else {
             jumpAndFinishNoBundle(LoginIndexActvitiy.class);
         }

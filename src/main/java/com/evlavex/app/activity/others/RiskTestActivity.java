@@ -17,13 +17,13 @@ import com.calrafen.wxn.commontools.ScreenUtils;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.Adatper.MyRiskTestAdatper;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.MenuActivity;
+import com.evlavex.app.activity.IndexActivity;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.TestBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.callback.IndexListener;
-import com.evlavex.app.params.RiskAssessmentBody;
+import com.evlavex.app.model.RiskAssessmentBody;
 import com.evlavex.app.utils.GlobalFlag;
 import com.evlavex.app.utils.UserManager;
 
@@ -194,7 +194,7 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
 
         myRiskTestAdatper = new MyRiskTestAdatper(activityContext, lists, this);
         viewPager.setAdapter(myRiskTestAdatper);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Slides the large marker continuously, pointStep pixels per page. For example, a
@@ -312,7 +312,7 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
         switch (v.getId()) {
             case R.id.tv_skip:
                 GlobalFlag.setFlag(true);
-                jumpAndFinishNoBundle(MenuActivity.class);
+                jumpAndFinishNoBundle(IndexActivity.class);
                 break;
             case R.id.title_left:// 左按钮
                 finish();
@@ -356,7 +356,7 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
         // Nothing is submitted and no navigation happens when no user can be restored.
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
-            executor.request(new RiskAssessmentBody(UserManager.getInstance().user.getUserId(), riskType))
+            executor.withParams(new RiskAssessmentBody(UserManager.getInstance().user.getUserId(), riskType))
                     .execute(new ResultCallback<String>(this, true) {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -370,7 +370,7 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
                         }
 
                         @Override
-                        public void onResponse(String response, String message) {
+                        public void onSuccess(String response, String message) {
                             Bundle bundle = new Bundle();
                             bundle.putString("from", fromType);
                             bundle.putSerializable("score", myRiskTestAdatper.getSelections());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrafen.wxn.commontools.L;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.MenuActivity;
+import com.evlavex.app.activity.IndexActivity;
 import com.evlavex.app.activity.center.AccountPageActivity;
 import com.evlavex.app.base.ActivityStack;
 import com.evlavex.app.base.BaseActivity;
@@ -164,7 +164,7 @@ public class RiskTestRsultActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.risk_btn_startbuy:// 立即购买
-                jumpTo(MenuActivity.class);
+                jumpTo(IndexActivity.class);
                 break;
             case R.id.risk_btn_virtual_experience:// 虚拟体验
                 // Closes the questionnaire left under this screen before leaving.
@@ -173,7 +173,7 @@ public class RiskTestRsultActivity extends BaseActivity {
                     jumpTo(AccountPageActivity.class);
                 } else {//他种情况
                     GlobalFlag.setFlag(true);
-                    jumpTo(MenuActivity.class);
+                    jumpTo(IndexActivity.class);
                 }
                 finish();
                 break;

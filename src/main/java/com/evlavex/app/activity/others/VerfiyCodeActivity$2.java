@@ -7,7 +7,7 @@ import com.calrafen.wxn.commontools.L;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.User;
-import com.evlavex.app.net.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 import com.evlavex.app.utils.UserManager;
 
 class VerfiyCodeActivity$2 extends ResultCallback<User> {

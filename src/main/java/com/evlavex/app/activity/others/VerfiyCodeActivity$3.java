@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calrafen.wxn.commontools.L;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
-import com.evlavex.app.net.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ import com.evlavex.app.activity.login.ResetPWDActivity;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.api.request.PhoneCodeRequest;
 import com.evlavex.app.api.request.RegistRequest;
-import com.evlavex.app.net.client.RequestExecutor;
+import com.evlavex.app.request.upload.RequestExecutor;
 
 public class VerfiyCodeActivity extends BaseActivity {
 
@@ -112,7 +112,7 @@ public class VerfiyCodeActivity extends BaseActivity {
                     return;
                 }
                 //注册
-                new RequestExecutor().setRequest(new RegistRequest(phone, password, codeEdit.getText().toString(), null, null, null, null, null, null)).execute(new VerfiyCodeActivity$2(this, this, true));
+                new RequestExecutor().withParams(new RegistRequest(phone, password, codeEdit.getText().toString(), null, null, null, null, null, null)).execute(new VerfiyCodeActivity$2(this, this, true));
 
                 break;
             case R.id.regist_verfiy_tv_getcode:
@@ -123,7 +123,7 @@ public class VerfiyCodeActivity extends BaseActivity {
     }
 
     private void resetHintState() {
-        new RequestExecutor().setRequest(new PhoneCodeRequest(phone, "0")).execute(new VerfiyCodeActivity$3(this, this, true));
+        new RequestExecutor().withParams(new PhoneCodeRequest(phone, "0")).execute(new VerfiyCodeActivity$3(this, this, true));
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evlavex.app.Adatper.MyStatusListAdapter;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.activity.WebActivity;
+import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.activity.center.Virtual_HistoryActivity;
 import com.evlavex.app.activity.imp.IMP_AddInvestmentPlanActivity;
 import com.evlavex.app.activity.ism.ISM_Stragety_ListActivity;
@@ -200,13 +200,13 @@ public class Virtual_investActivity extends BaseActivity {
                 b.putString("title", "SIAI介绍");
                 b.putString("url", "http://app.example:9090/store/files/app/website/page3_imp_introduction.html");
                 Log.e("url", "http://app.example:9090/store/files/app/website/page3_imp_introduction.html");
-                jumpWithBundle(WebActivity.class, b);
+                jumpWithBundle(WebView_Title_Activity.class, b);
                 break;
             case R.id.ism_iv_tip:
                 b.putString("title", "投资策略介绍");
                 b.putString("url", "http://app.example:9090/store/files/app/website/page2_imp_introduction.html");
                 Log.e("url", "http://app.example:9090/store/files/app/website/page2_imp_introduction.html");
-                jumpWithBundle(WebActivity.class, b);
+                jumpWithBundle(WebView_Title_Activity.class, b);
                 break;
 
         }

@@ -1,23 +1,23 @@
 package com.evlavex.app.request.upload;
 
-import a.d;
-import a.i;
-import a.t;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 
-public final class CountingSink extends i {
+public final class CountingSink extends ForwardingSink {
     private long bytesWritten = 0;
     final UploadRequestBody requestBody;
-    public CountingSink(UploadRequestBody body, t delegate) {
+    public CountingSink(UploadRequestBody body, Sink delegate) {
         super(delegate);
         requestBody = body;
     }
 
     @Override
-    public void write(d source, long byteCount) throws EOFException,
+    public void write(Buffer source, long byteCount) throws EOFException,
             InterruptedIOException, ProtocolException {
         super.write(source, byteCount);
 

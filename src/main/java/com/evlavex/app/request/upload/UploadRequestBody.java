@@ -1,7 +1,7 @@
 package com.evlavex.app.request.upload;
 
-import a.e;
-import a.n;
+import okio.BufferedSink;
+import okio.Okio;
 
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
@@ -43,10 +43,10 @@ public class UploadRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(e sink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
+    public void writeTo(BufferedSink sink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
         countingSink = new CountingSink(this, sink);
 
-        e bufferedSink = n.a(countingSink);
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
         body.writeTo(bufferedSink);
 
         bufferedSink.flush();
