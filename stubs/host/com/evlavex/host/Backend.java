@@ -162,6 +162,10 @@ public class Backend {
         }
         catalogue = JsonParser.parseString(text).getAsJsonObject();
         accountRoutes();
+        IsmRoutes.register(this);
+        IsmOrderRoutes.register(this);
+        ImpRoutes.register(this);
+        ImpWatchRoutes.register(this);
     }
 
     // ---- endpoints ----
@@ -170,6 +174,7 @@ public class Backend {
         route("GetPhoneCode/stringGetPhoneCode", r -> {
             String code = String.format("%06d", random.nextInt(1000000));
             codes.computeIfAbsent(r.arg(0, "phorem"), k -> new HashMap<>()).put(r.arg(1, "type"), code);
+            System.err.println("-- sms to " + r.arg(0, "phorem") + ": " + code);
             return code;
         });
         route("regist/userRegist", r -> {
@@ -265,7 +270,7 @@ public class Backend {
             int size = Integer.parseInt(orElse(r.arg(2, "dpageSize"), "20"));
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject m : messages(userId)) {
-                if (type == null || type.equals(str(m, "msgType"))) list.add(m);
+                if (type == null || "0".equals(type) || type.equals(str(m, "msgType"))) list.add(m);
             }
             list.sort((a, b) -> stamp(b).compareTo(stamp(a)));
             JsonArray out = new JsonArray();
@@ -275,7 +280,7 @@ public class Backend {
         route("ClearNotReadMessage/intClearNotReadMessage", r -> {
             String type = r.arg(1, "msgType");
             for (JsonObject m : messages(r.arg(0, "aUserId"))) {
-                if (type == null || type.equals(str(m, "msgType"))) m.addProperty("receiveStatus", "1");
+                if (type == null || "0".equals(type) || type.equals(str(m, "msgType"))) m.addProperty("receiveStatus", "1");
             }
             return null;
         });
@@ -336,11 +341,11 @@ public class Backend {
 
     // ---- state helpers ----
 
-    private void route(String path, Handler handler) {
+    void route(String path, Handler handler) {
         routes.put(path, handler);
     }
 
-    private JsonObject account(String userId) {
+    JsonObject account(String userId) {
         JsonObject account = userId == null ? null : users.get(userId);
         if (account == null) throw new Fail("用户不存在");
         return account;
@@ -385,7 +390,7 @@ public class Backend {
     }
 
     List<JsonObject> orders(String userId) {
-        return ismOrders.computeIfAbsent(userId, k -> new ArrayList<>());
+        return IsmRoutes.refresh(ismOrders.computeIfAbsent(userId, k -> new ArrayList<>()));
     }
 
     List<JsonObject> plans(String userId) {
@@ -396,23 +401,23 @@ public class Backend {
         return str(m, "msgDate") + " " + str(m, "msgTime");
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static double num(JsonObject o, String key) {
+    static double num(JsonObject o, String key) {
         String s = str(o, key);
         return s.isEmpty() ? 0 : Double.parseDouble(s);
     }
 
-    private static double sum(Iterable<? extends JsonElement> list, String key) {
+    static double sum(Iterable<? extends JsonElement> list, String key) {
         double total = 0;
         for (JsonElement e : list) total += num(e.getAsJsonObject(), key);
         return total;
     }
 
-    private static String orElse(String value, String fallback) {
+    static String orElse(String value, String fallback) {
         return value == null ? fallback : value;
     }
 

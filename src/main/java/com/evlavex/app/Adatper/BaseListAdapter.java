@@ -71,7 +71,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         // 在这一步就完成了对convertView的数据填充
         this.bindItem(viewHolder, this.getItem(position));
         // 返回完成数据填充的convertView给上一级调用者
-        return viewHolder.getConvertView();
+        return viewHolder.getView();
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     private ViewHolder createViewHolder(final int position,
                                         final View convertView, final ViewGroup parent) {
         // Each subclass can use only one layout, because only layoutResId is passed on.
-        return ViewHolder.get(this.context, convertView, parent, this.layoutResId,
+        return ViewHolder.obtain(this.context, convertView, parent, this.layoutResId,
                 position);
     }
 

@@ -81,10 +81,10 @@ public class MyPositionListAdapter extends BaseAdapter {
         Object item = items.get(position);
         if (item instanceof QueryOpenAndOperateInvestedIsmBean) {
             bindIsmItem(ismHolder, (QueryOpenAndOperateInvestedIsmBean) item);
-            returnView = ismHolder.getConvertView();
+            returnView = ismHolder.getView();
         } else if (item instanceof IMP_MyListBean.RowsEntity) {
             bindImpItem(impHolder, (IMP_MyListBean.RowsEntity) item);
-            returnView = impHolder.getConvertView();
+            returnView = impHolder.getView();
         }
 
         return returnView;
@@ -95,7 +95,7 @@ public class MyPositionListAdapter extends BaseAdapter {
         holder.setText(R.id.my_imp_tv_name, item.getIsmCode() + "");
         holder.setText(R.id.item_date, "结束日期:" + FormatUtils.getDatePart(item.getEndDate()));
         holder.setText(R.id.tv_investmoney, S.get2Decimal(item.getInvestedMoney()));
-        holder.setProfitText(R.id.tv_profitLoss, S.get2Decimal(item.getTotalProfit()));
+        holder.setFormattedText(R.id.tv_profitLoss, S.get2Decimal(item.getTotalProfit()));
         holder.setText(R.id.tv_profit_des, "实际收益率");
         holder.setText(R.id.tv_yield, S.get2Decimal(item.getProfitRate()) + "%");
         // An empty day count is treated as 0. The total must be numeric, or parseInt throws.
@@ -109,13 +109,13 @@ public class MyPositionListAdapter extends BaseAdapter {
         holder.setText(R.id.my_imp_tv_name, item.getImpAlias() + "");
         holder.setText(R.id.item_date, "结束日期:" + FormatUtils.getDatePart(item.getImpStopdate()));
         holder.setText(R.id.tv_investmoney, S.get2Decimal(item.getImpHoldingvalue()));
-        holder.setProfitText(R.id.tv_profitLoss, S.get2Decimal(item.getProfitLoss()));
+        holder.setFormattedText(R.id.tv_profitLoss, S.get2Decimal(item.getProfitLoss()));
         // Progress is days run so far out of the total run period, both counted from the run date.
         holder.setProgress(R.id.progress, FormatUtils.daysBetween(item.getCurrentSerDate(), item.getImpRundate()), FormatUtils.daysBetween(item.getImpStopdate(), item.getImpRundate()));
     }
 
     private ViewHolder createViewHolder(int position, int resId, View convertView, ViewGroup parent) {
-        return ViewHolder.get(this.context, convertView, parent, resId, position);
+        return ViewHolder.obtain(this.context, convertView, parent, resId, position);
     }
 
 }

@@ -77,10 +77,10 @@ public class MyStatusListAdapter extends BaseAdapter{
         Object item = items.get(position);
         if(item instanceof QueryOpenAndOperateInvestedIsmBean){
             bindIsmItem(ismHolder,(QueryOpenAndOperateInvestedIsmBean) item);
-            returnView = ismHolder.getConvertView();
+            returnView = ismHolder.getView();
         } else if(item instanceof IMP_MyListBean.RowsEntity){
             bindImpItem(impHolder,(IMP_MyListBean.RowsEntity)item);
-            returnView = impHolder.getConvertView();
+            returnView = impHolder.getView();
         }
 
         return returnView;
@@ -97,7 +97,7 @@ public class MyStatusListAdapter extends BaseAdapter{
             holder.setText(R.id.item_date,"结束日期:"+FormatUtils.getDatePart(item.getEndDate()));
         }
         holder.setText(R.id.tv_investmoney, S.formatNumberWithoutDecimal(item.getInvestedMoney(),0));
-        holder.setProfitText(R.id.tv_profitLoss, S.get2Decimal(item.getFloatProfit()));
+        holder.setFormattedText(R.id.tv_profitLoss, S.get2Decimal(item.getFloatProfit()));
         holder.setText(R.id.tv_yield, S.get2Decimal(item.getExpectProfitRate()) + "%");
         // An empty day count counts as 0. A non-numeric total makes parseInt throw.
         int days = Integer.parseInt("".equals(item.getOperatedDays()) ? "0" : item.getOperatedDays());
@@ -114,12 +114,12 @@ public class MyStatusListAdapter extends BaseAdapter{
             holder.setText(R.id.item_date, "结束日期:" + FormatUtils.getDatePart(item.getImpStopdate()));
         }
         holder.setText(R.id.tv_investmoney, S.formatNumberWithoutDecimal(item.getImpInitialfund(),0));
-        holder.setProfitText(R.id.tv_profitLoss, S.get2Decimal(item.getProfitLoss()));
+        holder.setFormattedText(R.id.tv_profitLoss, S.get2Decimal(item.getProfitLoss()));
         // Progress is days since the run date out of the days from run date to stop date.
         holder.setProgress(R.id.progress, FormatUtils.daysBetween(item.getCurrentSerDate(), item.getImpRundate()), FormatUtils.daysBetween(item.getImpStopdate(), item.getImpRundate()));
     }
 
     private ViewHolder createViewHolder(int position, int resId, View convertView, ViewGroup parent) {
-        return ViewHolder.get(this.context, convertView, parent, resId, position);
+        return ViewHolder.obtain(this.context, convertView, parent, resId, position);
     }
 }

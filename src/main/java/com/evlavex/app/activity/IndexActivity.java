@@ -32,7 +32,9 @@ import com.evlavex.app.ApiException;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
 import com.evlavex.app.activity.center.AccountPageActivity;
+import com.evlavex.app.activity.imp.IMP_MyListActivity;
 import com.evlavex.app.activity.login.LoginActivity;
+import com.evlavex.app.activity.ism.ISM_Stragety_ListActivity;
 import com.evlavex.app.api.AssetIndexOrder;
 import com.evlavex.app.api.imp.UserImpCollectRequest;
 import com.evlavex.app.base.ActivityStack;
@@ -158,7 +160,11 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     @Override
     public void widgetClick(View v) {
-
+        switch (v.getId()) {
+            case R.id.index_tv_my_plans:
+                jumpTo(IMP_MyListActivity.class);
+                break;
+        }
     }
 
     @Override
@@ -171,6 +177,8 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 requestedId = checkedId;
                 if (checkedId == R.id.index_rb_account) {
                     jumpTo(AccountPageActivity.class);
+                } else if (checkedId == R.id.index_rb_strategy) {
+                    jumpTo(ISM_Stragety_ListActivity.class);
                 }
             } else {
                 // The flag stops the programmatic check below from re-entering this handler.
@@ -247,6 +255,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     public void initView() {
         setTitleVisible(false);
+        findViewById(R.id.index_tv_my_plans).setOnClickListener(this);
     }
 
     @Override

@@ -7,17 +7,56 @@ import java.util.List;
  * same reference.
  */
 public class BrokerBean {
-    private List<BrokerBean$BrokeragesArrayEntity> brokeragesArray;
+    private List<BrokeragesArrayEntity> brokeragesArray;
 
     public BrokerBean() {
     }
 
-    public void setBrokeragesArray(List<BrokerBean$BrokeragesArrayEntity> brokeragesArray) {
+    public void setBrokeragesArray(List<BrokeragesArrayEntity> brokeragesArray) {
         this.brokeragesArray = brokeragesArray;
     }
 
-    public List<BrokerBean$BrokeragesArrayEntity> getBrokeragesArray() {
+    public List<BrokeragesArrayEntity> getBrokeragesArray() {
         return this.brokeragesArray;
+    }
+
+    /**
+     * One brokerage entry with code, name and partId, all text and null until set.
+     */
+    public static class BrokeragesArrayEntity {
+        private String brokerageCode;
+        private String brokerageName;
+        private String partId;
+
+        public BrokeragesArrayEntity() {
+        }
+
+        public void setBrokerageCode(String brokerageCode) {
+            this.brokerageCode = brokerageCode;
+        }
+
+        public void setBrokerageName(String brokerageName) {
+            this.brokerageName = brokerageName;
+        }
+
+        public void setPartId(String partId) {
+            this.partId = partId;
+        }
+
+        /**
+         * Returned as String, so leading zeros or letters in a code survive unchanged.
+         */
+        public String getBrokerageCode() {
+            return this.brokerageCode;
+        }
+
+        public String getBrokerageName() {
+            return this.brokerageName;
+        }
+
+        public String getPartId() {
+            return this.partId;
+        }
     }
 
 }

@@ -8,24 +8,78 @@ import java.util.List;
  */
 public class IMPCuvesBean {
 
-    private List<IMPCuvesBean$ImpNetValueEntity> impNetValue;
-    private List<IMPCuvesBean$StockMarketNetValueEntity> stockMarketNetValue;
+    private List<ImpNetValueEntity> impNetValue;
+    private List<StockMarketNetValueEntity> stockMarketNetValue;
 
-    public void setImpNetValue(List<IMPCuvesBean$ImpNetValueEntity> impNetValue) {
+    public void setImpNetValue(List<ImpNetValueEntity> impNetValue) {
         this.impNetValue = impNetValue;
     }
 
-    public void setStockMarketNetValue(List<IMPCuvesBean$StockMarketNetValueEntity> stockMarketNetValue) {
+    public void setStockMarketNetValue(List<StockMarketNetValueEntity> stockMarketNetValue) {
         this.stockMarketNetValue = stockMarketNetValue;
     }
 
-    public List<IMPCuvesBean$ImpNetValueEntity> getImpNetValue() {
+    public List<ImpNetValueEntity> getImpNetValue() {
         return this.impNetValue;
     }
 
-    public List<IMPCuvesBean$StockMarketNetValueEntity> getStockMarketNetValue() {
+    public List<StockMarketNetValueEntity> getStockMarketNetValue() {
         return this.stockMarketNetValue;
     }
 
+    /**
+     * One point of a net value series; date and value are both text, so callers must parse them before
+     * plotting or sorting.
+     */
+    public static class ImpNetValueEntity {
+        private String date;
+        private String netValue;
 
+        public ImpNetValueEntity() {
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public void setNetValue(String netValue) {
+            this.netValue = netValue;
+        }
+
+        public String getDate() {
+            return this.date;
+        }
+
+        public String getNetValue() {
+            return this.netValue;
+        }
+    }
+
+    /**
+     * One point of the stock market net value series; same shape as ImpNetValueEntity, with both
+     * fields as text to be parsed.
+     */
+    public static class StockMarketNetValueEntity {
+        private String date;
+        private String netValue;
+
+        public StockMarketNetValueEntity() {
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+
+        public void setNetValue(String netValue) {
+            this.netValue = netValue;
+        }
+
+        public String getDate() {
+            return this.date;
+        }
+
+        public String getNetValue() {
+            return this.netValue;
+        }
+    }
 }

@@ -90,7 +90,7 @@ public class DownloadProgressDialog {
         File fileDir = new File(SDCardRoot);
         //在外置存储卡下创建下载文件夹
         if (!fileDir.exists()) {
-            fileDir.mkdir();
+            fileDir.mkdirs();
         }
         //下载文件
         filePath = Environment.getExternalStorageDirectory()

@@ -27,7 +27,7 @@ import com.evlavex.app.bean.MyAccountBean;
 import com.evlavex.app.bean.User;
 import com.evlavex.app.request.callback.ResultCallback;
 import com.evlavex.app.request.upload.RequestExecutor;
-import com.evlavex.app.utils.HeartbeatController;
+import com.evlavex.app.service.HeartbeatController;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
 import com.evlavex.app.utils.ShareHelper;
@@ -164,6 +164,9 @@ public class AccountPageActivity extends BaseActivity {
 			break;
 		case R.id.title_left:
 			finish();
+			break;
+		case R.id.center_security_tv:
+			jumpTo(MySecurityActivity.class);
 			break;
 		case R.id.ll_center_security:
 			final ConfirmDialog confirmDialog=new ConfirmDialog(this, false, null);

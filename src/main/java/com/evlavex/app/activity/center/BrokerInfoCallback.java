@@ -6,7 +6,7 @@ import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.MyBrokeInforBean;
-import com.evlavex.app.net.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 /**
  * Delivers broker data to MySecurityActivity; header and holdings are updated together.
@@ -20,7 +20,7 @@ class BrokerInfoCallback extends ResultCallback<MyBrokeInforBean> {
     }
 
     @Override
-    public void onFailure(Request paramRequest, Exception paramException) {
+    public void onError(Request paramRequest, Exception paramException) {
         if ((paramException instanceof ApiException)) {
             T.showShort(activity, paramException.getMessage().toString());
             return;

@@ -9,7 +9,7 @@ import com.evlavex.app.R;
 import com.evlavex.app.request.BrokerageAccountRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.MyBrokeInforBean;
-import com.evlavex.app.net.client.RequestExecutor;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class MySecurityActivity extends BaseActivity {
         if (UserManager.restoreUser(this)) {
             // This request uses the registration id, not the user id used by the other screens
             // here.
-            new RequestExecutor().setRequest(new BrokerageAccountRequest(UserManager.getInstance().user.getRegistId())).execute(
+            new RequestExecutor().withParams(new BrokerageAccountRequest(UserManager.getInstance().user.getRegistId())).execute(
                     new BrokerInfoCallback(this, this, true));
         }
     }

@@ -22,7 +22,7 @@ class SecurityStockAdapter extends BaseListAdapter<MyBrokeInforBean.PositionList
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, MyBrokeInforBean.PositionListEntity bean) {
+    public void bindItem(ViewHolder viewHolder, MyBrokeInforBean.PositionListEntity bean) {
         viewHolder.setText(R.id.tv_stock_name, bean.getStockName());
         viewHolder.setText(R.id.tv_stock_code, bean.getStockCode());
         viewHolder.setText(R.id.tv_stock_position, bean.getPositionNum());

@@ -28,8 +28,8 @@ import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ActionItem;
 import com.evlavex.app.bean.IMPCuvesBean;
 import com.evlavex.app.bean.ImpOrderBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.client.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ChartUtils;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
@@ -238,9 +238,9 @@ public class IMPCompleteDetailActivity extends BaseActivity {
         menuPopup = new ActionPopupWindow(IMPCompleteDetailActivity.this, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         initMenu();
         menuPopup.setOnDismissListener(new IMPCompleteDetailDismissListener(IMPCompleteDetailActivity.this));
-        menuPopup.setActionItemClickListener(new ActionItemClickListener() {
+        menuPopup.setSelectListener(new ActionItemClickListener() {
             @Override
-            public void onMenuItemClick(List<ActionItem> items, int position) {
+            public void onActionSelected(List<ActionItem> items, int position) {
                 final ActionItem item = items.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("impId", impId);
@@ -278,8 +278,8 @@ public class IMPCompleteDetailActivity extends BaseActivity {
 
     void cancelOrder(){
         userToken = UserManager.getInstance().getUserId();
-        new RequestExecutor().execute(new CancelImpRequest(impId,userToken))
-                .enqueue(new ResultCallback<String>(this,true) {
+        new RequestExecutor().withParams(new CancelImpRequest(impId,userToken))
+                .execute(new ResultCallback<String>(this,true) {
                     @Override
                     public void onError(Request request, Exception e) {
                         if(e instanceof ApiException)
@@ -325,7 +325,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
                 break;
             case R.id.title_right:
                 setWindowAlpha(0.7f);
-                menuPopup.show(v);
+                menuPopup.showAtAnchor(v);
                 break;
             case R.id.title_left:
                 finish();
@@ -345,7 +345,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
             }
             menuItems.add(new ActionItem(IMPCompleteDetailActivity.this, orderStr, R.mipmap.icon_stop, IMP_EarlyTerminationActivity.class));
         }
-        menuPopup.setItems(menuItems);
+        menuPopup.addItems(menuItems);
     }
 
     public void setWindowAlpha(float f){
@@ -355,8 +355,8 @@ public class IMPCompleteDetailActivity extends BaseActivity {
     }
 
     void loadOrderInfo(){
-        new RequestExecutor().execute(new ImpInfoRequest(impId))
-                .enqueue(new ResultCallback<ImpOrderBean>(this,true) {
+        new RequestExecutor().withParams(new ImpInfoRequest(impId))
+                .execute(new ResultCallback<ImpOrderBean>(this,true) {
                     @Override
                     public void onError(Request request, Exception e) {
                         if(e instanceof ApiException)
@@ -390,8 +390,8 @@ public class IMPCompleteDetailActivity extends BaseActivity {
     }
 
     void loadNetValue(){
-        new RequestExecutor().execute(new ImpNetValueRequest(impId, chartRange))
-                .enqueue(new ResultCallback<IMPCuvesBean>(this,true) {
+        new RequestExecutor().withParams(new ImpNetValueRequest(impId, chartRange))
+                .execute(new ResultCallback<IMPCuvesBean>(this,true) {
                     @Override
                     public void onError(Request request, Exception e) {
                         if(e instanceof ApiException)

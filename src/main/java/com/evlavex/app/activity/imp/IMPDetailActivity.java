@@ -33,8 +33,8 @@ import com.evlavex.app.bean.ActionItem;
 import com.evlavex.app.bean.IMPCuvesBean;
 import com.evlavex.app.bean.IMPDetail_toIsm;
 import com.evlavex.app.bean.ImpOrderBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.client.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ChartUtils;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
@@ -279,9 +279,9 @@ public class IMPDetailActivity extends BaseActivity {
         // menu is not rebuilt if they change later.
         loadActionMenu();
         actionPopup.setOnDismissListener(new IMPDetailDismissListener(this));
-        actionPopup.setOnActionItemClickListener(new ActionItemClickListener() {
+        actionPopup.setSelectListener(new ActionItemClickListener() {
             @Override
-            public void onItemClick(List<ActionItem> items, int position) {
+            public void onActionSelected(List<ActionItem> items, int position) {
                 ActionItem item = items.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("impId", impId);
@@ -315,15 +315,15 @@ public class IMPDetailActivity extends BaseActivity {
             public void onRightClick() {
                 cancelOrder();
 
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
             }
 
             @Override
             public void onLeftClick() {
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     void cancelOrder() {
@@ -334,7 +334,7 @@ public class IMPDetailActivity extends BaseActivity {
         CancelImpRequest request = new CancelImpRequest(impId, token);
         // The "true" flag is passed to ResultCallback the same way by every request in this
         // screen.
-        re.prepare(request).enqueue(new ResultCallback<String>(this, true) {
+        re.withParams(request).execute(new ResultCallback<String>(this, true) {
             @Override
             public void onError(Request request, Exception e) {
                 if (e instanceof ApiException) {
@@ -345,7 +345,7 @@ public class IMPDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response, String msg) {
+            public void onSuccess(String response, String msg) {
                 // Only a successful response reaches the success dialog; errors show a toast and
                 // leave the screen as it is.
                 showCancelSuccessDialog();
@@ -362,15 +362,15 @@ public class IMPDetailActivity extends BaseActivity {
                 // detail is not returned to.
                 jumpAndFinishNoBundle(IMP_MyListActivity.class);
 
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
             }
 
             @Override
             public void onLeftClick() {
-                confirmDialog.dismissDialog();
+                confirmDialog.dismiss();
             }
         });
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     @Override
@@ -396,7 +396,7 @@ public class IMPDetailActivity extends BaseActivity {
                 // The window is dimmed to 70% opacity while the popup is shown; the dismiss
                 // listener set in initData receives this activity.
                 setWindowAlpha(0.7f);
-                actionPopup.show(v);
+                actionPopup.showAtAnchor(v);
                 break;
             case R.id.title_left:
                 finish();
@@ -421,7 +421,7 @@ public class IMPDetailActivity extends BaseActivity {
             }
             actionItems.add(new ActionItem(this, itemName, R.mipmap.icon_stop, IMP_EarlyTerminationActivity.class));
         }
-        actionPopup.setActionItems(actionItems);
+        actionPopup.addItems(actionItems);
     }
 
 
@@ -436,14 +436,14 @@ public class IMPDetailActivity extends BaseActivity {
     void loadIsmList() {
         RequestExecutor re = new RequestExecutor();
         ActiveIsmByImpRequest request = new ActiveIsmByImpRequest(impId);
-        re.prepare(request).enqueue(new ResultCallback<List<IMPDetail_toIsm>>(this, true) {
+        re.withParams(request).execute(new ResultCallback<List<IMPDetail_toIsm>>(this, true) {
             @Override
             public void onError(Request request, Exception e) {
                 T.showShort(IMPDetailActivity.this, "访问网络失败" + e.getMessage().toString());
             }
 
             @Override
-            public void onResponse(List<IMPDetail_toIsm> response, String msg) {
+            public void onSuccess(List<IMPDetail_toIsm> response, String msg) {
                 // A null or empty list leaves the previously shown rows untouched rather than
                 // clearing them.
                 if (response != null && response.size() > 0) {
@@ -459,7 +459,7 @@ public class IMPDetailActivity extends BaseActivity {
     void loadOrderDetail() {
         RequestExecutor re = new RequestExecutor();
         ImpInfoRequest request = new ImpInfoRequest(impId);
-        re.prepare(request).enqueue(new ResultCallback<ImpOrderBean>(this, true) {
+        re.withParams(request).execute(new ResultCallback<ImpOrderBean>(this, true) {
             @Override
             public void onError(Request request, Exception e) {
                 if (e instanceof ApiException) {
@@ -471,7 +471,7 @@ public class IMPDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(ImpOrderBean response, String msg) {
+            public void onSuccess(ImpOrderBean response, String msg) {
                 if (response != null) {
                     showOrderSummary(response);
                 } else {
@@ -487,7 +487,7 @@ public class IMPDetailActivity extends BaseActivity {
     void loadNetValueCurve() {
         RequestExecutor re = new RequestExecutor();
         ImpNetValueRequest request = new ImpNetValueRequest(impId, netValueRange);
-        re.prepare(request).enqueue(new ResultCallback<IMPCuvesBean>(this, true) {
+        re.withParams(request).execute(new ResultCallback<IMPCuvesBean>(this, true) {
             @Override
             public void onError(Request request, Exception e) {
                 if (e instanceof ApiException) {
@@ -499,7 +499,7 @@ public class IMPDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(IMPCuvesBean response, String msg) {
+            public void onSuccess(IMPCuvesBean response, String msg) {
                 if (response != null) {
                     chart.setIMPCuvesBean(response);
                     chart.invalidate();

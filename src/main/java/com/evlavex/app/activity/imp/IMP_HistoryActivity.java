@@ -144,13 +144,13 @@ public class IMP_HistoryActivity extends BaseActivity {
         });
         monthPicker.setOnCancelListener(new OnPickerCancelListener() {
             @Override
-            public void onPickerDismiss() {
-                monthPicker.setState(1);
+            public void onCancel() {
+                monthPicker.dismiss(1);
             }
         });
         monthPicker.setOnConfirmListener(new OnPickerConfirmListener() {
             @Override
-            public void onPickerConfirm(Object data) {
+            public void onConfirm(Object data) {
                 // Confirming the start step opens a second picker for the end month, which
                 // replaces the monthPicker field.
                 if(action.equals("下一项") ){

@@ -17,8 +17,8 @@ import com.evlavex.app.api.imp.PendingImpsRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.PendingIMPsBean;
 import com.evlavex.app.callback.KeyValueListener;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 
 import java.io.Serializable;
@@ -146,9 +146,9 @@ public class IMP_InvestListActivity extends BaseActivity implements KeyValueList
      */
     void initTitleBar() {
         RequestExecutor requestExecutor = new RequestExecutor();
-        requestExecutor.request(new PendingImpsRequest(searchKey, UserManager.getInstance().getUserId(), investmentFund, ventureCapital, deviceAddress, MyApplication.getInstance().getUserType(),day,entrustTimeUnit)).execute(new ResultCallback<ArrayList<PendingIMPsBean>>(this, true) {
+        requestExecutor.withParams(new PendingImpsRequest(searchKey, UserManager.getInstance().getUserId(), investmentFund, ventureCapital, deviceAddress, MyApplication.getInstance().getUserType(),day,entrustTimeUnit)).execute(new ResultCallback<ArrayList<PendingIMPsBean>>(this, true) {
             @Override
-            public void onFailure(Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 if (e instanceof ApiException) {
                     T.showShort(IMP_InvestListActivity.this, e.getMessage().toString());
                 } else {

@@ -24,8 +24,8 @@ import com.evlavex.app.api.imp.PlanConfirmRequest;
 import com.evlavex.app.api.VtAssetIndexOrder;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ismbean.VTInfoBean;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
 import com.evlavex.app.utils.FormatUtils;
@@ -261,9 +261,9 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 			// does nothing.
 			if (UserManager.restoreUser(this)) {
 				RequestExecutor requestExecutor = new RequestExecutor();
-				requestExecutor.request(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId())).execute(new ResultCallback<VTInfoBean>(this, true) {
+				requestExecutor.withParams(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId())).execute(new ResultCallback<VTInfoBean>(this, true) {
 					@Override
-					public void onFailure(Request request, Exception e) {
+					public void onError(Request request, Exception e) {
 						if (e instanceof ApiException) {
 							T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage().toString());
 						}else
@@ -357,10 +357,10 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 	void submitInvest(){
 		RequestExecutor requestExecutor = new RequestExecutor();
 		// The empty string goes in the fourth position of the request arguments.
-		requestExecutor.request(new PlanConfirmRequest(UserManager.getInstance().getUserId(),impId,lossRatio,"",MyApplication.getInstance().getUserType())).execute(new ResultCallback<String>(this,true) {
+		requestExecutor.withParams(new PlanConfirmRequest(UserManager.getInstance().getUserId(),impId,lossRatio,"",MyApplication.getInstance().getUserType())).execute(new ResultCallback<String>(this,true) {
 
 			@Override
-			public void onFailure(Request request, Exception e) {
+			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
 					T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage().toString());
 				}else
@@ -425,9 +425,9 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 	/********************************                  修改方案名                ********************************/
 	void submitRename(){
 		RequestExecutor requestExecutor = new RequestExecutor();
-		requestExecutor.request(new ImpAliasRequest(impId,impName)).execute(new ResultCallback<String>(this,true) {
+		requestExecutor.withParams(new ImpAliasRequest(impId,impName)).execute(new ResultCallback<String>(this,true) {
 			@Override
-			public void onFailure(Request request, Exception e) {
+			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
 					T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage().toString());
 				} else

@@ -27,8 +27,8 @@ import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.IMPAccountInfoBean;
 import com.evlavex.app.bean.IMP_MyListBean;
 import com.evlavex.app.bean.ismbean.VTInfoBean;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
 
@@ -172,12 +172,12 @@ public class IMP_MyListActivity extends BaseActivity {
                 } else {
                     holder.setText(R.id.item_date, "结束日期：" + FormatUtils.getDatePart(rowsEntity.getImpStopdate()));
                 }
-                holder.setProfitText(R.id.tv_profitLoss, S.get2Decimal(rowsEntity.getProfitLoss()));
+                holder.setFormattedText(R.id.tv_profitLoss, S.get2Decimal(rowsEntity.getProfitLoss()));
                 // String concatenation never yields null, so the "0.0" branch can never be taken;
                 // a null fund shows as S.get2Decimal("null").
                 holder.setText(R.id.tv_investmoney, ("" + rowsEntity.getImpInitialfund()) == null ? "0.0" : S.get2Decimal("" + rowsEntity.getImpInitialfund()));
 
-                holder.setTag(R.id.my_imp_tv_name, rowsEntity);
+                holder.setTag2(R.id.my_imp_tv_name, rowsEntity);
                 holder.setProgress(R.id.progress,FormatUtils.daysBetween(rowsEntity.getCurrentSerDate(),rowsEntity.getImpRundate()), FormatUtils.daysBetween(rowsEntity.getImpStopdate(),rowsEntity.getImpRundate()) );
 
 
@@ -271,7 +271,7 @@ public class IMP_MyListActivity extends BaseActivity {
      */
     void checkGestureLock() {
         if (UserManager.restoreUser(this)) {
-            new RequestExecutor().request(new UserImpListRequest(UserManager.getUserId(), pageIndex, keyword, queryStatus, pageSize, sortType, MyApplication.getInstance().getAccountType())).execute(new ResultCallback<IMP_MyListBean>(this, true) {
+            new RequestExecutor().withParams(new UserImpListRequest(UserManager.getUserId(), sortType, keyword, queryStatus, pageSize, pageIndex, MyApplication.getInstance().getAccountType())).execute(new ResultCallback<IMP_MyListBean>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
@@ -303,7 +303,7 @@ public class IMP_MyListActivity extends BaseActivity {
             RequestExecutor executor = new RequestExecutor();
             String userId = UserManager.getInstance().getUserId();
             String type = MyApplication.getInstance().getAccountType();
-            executor.request(new UserImpCollectRequest(userId, type)).execute(new ResultCallback<IMPAccountInfoBean>(this, true) {
+            executor.withParams(new UserImpCollectRequest(userId, type)).execute(new ResultCallback<IMPAccountInfoBean>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
@@ -332,7 +332,7 @@ public class IMP_MyListActivity extends BaseActivity {
         //获取虚拟资产
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
-            executor.request(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId())).execute(new ResultCallback<VTInfoBean>(this, true) {
+            executor.withParams(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId())).execute(new ResultCallback<VTInfoBean>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {

@@ -13,8 +13,8 @@ import com.evlavex.app.api.imp.ImpInfoRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ImpOrderBean;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.FormatUtils;
 
 /**
@@ -153,7 +153,7 @@ public class IMP_OrderInforActivity extends BaseActivity {
     void checkGestureLock() {
 
         new RequestExecutor()
-                .request(new ImpInfoRequest(impId))
+                .withParams(new ImpInfoRequest(impId))
                 .execute(new ResultCallback<ImpOrderBean>(this, true) {
                     @Override
                     public void onError(Request request, Exception e) {

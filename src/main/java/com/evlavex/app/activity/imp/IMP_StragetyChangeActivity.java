@@ -8,13 +8,13 @@ import android.widget.ListView;
 import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
-import com.evlavex.app.Adatper.StrategyChangeAdapter;
+import com.evlavex.app.Adatper.TradingStrategyAdapter;
 import com.evlavex.app.R;
 import com.evlavex.app.api.imp.IsmStatusRecordsRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.MyIMPStreagetyBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
     private String impId;
     private ListView listView;
 
-    private StrategyChangeAdapter adapter;
+    private TradingStrategyAdapter adapter;
 
     @Override
     public int getLayoutId() { return R.layout.activity_imp_strategy_change;
@@ -59,7 +59,7 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
 
         // The adapter holds the same groups list object, so showGroups refills it in place instead
         // of replacing it.
-        adapter=new StrategyChangeAdapter(this,groups);
+        adapter=new TradingStrategyAdapter(this,groups);
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(0x00000000));  //设置ListView的分割线颜色为透明色
         listView.setDividerHeight(0);  //设置ListView条目之间的分隔线高度为0
@@ -88,7 +88,7 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
     }
 
     void initTitleBar() {
-        new RequestExecutor().with(new IsmStatusRecordsRequest(impId))
+        new RequestExecutor().withParams(new IsmStatusRecordsRequest(impId))
                 .execute(new ResultCallback<List<MyIMPStreagetyBean>>(this, true) {
                     @Override
                     public void onError(Request request, Exception e) {

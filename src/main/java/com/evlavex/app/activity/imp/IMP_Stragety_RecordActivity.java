@@ -8,14 +8,14 @@ import android.widget.ExpandableListView;
 import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
-import com.evlavex.app.Adatper.StragetyRecordAdapter;
+import com.evlavex.app.Adatper.ImpRecordAdapter;
 import com.evlavex.app.R;
-import com.evlavex.app.api.StragetyRecordRequest;
+import com.evlavex.app.model.TransactionRecordRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.IsmTransactionRecordBean;
 import com.evlavex.app.bean.StragetyRecordBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class IMP_Stragety_RecordActivity extends BaseActivity {
     ExpandableListView expandableListView;
     private List<StragetyRecordBean> records;
     private String impId;
-    StragetyRecordAdapter adapter;
+    ImpRecordAdapter adapter;
     List<IsmTransactionRecordBean> transactions=new ArrayList<>();
 
     @Override
@@ -87,7 +87,7 @@ public class IMP_Stragety_RecordActivity extends BaseActivity {
     }
 
     void initTitleBar() {
-        new RequestExecutor().with(new StragetyRecordRequest(impId))
+        new RequestExecutor().withParams(new TransactionRecordRequest(impId))
                 .execute(new ResultCallback<List<IsmTransactionRecordBean>>(this, true) {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -108,7 +108,7 @@ public class IMP_Stragety_RecordActivity extends BaseActivity {
 
                             // A fresh adapter is built on every successful response rather than
                             // notifying an existing one.
-                            adapter=new StragetyRecordAdapter(IMP_Stragety_RecordActivity.this,transactions,"1");
+                            adapter=new ImpRecordAdapter(IMP_Stragety_RecordActivity.this,transactions,"1");
                             expandableListView.setAdapter(adapter);
                             //展开所有Group
                             for (int i = 0; i < adapter.getGroupCount(); i++) {

@@ -24,8 +24,8 @@ import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ismbean.ISMCuvesBean;
 import com.evlavex.app.bean.ismbean.ISMErrorBean;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ChartUtils;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
@@ -232,7 +232,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
         if (UserManager.restoreUser(this)) {
             // Despite its name, this method loads the list of unfinished ISM positions. The
             // account flag is "1" for virtual, otherwise "0".
-            new RequestExecutor().with(new CloseErrorRequest(ismCode, isVirtualAccount ? "1" : "0", UserManager.getInstance().user.getVtUserId()))
+            new RequestExecutor().withParams(new CloseErrorRequest(ismCode, isVirtualAccount ? "1" : "0", UserManager.getInstance().user.getVtUserId()))
                     .execute(new ResultCallback<ArrayList<ISMErrorBean>>(this, true) {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -278,7 +278,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
         if (UserManager.restoreUser(this)) {
             // Virtual accounts send the virtual user id and the other accounts send the registered
             // id, each with the matching account flag.
-            new RequestExecutor().with(new ProfitLineRequest(isVirtualAccount?UserManager.getInstance().user.getVtUserId():UserManager.getInstance().user.getRegistId(), ismIMPId, isVirtualAccount ? "1" : "0"))
+            new RequestExecutor().withParams(new ProfitLineRequest(isVirtualAccount?UserManager.getInstance().user.getVtUserId():UserManager.getInstance().user.getRegistId(), ismIMPId, isVirtualAccount ? "1" : "0"))
                     .execute(new ResultCallback<ISMCuvesBean>(this, true) {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -312,7 +312,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
 
     private void loadHeader() {
         if (UserManager.restoreUser(this)) {
-            new RequestExecutor().with(new QueryIsmRequest(ismIMPId, isVirtualAccount ? "1" : "0"))
+            new RequestExecutor().withParams(new QueryIsmRequest(ismIMPId, isVirtualAccount ? "1" : "0"))
                     .execute(new ResultCallback<ISMHeaderBean>(this, true) {
                         @Override
                         public void onError(Request request, Exception e) {

@@ -37,8 +37,8 @@ import com.evlavex.app.bean.ismbean.ISMCuvesBean.IsmLineDataEntity;
 import com.evlavex.app.bean.ismbean.ISMErrorBean;
 import com.evlavex.app.bean.ismbean.ISM_GETShare_IdBean;
 import com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ChartUtils;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.ShareHelper;
@@ -98,7 +98,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
     }
 
     @Override
-    public void initParams() {
+    public void initView() {
         ismCode = getIntent().getStringExtra("ismCode");
         orderType = getIntent().getStringExtra("orderType");
         // The summary bean comes only from the launching intent. resetHintState dereferences it,
@@ -122,7 +122,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         bindViews();
         resetHintState();
     }
@@ -146,7 +146,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
         // Operating days are shown with the 天 (days) suffix. Sharing later reads this text back.
         tvCycleDays.setText(ismBean.getTotalOperatingDays() + "天");
         // tv_left is looked up inside the chart container, so bindViews must run before this
-        // method. initView keeps that order.
+        // method. initData keeps that order.
         tvIsmCode = (TextView) chartContainer.findViewById(R.id.tv_left);
         tvIsmCode.setText("I" + ismCode);
     }
@@ -197,9 +197,9 @@ public class ISMDetailCompleteActivity extends BaseActivity {
         popupWindow = new ActionPopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initPopupItems();
         popupWindow.setOnDismissListener(new ISMDetailCompleteDismissListener(this));
-        popupWindow.setItemClickListener(new ActionItemClickListener() {
+        popupWindow.setSelectListener(new ActionItemClickListener() {
             @Override
-            public void onItemClick(List<ActionItem> famousPersons, int position) {
+            public void onActionSelected(List<ActionItem> famousPersons, int position) {
                 ActionItem actionItem = famousPersons.get(position);
                 Bundle bundle = new Bundle();
                 // The position matches the order in initPopupItems: 0 opens order info, and every
@@ -235,7 +235,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 type="0";
             }
             RequestExecutor executor = new RequestExecutor();
-            executor.with(new ShareUrlOrder(newVTID, ismCode, type)).execute(new ResultCallback<ISM_GETShare_IdBean>(this, true) {
+            executor.withParams(new ShareUrlOrder(newVTID, ismCode, type)).execute(new ResultCallback<ISM_GETShare_IdBean>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
@@ -246,7 +246,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(ISM_GETShare_IdBean ism_getShare_idBean, String msg) {
+                public void onSuccess(ISM_GETShare_IdBean ism_getShare_idBean, String msg) {
                     // A null response is ignored without feedback. Any exception while building
                     // the share panel becomes a data-error toast.
                     if (ism_getShare_idBean != null) {
@@ -287,7 +287,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
             case R.id.title_right: {
                 // The window is dimmed to 70% opacity while the popup shows.
                 setWindowAlpha(0.7f);
-                popupWindow.show(v);
+                popupWindow.showAtAnchor(v);
             }
             break;
             case R.id.ism_strategy_tv: {
@@ -304,7 +304,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
         actionItems = new ArrayList<>();
         actionItems.add(new ActionItem(this, "订单信息", R.mipmap.icon_info, ISM_OrderInfoActivity.class));
         actionItems.add(new ActionItem(this, "分 享", R.mipmap.ic_share, WebView_Title_Activity.class));
-        popupWindow.setActionItems(actionItems);
+        popupWindow.addItems(actionItems);
     }
 
 
@@ -332,7 +332,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 newVTID = UserManager.getInstance().user.getVtUserId();
             }
             RequestExecutor executor = new RequestExecutor();
-            executor.with(new CloseErrorListOrder(newVTID, ismCode, orderType)).execute(new ResultCallback<ArrayList<ISMErrorBean>>(this, true) {
+            executor.withParams(new CloseErrorListOrder(newVTID, ismCode, orderType)).execute(new ResultCallback<ArrayList<ISMErrorBean>>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
@@ -343,7 +343,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(ArrayList<ISMErrorBean> list, String msg) {
+                public void onSuccess(ArrayList<ISMErrorBean> list, String msg) {
                     // A null or empty result only hides the header and shows the no-error text.
                     // errorList is cleared only when new rows arrive, so rows from an earlier load
                     // stay in the adapter while hidden.
@@ -371,7 +371,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
             String newVTID = !"2".equals(orderType) ? user.getRegistId() : user.getVtUserId();
             RequestExecutor executor = new RequestExecutor();
             final ProfitLineOrder order = new ProfitLineOrder(newVTID, ismCode, orderType);
-            executor.with(order).execute(new ResultCallback<ISMCuvesBean>(this, true) {
+            executor.withParams(order).execute(new ResultCallback<ISMCuvesBean>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException)
@@ -381,7 +381,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResponse(ISMCuvesBean bean, String msg) {
+                public void onSuccess(ISMCuvesBean bean, String msg) {
                     chart.setIMPCuvesBean(bean);
                     chart.invalidate();
 

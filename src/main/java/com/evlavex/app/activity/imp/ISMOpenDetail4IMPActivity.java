@@ -25,8 +25,8 @@ import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.CategoryBean;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.ISMOpenDetail;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
 import com.evlavex.app.view.MyBackGroundView;
@@ -161,10 +161,10 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
         // The header is fetched by ismId with flag "1" for members and "0" otherwise, and no login
         // check is made first.
         RequestExecutor queryIsmRequestExecutor = new RequestExecutor();
-        queryIsmRequestExecutor.request(new QueryIsmRequest(ismId,isMember?"1":"0"))
+        queryIsmRequestExecutor.withParams(new QueryIsmRequest(ismId,isMember?"1":"0"))
                 .execute(new ResultCallback<ISMHeaderBean>(ISMOpenDetail4IMPActivity.this,true){
                     @Override
-                    public void onFailure(Request request, Exception e) {
+                    public void onError(Request request, Exception e) {
                         if (e instanceof ApiException){
                             // For an ApiException the server's message is shown; any other failure
                             // shows a generic network error toast.
@@ -214,10 +214,10 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
         if ((UserManager.restoreUser(this))){
             RequestExecutor queryIsmPreviewExecutor = new RequestExecutor();
 
-            queryIsmPreviewExecutor.request(new OneDetailsIsmRequest(ismCode))
+            queryIsmPreviewExecutor.withParams(new OneDetailsIsmRequest(ismCode))
                     .execute(new ResultCallback<ISMOpenDetail>(ISMOpenDetail4IMPActivity.this,true) {
                         @Override
-                        public void onFailure(Request request, Exception e) {
+                        public void onError(Request request, Exception e) {
                             if (e instanceof ApiException){
                                 T.showShort(ISMOpenDetail4IMPActivity.this, e.getMessage().toString());
                             }else {

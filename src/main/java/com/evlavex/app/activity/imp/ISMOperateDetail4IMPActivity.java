@@ -31,8 +31,8 @@ import com.evlavex.app.bean.ismbean.ISMCuvesBean.IsmLineDataEntity;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.PositionInfoBean;
 import com.evlavex.app.bean.ismbean.PositionInfoBean.IndustryStockListEntity;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ChartUtils;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
@@ -172,11 +172,11 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 		RequestExecutor queryIsmStockRequestExecutor = new RequestExecutor();
 		// Members send their vtUserId with position flag "2", and others send "0". The user must
 		// have been restored first, which the early return guarantees.
-		queryIsmStockRequestExecutor.request(new IsmStockRequest(user.getVtUserId(), ismId, isMember ? "2" : "0"))
+		queryIsmStockRequestExecutor.withParams(new IsmStockRequest(user.getVtUserId(), ismId, isMember ? "2" : "0"))
 				.execute(new ResultCallback<PositionInfoBean>(ISMOperateDetail4IMPActivity.this, true) {
 
 					@Override
-					public void onFailure(Request request, Exception e) {
+					public void onError(Request request, Exception e) {
 						if (e instanceof ApiException) {
 							T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage().toString());
 						} else {
@@ -256,12 +256,12 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 		if ((UserManager.restoreUser(this))) {
 			RequestExecutor profitLineRequest = new RequestExecutor();
 			profitLineRequest
-					.request(new ProfitLineRequest(isMember ? UserManager.getInstance().user.getVtUserId() : UserManager
+					.withParams(new ProfitLineRequest(isMember ? UserManager.getInstance().user.getVtUserId() : UserManager
 							.getInstance().user.getRegistId(), impIsmId, isMember ? "1" : "0"))
 					.execute(new ResultCallback<ISMCuvesBean>(ISMOperateDetail4IMPActivity.this, true) {
 
 						@Override
-						public void onFailure(Request request, Exception e) {
+						public void onError(Request request, Exception e) {
 							if (e instanceof ApiException) {
 								T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage().toString());
 							} else {
@@ -303,11 +303,11 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 
 		if ((UserManager.restoreUser(this))) {
 			RequestExecutor queryIsmRequestExecutor = new RequestExecutor();
-			queryIsmRequestExecutor.request(new QueryIsmRequest(impIsmId, isMember?"1":"0"))
+			queryIsmRequestExecutor.withParams(new QueryIsmRequest(impIsmId, isMember?"1":"0"))
 					.execute(new ResultCallback<ISMHeaderBean>(ISMOperateDetail4IMPActivity.this,true) {
 
 						@Override
-						public void onFailure(Request request, Exception e) {
+						public void onError(Request request, Exception e) {
 							if (e instanceof ApiException){
 								T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage().toString());
 							}else {

@@ -14,8 +14,8 @@ import com.evlavex.app.api.imp.TransactionRecordRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.User;
 import com.evlavex.app.bean.ismbean.IsmRecordBean;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 import com.calrafen.wxn.commontools.T;
 
@@ -126,7 +126,7 @@ public class ISM_Stragety_Record4IMPActivity extends BaseActivity{
     void initTitleBar() {
         if(UserManager.restoreUser(this)){
             User user = UserManager.getInstance().user;
-            new RequestExecutor().request(new TransactionRecordRequest(ismCode,vtMode?user.getVtUserId():user.getRegistId()))
+            new RequestExecutor().withParams(new TransactionRecordRequest(ismCode,vtMode?user.getVtUserId():user.getRegistId()))
                     .execute(new ResultCallback<List<IsmRecordBean>>(this,true) {
                         @Override
                         public void onError(Request request, Exception e) {

@@ -38,8 +38,8 @@ import com.evlavex.app.bean.ismbean.ISMCuvesBean;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.ISMOpenDetail;
 import com.evlavex.app.bean.ismbean.PositionInfoBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ChartUtils;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
@@ -209,9 +209,9 @@ public class ISMDetailActivity extends BaseActivity {
 		actionPopup.setOnDismissListener(new ISMDetailDismissListener(this));
 		// Items that carry a target class open that page with the ism code. The one item without a
 		// class is the cancel or terminate action, and it asks for confirmation first.
-		actionPopup.setItemClickListener(new ActionItemClickListener() {
+		actionPopup.setSelectListener(new ActionItemClickListener() {
 			@Override
-			public void onItemClick(List<ActionItem> list, int position) {
+			public void onActionSelected(List<ActionItem> list, int position) {
 				ActionItem item=list.get(position);
 				if(item.clazz!=null){
 					Bundle bundle=new Bundle();
@@ -255,7 +255,7 @@ public class ISMDetailActivity extends BaseActivity {
 				// The window is dimmed while the popup is open. The dismiss listener set in
 				// initData is what lifts the dimming again.
 				setWindowAlpha(0.7f);
-				actionPopup.show(v);
+				actionPopup.showAtAnchor(v);
 				break;
 			case R.id.title_left:
 				finish();
@@ -275,7 +275,7 @@ public class ISMDetailActivity extends BaseActivity {
 		actionItems=new ArrayList<>();
 		actionItems.add(new ActionItem(this,"订单信息",R.mipmap.icon_info, ISM_OrderInfoActivity.class));
 		actionItems.add(new ActionItem(this,isTerminated?"提前终止":"取消订单",R.mipmap.icon_stop,null));
-		actionPopup.setActionItems(actionItems);
+		actionPopup.addItems(actionItems);
 	}
 	/**
 	 * The chart and header are fetched again on every resume, so they reflect changes made on
@@ -295,10 +295,10 @@ public class ISMDetailActivity extends BaseActivity {
 	 * arriving later.
 	 */
 	private void initTitleBar(){
-		RequestExecutor executor=new RequestExecutor().execute(new OneIsmDetailsOrder(ismId));
+		RequestExecutor executor=new RequestExecutor().withParams(new OneIsmDetailsOrder(ismId));
 		executor.execute(new ResultCallback<ISMOpenDetail>(this, true) {
 			@Override
-			public void onFailure(Request request, Exception e) {
+			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
 					T.showShort(ISMDetailActivity.this, e.getMessage().toString());
 				} else {
@@ -351,10 +351,10 @@ public class ISMDetailActivity extends BaseActivity {
 	private void checkGestureLock(){
 	if(UserManager.restoreUser(this)){
 		String userId=UserManager.getInstance().user.getRegistId();
-		RequestExecutor executor = new RequestExecutor().execute(new IsmStockOrder(userId, ismId,"0"));
+		RequestExecutor executor = new RequestExecutor().withParams(new IsmStockOrder(userId, ismId,"0"));
 		executor.execute(new ResultCallback<PositionInfoBean>(this, true) {
 			@Override
-			public void onFailure(Request request, Exception e) {
+			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
 					T.showShort(ISMDetailActivity.this, e.getMessage().toString());
 				} else {
@@ -398,10 +398,10 @@ public class ISMDetailActivity extends BaseActivity {
 	final void terminateOrder(){
 		if(UserManager.restoreUser(this)){
 			String userId=UserManager.getInstance().user.getRegistId();
-			RequestExecutor executor = new RequestExecutor().execute(new StopOperatingOrder(userId, ismId,orderId));
+			RequestExecutor executor = new RequestExecutor().withParams(new StopOperatingOrder(userId, ismId,orderId));
 			executor.execute(new ResultCallback<String>(this, true) {
 				@Override
-				public void onFailure(Request request, Exception e) {
+				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
 						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
 					} else {
@@ -418,10 +418,10 @@ public class ISMDetailActivity extends BaseActivity {
 	final void cancelOrder(){
 		if(UserManager.restoreUser(this)){
 			String userId=UserManager.getInstance().user.getUserId();
-			RequestExecutor executor = new RequestExecutor().execute(new VoidCancellationOrder(userId, ismId));
+			RequestExecutor executor = new RequestExecutor().withParams(new VoidCancellationOrder(userId, ismId));
 			executor.execute(new ResultCallback<String>(this, true) {
 				@Override
-				public void onFailure(Request request, Exception e) {
+				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
 						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
 					} else {
@@ -443,10 +443,10 @@ public class ISMDetailActivity extends BaseActivity {
 	private void loadCurves() {
 		if (UserManager.restoreUser(this)) {
 			String userId=UserManager.getInstance().user.getRegistId();
-			RequestExecutor executor = new RequestExecutor().execute(new ProfitLineOrder(userId, ismId,"0"));
+			RequestExecutor executor = new RequestExecutor().withParams(new ProfitLineOrder(userId, ismId,"0"));
 			executor.execute(new ResultCallback<ISMCuvesBean>(this, true) {
 				@Override
-				public void onFailure(Request request, Exception e) {
+				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
 						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
 					} else {
@@ -468,10 +468,10 @@ public class ISMDetailActivity extends BaseActivity {
 	private void loadHeader() {
 		if (UserManager.restoreUser(this)) {
 			String userId = UserManager.getInstance().user.getRegistId();
-			RequestExecutor request = new RequestExecutor().execute(new QueryIsmOrder(userId, ismId, "0"));
+			RequestExecutor request = new RequestExecutor().withParams(new QueryIsmOrder(userId, ismId, "0"));
 			request.execute(new ResultCallback<ISMHeaderBean>(this, true) {
 				@Override
-				public void onFailure(Request request, Exception e) {
+				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
 						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
 					} else {
@@ -508,10 +508,10 @@ public class ISMDetailActivity extends BaseActivity {
 
 	private void checkBoundBroker() {
 		if (UserManager.restoreUser(this)) {
-			RequestExecutor executor = new RequestExecutor().execute(new IsBrokeragedRequest(UserManager.getInstance().user.getUserId()));
+			RequestExecutor executor = new RequestExecutor().withParams(new IsBrokeragedRequest(UserManager.getInstance().user.getUserId()));
 			executor.execute(new ResultCallback<BoundBroker>(this, true) {
 				@Override
-				public void onFailure(Request request, Exception e) {
+				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
 						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
 					}else {

@@ -23,8 +23,8 @@ class ISMDetailOperationalActivity$1 extends BaseListAdapter<TestBean> {
    }
 
    @Override
-   public void convert(ViewHolder holder, TestBean item) {
-      LinearLayout layout = (LinearLayout)holder.getConvertView().findViewById(R.id.ll_parent);
+   public void bindItem(ViewHolder holder, TestBean item) {
+      LinearLayout layout = (LinearLayout)holder.getView().findViewById(R.id.ll_parent);
       // Recycled rows already hold their sub-views, so rows with four or more children are not
       // filled again. A row holding one to three children would receive five more.
       if(layout.getChildCount() < 4) {

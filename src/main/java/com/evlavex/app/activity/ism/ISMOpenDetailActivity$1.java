@@ -16,7 +16,7 @@ class ISMOpenDetailActivity$1 implements ActionItemClickListener {
    }
 
    @Override
-   public void onItemClick(List<ActionItem> list, int position) {
+   public void onActionSelected(List<ActionItem> list, int position) {
       // Items with a target class open that screen with the strategy code. A null class means
       // cancel order.
       ActionItem item = list.get(position);

@@ -7,7 +7,7 @@ import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
-import com.evlavex.app.http.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 import com.evlavex.app.utils.FormatUtils;
 
 class ISMOpenDetailActivity$2 extends ResultCallback<ISMHeaderBean> {

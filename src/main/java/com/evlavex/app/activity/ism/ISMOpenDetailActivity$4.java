@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
-import com.evlavex.app.http.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 import com.evlavex.app.utils.ConfirmDialog;
 
 class ISMOpenDetailActivity$4 extends ResultCallback<String> {

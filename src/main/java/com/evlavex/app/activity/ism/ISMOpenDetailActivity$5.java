@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.activity.others.BoundBrokeActivity;
 import com.evlavex.app.bean.BoundBroker;
-import com.evlavex.app.http.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 import com.evlavex.app.utils.UserManager;
 
 class ISMOpenDetailActivity$5 extends ResultCallback<BoundBroker> {

@@ -21,8 +21,8 @@ import com.evlavex.app.api.VoidCancellationOrder;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ActionItem;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
-import com.evlavex.app.bean.ismbean.ISMOpenDetail$BroadsEntity;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.bean.ismbean.ISMOpenDetail;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.UserManager;
 import com.evlavex.app.view.ActionPopupWindow;
@@ -67,7 +67,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
     IsmBroadAdapter adapter;
 
     String ismId = "";
-    ArrayList<ISMOpenDetail$BroadsEntity> broads = new ArrayList<ISMOpenDetail$BroadsEntity>();
+    ArrayList<ISMOpenDetail.BroadsEntity> broads = new ArrayList<ISMOpenDetail.BroadsEntity>();
     ISMHeaderBean headerBean;
     boolean isSubscribed = false;
     private String orderType = "0";// 订单类型
@@ -154,7 +154,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
         // subscribed.
         resetHintState();
         actionPopup.setOnDismissListener(new ISMOpenDismissListener(this));
-        actionPopup.setItemClickListener(new ISMOpenDetailActivity$1(this));
+        actionPopup.setSelectListener(new ISMOpenDetailActivity$1(this));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
                 // The window is dimmed while the popup shows; the dismiss listener is expected to
                 // restore it.
                 setWindowAlpha(0.7f);
-                actionPopup.show(v);
+                actionPopup.showAtAnchor(v);
                 break;
             case R.id.title_left:// 返回
                 finish();
@@ -202,7 +202,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
         actionItems.add(new ActionItem(this,"订单信息",R.mipmap.icon_info, ISM_OrderInfoActivity.class));
         if(!isSubscribed)
             actionItems.add(new ActionItem(this,"取消订单",R.mipmap.icon_stop, null));
-        actionPopup.setActionItems(actionItems);
+        actionPopup.addItems(actionItems);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
             RequestExecutor executor = new RequestExecutor();
             QueryIsmOrder query = new QueryIsmOrder(
                     UserManager.getInstance().user.getRegistId(),ismId,isSubscribed?"1":"0");
-            executor.request(query).execute(new ISMOpenDetailActivity$2(this, this, true));
+            executor.withParams(query).execute(new ISMOpenDetailActivity$2(this, this, true));
 
         }
     }
@@ -226,7 +226,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
     private void checkGestureLock() {
         RequestExecutor executor = new RequestExecutor();
         OneIsmDetailsOrder query = new OneIsmDetailsOrder(ismId);
-        executor.request(query).execute(new ISMOpenDetailActivity$3(this, this, true));
+        executor.withParams(query).execute(new ISMOpenDetailActivity$3(this, this, true));
     }
 
     /**
@@ -237,7 +237,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
             RequestExecutor executor = new RequestExecutor();
             VoidCancellationOrder query = new VoidCancellationOrder(
                     UserManager.getInstance().user.getUserId(),ismId);
-            executor.request(query).execute(new ISMOpenDetailActivity$4(this, this, true));
+            executor.withParams(query).execute(new ISMOpenDetailActivity$4(this, this, true));
         }
     }
 
@@ -249,7 +249,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
             RequestExecutor executor = new RequestExecutor();
             IsBrokeragedRequest query  = new IsBrokeragedRequest(
     				UserManager.getInstance().user.getUserId());
-            executor.request(query).execute(new ISMOpenDetailActivity$5(this, this, true));
+            executor.withParams(query).execute(new ISMOpenDetailActivity$5(this, this, true));
         }
     }
 

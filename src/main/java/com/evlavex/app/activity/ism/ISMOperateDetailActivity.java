@@ -29,8 +29,8 @@ import com.evlavex.app.bean.User;
 import com.evlavex.app.bean.ismbean.ISMCuvesBean;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.PositionInfoBean;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.client.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ChartUtils;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
@@ -202,9 +202,9 @@ public class ISMOperateDetailActivity extends BaseActivity {
 
         popupWindow.setOnDismissListener(new ISMOperateDismissListener(this));
 
-        popupWindow.setOnActionItemClickListener(new ActionItemClickListener() {
+        popupWindow.setSelectListener(new ActionItemClickListener() {
             @Override
-            public void onItemClick(List<ActionItem> items, int position) {
+            public void onActionSelected(List<ActionItem> items, int position) {
                 ActionItem item = items.get(position);
                 // Items with a target class open that screen. The cancel item has no class, so a
                 // null clazz means "confirm and cancel".
@@ -244,7 +244,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
             ActionItem stop = new ActionItem(this, "取消订单", R.mipmap.icon_stop, null);
             actionItems.add(stop);
         }
-        popupWindow.setActionItems(actionItems);
+        popupWindow.addItems(actionItems);
     }
 
     /**
@@ -274,7 +274,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
             case R.id.title_right://标题栏右侧弹出菜单
                 // Dims the window to 70% alpha while the popup is open.
                 setWindowAlpha(.7f);
-                popupWindow.show(v);
+                popupWindow.showAtAnchor(v);
                 break;
             case R.id.title_left:
                 finish();
@@ -289,7 +289,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
     final void cancelOrder() {
         // Nothing is sent when no stored user can be restored.
         if(UserManager.restoreUser(this)){
-            new RequestExecutor().send(new StopOperatingOrder(UserManager.getInstance().user.getRegistId(), ismCode, orderId)).enqueue(new ResultCallback<String>(this,true) {
+            new RequestExecutor().withParams(new StopOperatingOrder(UserManager.getInstance().user.getRegistId(), ismCode, orderId)).execute(new ResultCallback<String>(this,true) {
                 @Override
                 public void onError(Request request, Exception exception) {
                     // Server-side errors show their own message. Any other failure is reported as
@@ -336,7 +336,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
             // Orders of type "2" are queried with the vt user id and all other types with the
             // regist id. A null orderType falls to the regist id, because "2".equals(null) is
             // false.
-            new RequestExecutor().send(new IsmStockOrder("2".equals(orderType) ?user.getVtUserId():user.getRegistId(),ismCode,orderType)).enqueue(new ResultCallback<PositionInfoBean>(this,true) {
+            new RequestExecutor().withParams(new IsmStockOrder("2".equals(orderType) ?user.getVtUserId():user.getRegistId(),ismCode,orderType)).execute(new ResultCallback<PositionInfoBean>(this,true) {
                 @Override
                 public void onError(Request request, Exception exception) {
                     if(exception instanceof  ApiException){
@@ -422,7 +422,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
             User user = UserManager.getInstance().user;
             // The same id rule applies as for the position request, so the curve and positions
             // refer to the same account.
-            new RequestExecutor().send(new ProfitLineOrder("2".equals(orderType) ? user.getVtUserId(): user.getRegistId(),ismCode,orderType)).enqueue(new ResultCallback<ISMCuvesBean>(this, true) {
+            new RequestExecutor().withParams(new ProfitLineOrder("2".equals(orderType) ? user.getVtUserId(): user.getRegistId(),ismCode,orderType)).execute(new ResultCallback<ISMCuvesBean>(this, true) {
                 @Override
                 public void onError(Request request, Exception exception) {
                     if(exception instanceof ApiException){
@@ -466,7 +466,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
         if(UserManager.restoreUser(this)){
             // The header query passes a flag from the user type, not from orderType: "1" for
             // virtual users, "0" otherwise.
-            new RequestExecutor().send(new QueryIsmOrder(UserManager.getInstance().user.getRegistId(),ismCode, isVirtualUser ? "1" : "0")).enqueue(new ResultCallback<ISMHeaderBean>(this,true) {
+            new RequestExecutor().withParams(new QueryIsmOrder(UserManager.getInstance().user.getRegistId(),ismCode, isVirtualUser ? "1" : "0")).execute(new ResultCallback<ISMHeaderBean>(this,true) {
 
                 @Override
                 public void onError(Request request, Exception exception) {

@@ -13,23 +13,23 @@ class ISMOperateDetailHandler extends Handler {
     }
 
     /**
-     * what 1 fills impChart and what 2 fills stockChart. msg.obj must be a Point[], or the cast
+     * what 1 fills impBackground and what 2 fills stockBackground. msg.obj must be a Point[], or the cast
      * fails. Other what values are ignored.
      */
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what){
             case 1:
-                activity.impChart.setType(ChartType.IMP);
-                activity.impChart.setVisibility(View.VISIBLE);
-                activity.impChart.setPoints((Point[])msg.obj);
-                activity.impChart.invalidate();
+                activity.impBackground.setType(ChartType.IMP);
+                activity.impBackground.setVisibility(View.VISIBLE);
+                activity.impBackground.setPoints((Point[])msg.obj);
+                activity.impBackground.invalidate();
                 break;
             case 2:
-                activity.stockChart.setType(ChartType.STOCK);
-                activity.stockChart.setVisibility(View.VISIBLE);
-                activity.stockChart.setPoints((Point[])msg.obj);
-                activity.stockChart.invalidate();
+                activity.stockBackground.setType(ChartType.STOCK);
+                activity.stockBackground.setVisibility(View.VISIBLE);
+                activity.stockBackground.setPoints((Point[])msg.obj);
+                activity.stockBackground.invalidate();
                 break;
         }
     }

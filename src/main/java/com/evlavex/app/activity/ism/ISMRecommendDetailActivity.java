@@ -31,8 +31,8 @@ import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.ISMOpenDetail;
 import com.evlavex.app.bean.ismbean.RecommendedIsmBean;
 import com.evlavex.app.bean.ismbean.VTInfoBean;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
 import com.evlavex.app.utils.FormatUtils;
@@ -256,7 +256,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
     private void requestDetail() {
         RequestExecutor executor = new RequestExecutor();
         executor
-                .setRequest(new OneIsmDetailsOrder(ismBean.getProId()))
+                .withParams(new OneIsmDetailsOrder(ismBean.getProId()))
                 .execute(new ResultCallback<ISMOpenDetail>(this, true) {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -268,7 +268,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(ISMOpenDetail bean, String jsonString) {
+                    public void onSuccess(ISMOpenDetail bean, String jsonString) {
                         // The list is cleared before refilling, and the legend views are removed
                         // below, so repeated resumes do not duplicate entries.
                         broads.clear();
@@ -307,7 +307,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
             executor
-                    .setRequest(new QueryIsmOrder(UserManager.getInstance().user.getRegistId(), ismBean.getProId(), isVirtual ? "1" : "0"))
+                    .withParams(new QueryIsmOrder(UserManager.getInstance().user.getRegistId(), ismBean.getProId(), isVirtual ? "1" : "0"))
                     .execute(new ResultCallback<ISMHeaderBean>(this, true) {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -320,7 +320,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(ISMHeaderBean bean, String jsonString) {
+                        public void onSuccess(ISMHeaderBean bean, String jsonString) {
                             if (bean != null) {
                                 // investedMoney is only updated when a bean arrives.
                                 // Double.valueOf throws on a null or non-numeric amount.
@@ -360,7 +360,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
             executor
-                    .setRequest(new IsBrokeragedRequest(UserManager.getInstance().user.getUserId()))
+                    .withParams(new IsBrokeragedRequest(UserManager.getInstance().user.getUserId()))
                     .execute(new ResultCallback<BoundBroker>(this, true) {
                         @Override
                         public void onError(Request request, Exception e) {
@@ -372,7 +372,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(BoundBroker bean, String jsonString) {
+                        public void onSuccess(BoundBroker bean, String jsonString) {
                             // bean is dereferenced without a null check. Any isSuccess value other
                             // than "S" or "F" does nothing.
                             if (bean.getIsSuccess().equals("S")) {
@@ -408,7 +408,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
         // not put isAppend.
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
-            executor.setRequest(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId())).execute(new ResultCallback<VTInfoBean>(this, true) {
+            executor.withParams(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId())).execute(new ResultCallback<VTInfoBean>(this, true) {
                         @Override
                         public void onError(Request request, Exception e) {
                             if (e instanceof ApiException) {
@@ -419,7 +419,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onResponse(VTInfoBean bean, String jsonString) {
+                        public void onSuccess(VTInfoBean bean, String jsonString) {
                             if (bean != null) {
                                 surplusValue = bean.getTotalNum();
                                 Bundle bundle = new Bundle();

@@ -110,7 +110,7 @@ public class ISM_AddStregtyActivity extends BaseActivity implements View.OnLayou
         isAppend = getIntent().getBooleanExtra("isAppend", false);
         ismCode = getIntent().getStringExtra("ismCode");
         /**输入ISM名称*/
-        ismName = getIntent().getStringExtra("ismName");
+        ismName = getIntent().getSerializableExtra("ismBean") instanceof RecommendedIsmBean ? ((RecommendedIsmBean) getIntent().getSerializableExtra("ismBean")).getProName() : getIntent().getStringExtra("ismName");
         surplusValue = getIntent().getStringExtra("surplusValue");
         ismBean = (RecommendedIsmBean) getIntent().getSerializableExtra("ismBean");
         if (isAppend) {

@@ -28,8 +28,8 @@ import com.evlavex.app.bean.User;
 import com.evlavex.app.bean.ismbean.BoundedBrokerageBean;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.RecommendedIsmBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
 import com.evlavex.app.utils.UserManager;
@@ -172,7 +172,8 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
                 break;
             case R.id.ism_invest_ok_btn:
                 //提交下单
-                initTitleBar();
+                if (!isVirtualAccount) checkGestureLock();
+                if (isVirtualAccount || passwordValid) initTitleBar();
                 break;
         }
     }
@@ -314,12 +315,12 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
             User user = UserManager.getInstance().user;
             // Reads the PIN from the secure field and stamps it with the current time.
             // brokerageBean must be non-null here, which initTitleBar checks before calling.
-            new RequestExecutor().execute(new InvestmentOrder(user.getRegistId(), user.getUserId(),
+            new RequestExecutor().withParams(new InvestmentOrder(user.getRegistId(), user.getUserId(),
                     ismCode, brokerageBean.getBrokerage().getBrokerageCode(), brokerageBean.getBrokerage().getBrokerageAccount(),
                     passwordInput.getPinValue(TimeUtils.getTimeStamp()), orderNum, "192.168.20.97;B8AEED2E5EA")).execute(new ResultCallback<String>(ISM_ConfirmInvestActivity.this, true) {
 
                 @Override
-                public void onFailure(Request request, Exception e) {
+                public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
                         T.showShort(ISM_ConfirmInvestActivity.this, e.getMessage());
                     } else {
@@ -367,12 +368,12 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
     private void submitAppendOrder() {
         if (UserManager.restoreUser(this)) {
             User user = UserManager.getInstance().user;
-            new RequestExecutor().execute(new AppendInvestMoneyOrder(user.getRegistId(),
+            new RequestExecutor().withParams(new AppendInvestMoneyOrder(user.getRegistId(),
                     ismCode, brokerageBean.getBrokerage().getBrokerageCode(), brokerageBean.getBrokerage().getBrokerageAccount(),
                     passwordInput.getPinValue(TimeUtils.getTimeStamp()), orderNum, "192.168.20.97;B8AEED2E5EA")).execute(new ResultCallback<String>(ISM_ConfirmInvestActivity.this, true) {
 
                 @Override
-                public void onFailure(Request request, Exception e) {
+                public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
                         T.showShort(ISM_ConfirmInvestActivity.this, e.getMessage());
                     } else {
@@ -396,10 +397,10 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
     private void queryBrokerage() {
         if (UserManager.restoreUser(this)) {
             User user = UserManager.getInstance().user;
-            new RequestExecutor().execute(new BrokerageInfoOrder(user.getUserId())).execute(new ResultCallback<BoundedBrokerageBean>(this, true) {
+            new RequestExecutor().withParams(new BrokerageInfoOrder(user.getUserId())).execute(new ResultCallback<BoundedBrokerageBean>(this, true) {
 
                 @Override
-                public void onFailure(Request request, Exception e) {
+                public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
                         T.showShort(ISM_ConfirmInvestActivity.this, e.getMessage());
                     } else {
@@ -434,10 +435,10 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
     private void submitVirtualOrder() {
         if (UserManager.restoreUser(this)) {
             User user = UserManager.getInstance().user;
-            new RequestExecutor().execute(new CreateVtUserOrder(user.getUserId(), ismCode, user.getVtUserId(), orderNum)).execute(new ResultCallback<String>(this, true) {
+            new RequestExecutor().withParams(new CreateVtUserOrder(user.getUserId(), ismCode, user.getVtUserId(), orderNum)).execute(new ResultCallback<String>(this, true) {
 
                 @Override
-                public void onFailure(Request request, Exception e) {
+                public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
                         T.showShort(ISM_ConfirmInvestActivity.this, e.getMessage());
                     } else {

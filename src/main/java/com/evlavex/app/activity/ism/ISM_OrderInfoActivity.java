@@ -13,8 +13,8 @@ import com.evlavex.app.api.OneIsmDetailsOrder;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.ISMOpenDetail;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.executor.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.FormatUtils;
 
 /**
@@ -79,7 +79,7 @@ import com.evlavex.app.utils.FormatUtils;
 	}
 	private void resetHintState(){
 		new RequestExecutor()
-		.setOrder(new OneIsmDetailsOrder(ismCode))
+		.withParams(new OneIsmDetailsOrder(ismCode))
 		.execute(new ResultCallback<ISMOpenDetail>(this, true) {
 			@Override
 			public void onError(Request request, Exception e) {

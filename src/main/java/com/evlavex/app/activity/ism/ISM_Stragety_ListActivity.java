@@ -20,8 +20,8 @@ import com.evlavex.app.activity.center.WebView_Title_Activity;
 import com.evlavex.app.api.RecommendedIsmOrder;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ismbean.RecommendedIsmBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.executor.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
 
@@ -75,11 +75,11 @@ import java.util.List;
 		listView.setAdapter(adapter = new BaseListAdapter<RecommendedIsmBean>(getApplicationContext(), strategyList,
 							R.layout.item_ism_invest_strategy) {
 						@Override
-						public void convert(ViewHolder holder, RecommendedIsmBean bean) {
+						public void bindItem(ViewHolder holder, RecommendedIsmBean bean) {
 							// User type "1" hides the remaining-slots count. For other types it
 							// shows 3 minus joinNum; for example, joinNum 1 shows 2 slots.
 							if(MyApplication.getInstance().getUserType().equals("1"))
-								holder.hideView(R.id.my_ism_tv_joinNum);
+								holder.hide(R.id.my_ism_tv_joinNum);
 							else
 								holder.setText(R.id.my_ism_tv_joinNum, "剩余名额"+(3-bean.getJoinNum())+"个");
 							holder.setText(R.id.my_ism_tv_name, bean.getProName());
@@ -166,7 +166,7 @@ import java.util.List;
 	void resetHintState() {
 		// With no restorable user, no request is sent and the list stays empty.
 		if (UserManager.restoreUser(this)) {
-			new RequestExecutor().setOrder(
+			new RequestExecutor().withParams(
 					new RecommendedIsmOrder(UserManager
 							.getInstance().user.getUserId(),requestType))
 			.execute(new ResultCallback<List<RecommendedIsmBean>>(this, true) {

@@ -15,8 +15,8 @@ import com.evlavex.app.api.TransactionRecordOrder;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.User;
 import com.evlavex.app.bean.ismbean.IsmRecordBean;
-import com.evlavex.app.http.callback.ResultCallback;
-import com.evlavex.app.http.executor.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class ISM_Stragety_RecordActivity extends BaseActivity {
 		if (UserManager.restoreUser(this)) {
 			User user = UserManager.getInstance().user;
 			new RequestExecutor()
-					.setOrder(new TransactionRecordOrder("2".equals(newOrOldType)?user.getVtUserId():user.getRegistId(),
+					.withParams(new TransactionRecordOrder("2".equals(newOrOldType)?user.getVtUserId():user.getRegistId(),
 							ismCode, newOrOldType))
 			.execute(new ResultCallback<List<IsmRecordBean>>(this, true) {
 				@Override public void onError(Request request, Exception e) {

@@ -13,7 +13,8 @@ class SplashActivity$1 extends Handler {
                 activity.jumpAndFinishNoBundle(GuideActivity.class);
                 break;
             case 4:
-                activity.jumpAndFinishNoBundle(LoginIndexActvitiy.class);
+                if (!SplashActivity.updateChecked)
+                    activity.enterApp();
                 break;
             case 5:
                 if (!SplashActivity.updateChecked)

@@ -68,6 +68,9 @@ public class SplashActivity extends BaseActivity {
     private Handler handler = new SplashActivity$1(this);
 
     void enterApp() {
+        if (hasNavigated)
+            return;
+        hasNavigated = true;
         if (isLoggedIn) {
             jumpAndFinishNoBundle(IndexActivity.class);
         } else {

@@ -173,9 +173,9 @@ public class Virtual_investActivity extends BaseActivity {
             case R.id.virtual_tv_imp:
                 // "-1" is passed when the virtual summary has not arrived or the request failed.
                 if (virtualInfo == null) {
-                    b.putString("totalnum", "-1");
+                    b.putString("totalNum", "-1");
                 } else {
-                    b.putString("totalnum", virtualInfo.getTotalNum());
+                    b.putString("totalNum", virtualInfo.getTotalNum());
                 }
                 jumpWithBundle(IMP_AddInvestmentPlanActivity.class, b);
                 break;

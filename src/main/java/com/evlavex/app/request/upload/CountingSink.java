@@ -4,9 +4,7 @@ import okio.Buffer;
 import okio.ForwardingSink;
 import okio.Sink;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
+import java.io.IOException;
 
 public final class CountingSink extends ForwardingSink {
     private long bytesWritten = 0;
@@ -17,8 +15,7 @@ public final class CountingSink extends ForwardingSink {
     }
 
     @Override
-    public void write(Buffer source, long byteCount) throws EOFException,
-            InterruptedIOException, ProtocolException {
+    public void write(Buffer source, long byteCount) throws IOException {
         super.write(source, byteCount);
 
         bytesWritten += byteCount;

@@ -6,11 +6,7 @@ import okio.Okio;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import java.io.EOFException;
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 /**
  * 携带进度参数标识的RequestBody
@@ -43,7 +39,7 @@ public class UploadRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink) throws EOFException, FileNotFoundException, InterruptedIOException, ProtocolException {
+    public void writeTo(BufferedSink sink) throws IOException {
         countingSink = new CountingSink(this, sink);
 
         BufferedSink bufferedSink = Okio.buffer(countingSink);

@@ -1,1 +1,0 @@
-package com.evlavex.app.bean;
