@@ -143,6 +143,12 @@ public class Backend {
         return users;
     }
 
+    /** The last verification code sent to {@code phone} (the text message a user reads), or null. */
+    public synchronized String sentCode(String phone) {
+        Map<String, String> sent = codes.get(phone);
+        return sent == null ? null : sent.get("0");
+    }
+
     /** Feedback kept by userOpinion/put: {"auserId", "content"}. */
     public List<JsonObject> feedback() {
         return feedback;
@@ -166,6 +172,7 @@ public class Backend {
         IsmOrderRoutes.register(this);
         ImpRoutes.register(this);
         ImpWatchRoutes.register(this);
+        TrialRoutes.register(this);
     }
 
     // ---- endpoints ----

@@ -428,14 +428,29 @@ final class ImpWatchRoutes {
         return out;
     }
 
-    /** IMPCuvesBean: the plan's net value and the market line, the last month or since the start. */
+    /**
+     * IMPCuvesBean: the plan's net value and the market line, each trading day of the last month,
+     * or since the start one point a week (the chart counts weeks then): the first day, the last
+     * trading day of each following week, and the last day.
+     */
     private static JsonObject netValues(JsonObject plan, boolean sinceStart) {
         List<LocalDate> days = tradingDays(plan);
         double[] market = market(plan);
+        List<Integer> picked = new ArrayList<>();
+        if (sinceStart && !days.isEmpty()) {
+            LocalDate first = days.get(0);
+            for (int i = 0; i < days.size(); i++) {
+                boolean weekEnds = i + 1 == days.size()
+                        || ChronoUnit.DAYS.between(first, days.get(i + 1)) / 7 > ChronoUnit.DAYS.between(first, days.get(i)) / 7;
+                if (i == 0 || weekEnds) picked.add(i);
+            }
+        } else {
+            for (int i = Math.max(0, days.size() - MONTH_POINTS); i < days.size(); i++) picked.add(i);
+        }
         JsonArray imp = new JsonArray();
         JsonArray stock = new JsonArray();
         double fund = fund(plan);
-        for (int i = sinceStart ? 0 : Math.max(0, days.size() - MONTH_POINTS); i < days.size(); i++) {
+        for (int i : picked) {
             imp.add(netPoint(days.get(i), value(plan, days.get(i)) / fund));
             stock.add(netPoint(days.get(i), market[i]));
         }
@@ -492,16 +507,16 @@ final class ImpWatchRoutes {
         JsonArray buys = new JsonArray();
         JsonArray sells = new JsonArray();
         boolean sold = ended(plan) && !KEEP.equals(Backend.str(plan, "stockPosition"));
+        int n = 0;
         for (JsonObject m : customs(plan)) {
             double[] walk = walk(plan, m);
             JsonArray buyList = new JsonArray();
             JsonArray sellList = new JsonArray();
-            int n = 0;
             for (Holding h : holdings(m)) {
                 n++;
-                buyList.add(trade(m, h, days.get(0), String.format("09:%02d:%02d", 30 + n, (n * 17) % 60), 1, h.price));
+                buyList.add(trade(m, h, days.get(0), String.format("09:%02d:%02d", 30 + n % 30, (n * 17) % 60), 1, h.price));
                 if (sold) {
-                    sellList.add(trade(m, h, days.get(days.size() - 1), String.format("14:%02d:%02d", 30 + n, (n * 23) % 60),
+                    sellList.add(trade(m, h, days.get(days.size() - 1), String.format("14:%02d:%02d", 30 + n % 30, (n * 23) % 60),
                             2, h.price * walk[walk.length - 1]));
                 }
             }
@@ -528,7 +543,7 @@ final class ImpWatchRoutes {
         h.addProperty("beginDate", Backend.str(plan, "impRundate"));
         h.addProperty("endDate", ended(plan) ? lastDay(plan).toString() : Backend.str(plan, "impStopdate"));
         h.addProperty("operatedDays", String.valueOf(operatedDays(plan)));
-        h.addProperty("totalOperatingDays", String.valueOf(ended(plan) ? operatedDays(plan) : termDays(plan)));
+        h.addProperty("totalOperatingDays", String.valueOf(ended(plan) ? (int) Backend.num(plan, "operationCycle") : termDays(plan)));
         h.addProperty("investedMoney", money(invested));
         h.addProperty("expectProfitRate", Backend.str(m, "ismExpreturn"));
         h.addProperty("floatProfit", money(ended(plan) ? 0 : profit));
@@ -617,8 +632,8 @@ final class ImpWatchRoutes {
         int n = 0;
         for (Holding h : holdings(pm[1])) {
             n++;
-            buys.add(deal(h, h.price, "1", String.format("09:%02d:%02d", 30 + n, (n * 17) % 60)));
-            if (sold) sells.add(deal(h, h.price * walk[walk.length - 1], "0", String.format("14:%02d:%02d", 30 + n, (n * 23) % 60)));
+            buys.add(deal(h, h.price, "1", String.format("09:%02d:%02d", 30 + n % 30, (n * 17) % 60)));
+            if (sold) sells.add(deal(h, h.price * walk[walk.length - 1], "0", String.format("14:%02d:%02d", 30 + n % 30, (n * 23) % 60)));
         }
         if (sold) out.add(dealDay(days.get(days.size() - 1), sells));
         out.add(dealDay(days.get(0), buys));

@@ -35,6 +35,7 @@ import com.evlavex.app.activity.center.AccountPageActivity;
 import com.evlavex.app.activity.imp.IMP_MyListActivity;
 import com.evlavex.app.activity.login.LoginActivity;
 import com.evlavex.app.activity.ism.ISM_Stragety_ListActivity;
+import com.evlavex.app.activity.virtual.Virtual_investActivity;
 import com.evlavex.app.api.AssetIndexOrder;
 import com.evlavex.app.api.imp.UserImpCollectRequest;
 import com.evlavex.app.base.ActivityStack;
@@ -164,6 +165,9 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
             case R.id.index_tv_my_plans:
                 jumpTo(IMP_MyListActivity.class);
                 break;
+            case R.id.index_tv_trial:
+                jumpTo(Virtual_investActivity.class);
+                break;
         }
     }
 
@@ -256,6 +260,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     public void initView() {
         setTitleVisible(false);
         findViewById(R.id.index_tv_my_plans).setOnClickListener(this);
+        findViewById(R.id.index_tv_trial).setOnClickListener(this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evlavex.app.R;
+import com.evlavex.app.activity.others.GestureSettingActivity;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.utils.ConfirmDialog;
 
@@ -32,6 +33,7 @@ public class SettingActivity extends BaseActivity {
     public void initData() {
         changePwdView = (TextView) findViewById(R.id.tv_change_pwd);
         changePwdView.setOnClickListener(this);
+        findViewById(R.id.tv_gesture).setOnClickListener(this);
         exitButton = (Button) findViewById(R.id.setting_btn_exit);
         exitButton.setOnClickListener(this);
     }
@@ -44,6 +46,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_change_pwd:
                 jumpTo(ChangePwdActicity.class);
+                break;
+            case R.id.tv_gesture:
+                jumpTo(GestureSettingActivity.class);
                 break;
             case R.id.setting_btn_exit:       //退出当前账号
                 resetHintState();

@@ -21,8 +21,8 @@ import com.evlavex.app.api.EndVtUserOrder;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.IMP_MyListBean;
 import com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean;
-import com.evlavex.app.net.callback.ResultCallback;
-import com.evlavex.app.net.request.RequestExecutor;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.BeanDateComparator;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
@@ -58,7 +58,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
     private ListView listView;
     MyPositionListAdapter adapter;
     @Override
-    public void initTitle() {
+    public void initView() {
         titleText.setText("历史投顾");
         leftText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.title_back), null, null, null);
         leftText.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
     private String pageSize = "10";
     private String pageIndex = "1";
     @Override
-    public void initView() {
+    public void initData() {
         resetHintState();
         checkGestureLock();
         initTitleBar();
@@ -111,6 +111,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
                     cls = ISMDetailCompleteActivity.class;
                     QueryOpenAndOperateInvestedIsmBean bean = (QueryOpenAndOperateInvestedIsmBean) o;
                     b.putString("ismCode", bean.getIsmCode());
+                    b.putString("orderType", bean.getOrderType());
                     b.putSerializable("myIsmBeans", (QueryOpenAndOperateInvestedIsmBean) o);
                 }
                 if (o instanceof IMP_MyListBean.RowsEntity) {
@@ -274,7 +275,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
         isTrue = UserManager.restoreUser(this);
         if (isTrue) {
             new RequestExecutor()
-                    .setRequest(new UserImpListRequest(UserManager.getInstance().getUserId(),queryType,beginTime,endTime,pageSize,pageIndex,MyApplication.getInstance().getAccountType()))
+                    .withParams(new UserImpListRequest(UserManager.getInstance().getUserId(),queryType,beginTime,endTime,pageSize,pageIndex,MyApplication.getInstance().getAccountType()))
                     .execute(new ResultCallback<IMP_MyListBean>(this, true) {
                         @Override
                         public void onSuccess(IMP_MyListBean list, String msg) {
@@ -304,7 +305,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
         isTrue = UserManager.restoreUser(this);
         if (isTrue) {
             new RequestExecutor()
-                    .setRequest(new EndVtUserOrder(UserManager.getInstance().user.getUserId(), beginTime, endTime))
+                    .withParams(new EndVtUserOrder(UserManager.getInstance().user.getUserId(), beginTime, endTime))
                     .execute(new ResultCallback<List<QueryOpenAndOperateInvestedIsmBean>>(this, true) {
                         @Override
                         public void onSuccess(List<QueryOpenAndOperateInvestedIsmBean> list, String msg) {

@@ -190,7 +190,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
                         break;
                     case R.id.rb_three:
                         chartRange = "3";
-                        chart.setTimeRange(TimeRange.SINCE_SETUP, operationCycle);
+                        chart.setTimeRange(TimeRange.SINCE_SETUP, Math.max(1, operationCycle / 7));
                         loadNetValue();
                         break;
                 }

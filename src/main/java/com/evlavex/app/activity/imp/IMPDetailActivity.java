@@ -176,15 +176,16 @@ public class IMPDetailActivity extends BaseActivity {
                 switch (group.getCheckedRadioButtonId()) {
                     case R.id.rb_one:
                         netValueRange = "1";
-                        // Range "1" is one month with no day count; range "3" is since setup and
-                        // uses totalDays, which stays 0 until the order detail has loaded.
+                        // Range "1" is one month with no day count; range "3" is since setup, in
+                        // weeks of the plan's term (totalDays stays 0 until the order detail has
+                        // loaded, so at least 1).
                         chart.setTimeRange(TimeRange.ONE_MONTH, 0);
 
                         loadNetValueCurve();
                         break;
                     case R.id.rb_three:
                         netValueRange = "3";
-                        chart.setTimeRange(TimeRange.SINCE_SETUP, totalDays);
+                        chart.setTimeRange(TimeRange.SINCE_SETUP, Math.max(1, totalDays / 7));
 
                         loadNetValueCurve();
                         break;

@@ -115,8 +115,8 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
     /**
      * Splits the list into runs of adjacent records with equal dates; only neighbours are
      * compared, so equal dates that are not adjacent form separate groups. Example: dates A, A, B,
-     * A give groups [A, A], [B], [A]. A list of zero or one record becomes a single group holding
-     * that list itself, so an empty response shows one empty group.
+     * A give groups [A, A], [B], [A]. A list of one record becomes a single group holding
+     * that list itself; an empty response shows no group.
      */
     void showGroups(List<MyIMPStreagetyBean> beanList){
         List<List<MyIMPStreagetyBean>> sections=new ArrayList<>();
@@ -147,7 +147,7 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
                     }
                 }
             }
-        }else {
+        }else if (beanList.size() == 1) {
             sections.add(beanList);
         }
         // Replaces contents in place so the adapter's reference stays valid.

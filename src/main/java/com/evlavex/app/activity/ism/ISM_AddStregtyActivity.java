@@ -278,9 +278,10 @@ public class ISM_AddStregtyActivity extends BaseActivity implements View.OnLayou
                     return;
                 }
 
-                // The minimum is enforced only when an ismBean was passed. The amount is compared
-                // as an int, so any fractional part is ignored in this check.
-                if (ismBean != null) {//判断最小金额
+                // The minimum is enforced only for a first investment with an ismBean (a top-up
+                // needs 1 yuan, as shown). The amount is compared as an int, so any fractional part
+                // is ignored in this check.
+                if (ismBean != null && !isAppend) {//判断最小金额
                     //投资金额
                     int number2Int = S.getNumber2Int(amountInput.getText().toString());
                     int inviestNumMin = ismBean.getInviestNumMin();

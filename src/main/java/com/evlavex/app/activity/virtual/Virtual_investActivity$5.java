@@ -7,7 +7,7 @@ import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean;
-import com.evlavex.app.http.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class Virtual_investActivity$5 extends ResultCallback<List<QueryOpenAndOperateIn
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         // API errors show the server message; anything else shows a generic network message.
         if (e instanceof ApiException) {
             T.showShort(activity, e.getMessage().toString());

@@ -7,7 +7,7 @@ import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.IMP_MyListBean;
-import com.evlavex.app.http.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 /**
  * Callback for the plan list; returns one list permit in every outcome.
@@ -21,7 +21,7 @@ class Virtual_investActivity$6 extends ResultCallback<IMP_MyListBean> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         if (e instanceof ApiException) {
             T.showShort(activity, e.getMessage().toString());
         } else {

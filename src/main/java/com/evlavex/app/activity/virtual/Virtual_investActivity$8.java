@@ -6,7 +6,7 @@ import com.calrafen.wxn.commontools.T;
 import com.squareup.okhttp.Request;
 import com.evlavex.app.ApiException;
 import com.evlavex.app.bean.IMPAccountInfoBean;
-import com.evlavex.app.http.callback.ResultCallback;
+import com.evlavex.app.request.callback.ResultCallback;
 
 /**
  * Callback for the account totals; returns one info permit in every outcome.
@@ -20,7 +20,7 @@ class Virtual_investActivity$8 extends ResultCallback<IMPAccountInfoBean> {
     }
 
     @Override
-    public void onFailure(Request request, Exception e) {
+    public void onError(Request request, Exception e) {
         if (e instanceof ApiException) {
             T.showShort(activity, e.getMessage());
         } else {

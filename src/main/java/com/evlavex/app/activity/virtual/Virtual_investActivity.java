@@ -25,7 +25,7 @@ import com.evlavex.app.bean.IMPAccountInfoBean;
 import com.evlavex.app.bean.IMP_MyListBean;
 import com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean;
 import com.evlavex.app.bean.ismbean.VTInfoBean;
-import com.evlavex.app.http.request.RequestExecutor;
+import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.UserManager;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class Virtual_investActivity extends BaseActivity {
         // If no user is restored, no request is sent and its list permit is never returned.
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
-            executor.request(new OpenOperateIsmOrder(UserManager.getInstance().user.getRegistId(), "1"))
+            executor.withParams(new OpenOperateIsmOrder(UserManager.getInstance().user.getRegistId(), "1"))
                     .execute(new Virtual_investActivity$5(this, this, true));
         }
 
@@ -235,7 +235,7 @@ public class Virtual_investActivity extends BaseActivity {
             String pageSizes = pageSize;
             String appkey = MyApplication.getInstance().getAppKey();
             // Requests status "1" with the default page number and page size.
-            requestExecutor.request(new UserImpListRequest(userId, status, null, null, pageSizes, pageNum, appkey))
+            requestExecutor.withParams(new UserImpListRequest(userId, status, null, null, pageSizes, pageNum, appkey))
                     .execute(new Virtual_investActivity$6(this, this, true));
         }
     }
@@ -246,7 +246,7 @@ public class Virtual_investActivity extends BaseActivity {
     private void loadVirtualInfo() {
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
-            executor.request(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId()))
+            executor.withParams(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId()))
                     .execute(new Virtual_investActivity$7(this, this, true));
         }
     }
@@ -256,7 +256,7 @@ public class Virtual_investActivity extends BaseActivity {
             RequestExecutor requestExecutor = new RequestExecutor();
             String userId = UserManager.getInstance().getCurrentUserId();
             String appkey = MyApplication.getInstance().getAppKey();
-            requestExecutor.request(new UserImpCollectRequest(userId, appkey))
+            requestExecutor.withParams(new UserImpCollectRequest(userId, appkey))
                     .execute(new Virtual_investActivity$8(this, this, true));
         }
     }
