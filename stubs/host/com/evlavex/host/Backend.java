@@ -396,6 +396,21 @@ public class Backend {
         return n;
     }
 
+    /** For tests: ends every waiting period now, so open orders and waiting plans start running. */
+    public synchronized void endWaits() {
+        long now = System.currentTimeMillis();
+        for (List<JsonObject> list : ismOrders.values()) {
+            for (JsonObject o : list) {
+                if (o.has("openUntil")) o.addProperty("openUntil", now);
+            }
+        }
+        for (List<JsonObject> list : impPlans.values()) {
+            for (JsonObject p : list) {
+                if (p.has("runAt")) p.addProperty("runAt", now);
+            }
+        }
+    }
+
     List<JsonObject> orders(String userId) {
         return IsmRoutes.refresh(ismOrders.computeIfAbsent(userId, k -> new ArrayList<>()));
     }

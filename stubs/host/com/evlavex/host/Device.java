@@ -174,6 +174,15 @@ public class Device {
         }
         if (cmd.equals("tap")) {
             View v = touchable(arg(w, 1));
+            if (v instanceof ViewPager) {
+                // a tap on a pager lands on the page on the screen
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    if (!offScreenPage(g, g.getChildAt(i))) {
+                        v = g.getChildAt(i);
+                    }
+                }
+            }
             v.performClick();
             return;
         }
@@ -317,9 +326,17 @@ public class Device {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), id, found);
+                if (!offScreenPage(g, g.getChildAt(i))) {
+                    collect(g.getChildAt(i), id, found);
+                }
             }
         }
+    }
+
+    /** A ViewPager's page that is not the one on the screen. */
+    private static boolean offScreenPage(ViewGroup g, View c) {
+        return g instanceof ViewPager && g.getWidth() > 0
+                && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth());
     }
 
     private List<Dialog> shownDialogs() {
@@ -555,11 +572,9 @@ public class Device {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                if (v instanceof ViewPager && g.getWidth() > 0
-                        && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth())) {
-                    continue; // a page off the screen
+                if (!offScreenPage(g, c)) {
+                    print(c);
                 }
-                print(c);
             }
         }
     }

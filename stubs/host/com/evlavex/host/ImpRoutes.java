@@ -14,7 +14,9 @@
  *                                 "7" stop-loss end running, "8" early end running, "9" cancelled,
  *                                 "4" ended (statuses past "3" are set by ImpWatchRoutes)
  *   impPendingtime                "yyyy-MM-dd HH:mm:ss" when confirmed; impEffectivetime = impRundate
- *   impRundate, impStopdate       "yyyy-MM-dd": first day (the day after confirming), planned last day
+ *   impRundate, impStopdate       "yyyy-MM-dd": first day (the day after confirming, or the day
+ *                                 pendingSeconds after confirming run out: see refresh), planned last day
+ *   runAt                         ms when the waiting plan starts running (pendingSeconds after confirming)
  *   impRealstopdate, impUserstoptime  "" until the plan is cancelled or ended early: then the
  *                                 "yyyy-MM-dd" / "yyyy-MM-dd HH:mm:ss" it stopped (set by ImpWatchRoutes)
  *   impInitialfund, impExpendablefund, impHoldingvalue   numbers (元): amount, cash not yet
@@ -66,11 +68,16 @@ final class ImpRoutes {
     private static final Map<String, JsonObject> offers = new HashMap<>();
     private static int lastId;
 
+    /** imp.json's wall-clock wait before a confirmed plan starts running. */
+    private static int pendingSeconds;
+
     private ImpRoutes() {
     }
 
     static void register(Backend backend) {
-        JsonArray templates = load("imp.json").getAsJsonArray("plans");
+        JsonObject catalogue = load("imp.json");
+        pendingSeconds = catalogue.get("pendingSeconds").getAsInt();
+        JsonArray templates = catalogue.getAsJsonArray("plans");
         Map<String, JsonObject> strategies = new HashMap<>();
         for (JsonElement e : load("ism.json").getAsJsonArray("strategies")) {
             strategies.put(Backend.str(e.getAsJsonObject(), "proId"), e.getAsJsonObject());
@@ -170,11 +177,31 @@ final class ImpRoutes {
         return null;
     }
 
-    /** A confirmed plan ("2") starts running ("3") once today reaches its first day. */
+    /**
+     * A confirmed plan ("2") starts running ("3") once today reaches its first day, or once
+     * imp.json's "pendingSeconds" of wall clock have passed since it was confirmed: then it starts
+     * today, and its dates and its members' move with it.
+     */
     static void refresh(JsonObject plan) {
-        if ("2".equals(Backend.str(plan, "impStatus"))
-                && LocalDate.now().toString().compareTo(Backend.str(plan, "impRundate")) >= 0) {
+        if (!"2".equals(Backend.str(plan, "impStatus"))) return;
+        LocalDate today = LocalDate.now();
+        LocalDate run = LocalDate.parse(Backend.str(plan, "impRundate"));
+        if (run.isAfter(today) && System.currentTimeMillis() >= plan.get("runAt").getAsLong()) {
+            long shift = ChronoUnit.DAYS.between(run, today);
+            shiftDates(plan, shift, "impRundate", "impStopdate", "impEffectivetime");
+            for (JsonElement m : plan.getAsJsonArray("ismCustoms")) {
+                shiftDates(m.getAsJsonObject(), shift, "ismProrundate", "ismProstopdate");
+            }
+            run = today;
+        }
+        if (!run.isAfter(today)) {
             plan.addProperty("impStatus", "3");
+        }
+    }
+
+    private static void shiftDates(JsonObject o, long days, String... keys) {
+        for (String key : keys) {
+            o.addProperty(key, LocalDate.parse(Backend.str(o, key)).plusDays(days).toString());
         }
     }
 
@@ -273,6 +300,7 @@ final class ImpRoutes {
         p.addProperty("impProfitlevel", "");
         p.addProperty("impLossstop", loss);
         p.addProperty("impStatus", "2");
+        p.addProperty("runAt", System.currentTimeMillis() + 1000L * pendingSeconds);
         p.addProperty("holdingAmount", Backend.num(offer, "impInitialfund"));
         p.addProperty("profitLoss", 0);
         p.addProperty("totalIncome", 0);

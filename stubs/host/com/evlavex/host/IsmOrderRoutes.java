@@ -129,8 +129,21 @@ final class IsmOrderRoutes {
 
     // ---- the replies ----
 
+    /**
+     * Brings a running order's floatProfit, totalProfit and totalAsset up to today (the order
+     * lists show them as kept).
+     */
+    static void value(JsonObject order) {
+        if (!RUNNING.equals(Backend.str(order, "ismStatus"))) return;
+        double profit = profit(order);
+        order.addProperty("floatProfit", money(profit));
+        order.addProperty("totalProfit", money(profit));
+        order.addProperty("totalAsset", money(Backend.num(order, "investedMoney") + profit));
+    }
+
     /** ISMHeaderBean: the order with its operated days and its profit as of today. */
     private static JsonObject header(JsonObject order) {
+        value(order);
         JsonObject h = new JsonObject();
         for (String key : new String[]{"beginDate", "endDate", "exceptionStatus", "expectProfitRate", "investedMoney",
                 "ismCode", "ismName", "ismStatus", "orderId", "orderType", "registId", "totalOperatingDays",
@@ -199,10 +212,10 @@ final class IsmOrderRoutes {
                 s.addProperty("stockCode", h.code);
                 s.addProperty("stockName", h.name);
                 s.addProperty("stockNum", String.valueOf(h.num));
-                s.addProperty("stockPrice", money(h.price * nv));
-                s.addProperty("stockMarketValue", money(h.num * h.price * nv));
+                s.addProperty("stockPrice", money(price(h, nv)));
+                s.addProperty("stockMarketValue", money(h.num * price(h, nv)));
                 stocks.add(s);
-                industry.value += h.num * h.price * nv;
+                industry.value += h.num * price(h, nv);
             }
             stockValue += industry.value;
             JsonObject i = new JsonObject();
@@ -242,7 +255,7 @@ final class IsmOrderRoutes {
                 n++;
                 buys.add(record(h, h.price, "1", String.format("09:%02d:%02d", 30 + n, (n * 17) % 60)));
                 if (ended(order) && !STOPPED_EARLY.equals(Backend.str(order, "tradeStatus")) && !suspended(order, h)) {
-                    sells.add(record(h, h.price * nv, "0", String.format("14:%02d:%02d", 30 + n, (n * 23) % 60)));
+                    sells.add(record(h, price(h, nv), "0", String.format("14:%02d:%02d", 30 + n, (n * 23) % 60)));
                 }
             }
         }
@@ -339,9 +352,19 @@ final class IsmOrderRoutes {
         return days.isEmpty() ? 1.0 : days.get(days.size() - 1)[1];
     }
 
+    /** A stock's price on a day the order's net value is nv: it moves with the net value. */
+    private static double price(Holding h, double nv) {
+        return Math.round(h.price * nv * 100) / 100.0;
+    }
+
     /** The gain of the order's stocks from its begin date to its last day. */
     private static double profit(JsonObject order) {
-        return (Backend.num(order, "investedMoney") - cash(order)) * (netValue(order) - 1);
+        double nv = netValue(order);
+        double profit = 0;
+        for (Industry industry : holdings(order)) {
+            for (Holding h : industry.stocks) profit += h.num * (price(h, nv) - h.price);
+        }
+        return profit;
     }
 
     /** What the invested amount did not buy (all of it before the order runs). */

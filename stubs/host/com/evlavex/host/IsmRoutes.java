@@ -21,9 +21,9 @@
  *   openUntil          wall-clock millis when the open period ends; runSince: millis it started
  *   brokerageCode, brokerageAccount (real orders) the bound account it was paid from
  * An open order moves on to running by itself once ism.json's "openSeconds" (60) of wall clock
- * have passed: refresh(list), which Backend.orders(userId) applies on every read. The route
- * "userOrder/beginOperating/{registId}/{ismCode}" (no app request calls it) ends the open period
- * of that user's order at once, for tests. positions(order) gives what a running order holds.
+ * have passed: refresh(list), which Backend.orders(userId) applies on every read
+ * (Backend.endWaits() ends it at once, for tests). positions(order) gives what a running order
+ * holds.
  * Bindings live in the user's account record: "brokerage" {brokerageCode, brokerageName, partId,
  * brokerageAccount, brokeragePwd, macAndIp, funds} and "brokerageName" (the account page shows it).
  */
@@ -105,35 +105,6 @@ final class IsmRoutes {
             d.addProperty("totalOperatingDays", str(s, "operateDay"));
             return d;
         });
-        // QueryIsmOrder: aregistId, ismCode, orderType. The user's open or running order of that
-        // strategy, else a header with nothing invested.
-        backend.route("userOrder/queryIsm", r -> {
-            String userId = userOf(r.arg(0, "aregistId"));
-            String code = r.arg(1, "ismCode");
-            JsonObject order = find(userId, code, trial(r.arg(2, "orderType")));
-            if (order != null) {
-                return order;
-            }
-            JsonObject s = strategy(code);
-            JsonObject user = backend.account(userId).getAsJsonObject("user");
-            JsonObject h = new JsonObject();
-            h.addProperty("ismCode", code);
-            h.addProperty("ismName", str(s, "proName"));
-            h.addProperty("orderType", orElse(r.arg(2, "orderType"), "0"));
-            h.addProperty("ismStatus", "");
-            h.addProperty("investedMoney", "0");
-            h.addProperty("expectProfitRate", str(s, "expectProfit"));
-            h.addProperty("totalOperatingDays", str(s, "operateDay"));
-            h.addProperty("operatedDays", "0");
-            h.addProperty("floatProfit", "0.00");
-            h.addProperty("totalProfit", "0.00");
-            h.addProperty("profitRate", "0.00");
-            h.addProperty("totalAsset", "0.00");
-            h.addProperty("userId", userId);
-            h.addProperty("registId", str(user, "registId"));
-            h.addProperty("vtUserId", str(user, "vtUserId"));
-            return h;
-        });
         // OpenOperateIsmOrder: mRegistId, orderType.
         backend.route("userOrder/queryOpenAndOperateInvestedIsm", r -> {
             JsonArray out = new JsonArray();
@@ -141,21 +112,6 @@ final class IsmRoutes {
                 out.add(o);
             }
             return out;
-        });
-        // Not called by the app: ends the open period of the user's order of that strategy now.
-        backend.route("userOrder/beginOperating", r -> {
-            String userId = userOf(r.arg(0, "registId"));
-            for (JsonObject o : backend.orders(userId)) {
-                if (str(o, "ismCode").equals(r.arg(1, "ismCode")) && "01".equals(str(o, "ismStatus"))) {
-                    o.addProperty("openUntil", System.currentTimeMillis());
-                }
-            }
-            JsonObject order = null;
-            for (JsonObject o : backend.orders(userId)) {
-                if (str(o, "ismCode").equals(r.arg(1, "ismCode")) && "02".equals(str(o, "ismStatus"))) order = o;
-            }
-            if (order == null) throw new Backend.Fail("没有开放期的订单");
-            return order;
         });
         // InvestmentOrder (JSON): registId, userId, ismCode, brokerageCode, brokerageAccount,
         // brokeragePwd, proInvestAmout, macAndIp. Answers the new orderId.
@@ -342,6 +298,7 @@ final class IsmRoutes {
             }
             if ("02".equals(str(o, "ismStatus")) && o.has("runSince")) {
                 o.addProperty("operatedDays", String.valueOf(Math.min(days, (now - o.get("runSince").getAsLong()) / DAY)));
+                IsmOrderRoutes.value(o);
             }
         }
         return orders;

@@ -5,7 +5,8 @@
  * Trial orders are the user's orders (backend.orders(userId), fields as IsmRoutes describes them)
  * with orderType "1", made by vtUserOrder/createVtUserOrder from the trial money (ism.json's
  * "trialFund"): what open and running trial orders hold is taken from it, what ended ones made is
- * added to it.
+ * added to it. Trial plans (backend.plans(userId) with impUsertype "1", see ImpRoutes) draw on the
+ * same money.
  */
 package com.evlavex.host;
 
@@ -52,6 +53,12 @@ final class TrialRoutes {
                     totalAsset += num(o, "totalAsset");
                     left -= num(o, "investedMoney");
                 }
+            }
+            // Trial plans (userType "1") are paid from the same money: what a plan holds is taken
+            // from it until the plan ends, then what it made is added.
+            for (JsonObject plan : backend.plans(userId)) {
+                if (!"1".equals(str(plan, "impUsertype"))) continue;
+                left += num(plan, "totalIncome") - (num(plan, "holdingAmount") > 0 ? num(plan, "impInitialfund") : 0);
             }
             JsonObject out = new JsonObject();
             out.addProperty("totalNum", money(left));

@@ -406,6 +406,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 				case 0:
 						impName = (String) msg.obj;
 						if ( S.isEmpty(impName)){
+							successDialog.dismiss();
 							jumpAndFinishNoBundle(IMP_MyListActivity.class);
 						}else {
 							// The limit counts bytes in the platform default encoding, not

@@ -131,9 +131,8 @@ public class IMP_OrderInforActivity extends BaseActivity {
         }
         investSumText.setText(S.formatNumberWithoutDecimal(("" + bean.getImpInitialfund()), 2)); //初始资金
 
-        // Not rounded, so the stop-loss can show floating-point digits, e.g. 0.07*100.0 gives
-        // "7.000000000000001%".
-        lossStopText.setText(bean.getImpLossstop()*100.0+"%");
+        // Shown to two decimals, e.g. 0.07 gives "7.00%".
+        lossStopText.setText(S.get2Decimal(bean.getImpLossstop()*100.0)+"%");
 
     }
 

@@ -222,10 +222,10 @@ public class ISMDetailCompleteActivity extends BaseActivity {
         // The share request is sent only when a stored user can be restored. Otherwise the tap
         // does nothing.
         if (UserManager.restoreUser(this)) {
-            String newVTID = "";
+            String newVTID = UserManager.getInstance().user.getRegistId();
             String type = "0";
             // orderType "1" sends the fixed id with share type "1". "2" sends the user's VT id
-            // with type "0". Any other value keeps an empty id and type "0".
+            // with type "0". Any other value sends the registration id and type "0".
             if (orderType.equals("1"))
             {
                 newVTID = "9999";
@@ -322,9 +322,8 @@ public class ISMDetailCompleteActivity extends BaseActivity {
         // With no restorable user, no request is made and the list views keep their layout
         // defaults.
         if (UserManager.restoreUser(this)) {
-            String newVTID = null;
-            // Same id choice as sharing, except that an unmatched orderType leaves the id null
-            // rather than empty.
+            String newVTID = UserManager.getInstance().user.getRegistId();
+            // Same id choice as sharing.
             if (orderType.equals("1"))
             {
                 newVTID = "9999";

@@ -10,10 +10,11 @@ class ISMOpenDetailActivity$1$1 implements DialogListener {
    }
 
    /**
-    * The right button confirms and sends the cancellation request.
+    * The right button confirms: it closes the dialog and sends the cancellation request.
     */
    @Override
    public void onRightClick() {
+      this.itemClickListener.activity.dialog.dismiss();
       this.itemClickListener.activity.cancelOrder();
    }
 

@@ -216,6 +216,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                     confirmDialog = new ConfirmDialog(ISMOperateDetailActivity.this, true, new DialogListener() {
                         @Override
                         public void onRightClick() {
+                          confirmDialog.dismiss();
                           cancelOrder();
                         }
 

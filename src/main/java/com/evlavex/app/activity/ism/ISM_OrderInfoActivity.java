@@ -98,9 +98,8 @@ import com.evlavex.app.utils.FormatUtils;
 					// The minimum investment is shown with no decimal places.
 					investMinView.setText(S.formatNumberWithoutDecimal(ismBean.getInviestNumMin(),0));
 					descriptionView.setText(ismBean.getProDescript());
-					// The expected profit string is parsed to a double, then formatted as a
-					// percent with two decimals. A non-numeric value throws NumberFormatException.
-					FormatUtils.highlightLastChar(yieldView, S.parseDecimal2Percent(""+Double.parseDouble(ismBean.getExpectProfit()),2), activityContext);
+					// The expected profit is a yearly percentage, shown with two decimals.
+					FormatUtils.highlightLastChar(yieldView, S.get2Decimal(ismBean.getExpectProfit()) + "%", activityContext);
 					startDateView.setText(FormatUtils.getDatePart(ismBean.getBuildBeginDate()));
 					investDateView.setText(ismBean.getTotalOperatingDays()+"天");
 				}

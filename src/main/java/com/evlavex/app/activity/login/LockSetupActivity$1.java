@@ -24,6 +24,7 @@ class LockSetupActivity$1 extends Handler {
                     .getActivity(ConfirmLockActivity.class) != null) {
                 ActivityStack.getInstance().finishActivities(ConfirmLockActivity.class);
             }
+            activity.popupWindow.dismiss();
             activity.finish();
         } else if (msg.what == 3) {
 

@@ -27,12 +27,12 @@ class Virtual_investActivity$2 implements AdapterView.OnItemClickListener {
         Object object = activity.displayList.get(position);
         Bundle bundle = new Bundle();
         if (object instanceof QueryOpenAndOperateInvestedIsmBean) {
-            // Default target for an order row; kept for any status other than "02" or "03".
+            // Default target for an order row; kept for any status other than "01" (open) or "02" (running).
             targetClass = ISMOpenDetailActivity.class;
             bundle.putString("orderType", ((QueryOpenAndOperateInvestedIsmBean) object).getOrderType());
-            if (((QueryOpenAndOperateInvestedIsmBean) object).getIsmStatus().equals("02")) {
+            if (((QueryOpenAndOperateInvestedIsmBean) object).getIsmStatus().equals("01")) {
                 targetClass = ISMOpenDetailActivity.class;
-            } else if (((QueryOpenAndOperateInvestedIsmBean) object).getIsmStatus().equals("03")) {
+            } else if (((QueryOpenAndOperateInvestedIsmBean) object).getIsmStatus().equals("02")) {
                 bundle.putString("orderId", ((QueryOpenAndOperateInvestedIsmBean) object).getOrderId());
                 targetClass = ISMOperateDetailActivity.class;
             }

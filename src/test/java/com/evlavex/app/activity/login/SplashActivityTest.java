@@ -1,0 +1,141 @@
+package com.evlavex.app.activity.login;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.calrafen.wxn.commontools.SPUtils;
+import com.evlavex.app.Net;
+import com.evlavex.app.R;
+import com.evlavex.app.activity.GuideActivity;
+import com.evlavex.app.activity.IndexActivity;
+import com.evlavex.app.service.UpdateService;
+import com.evlavex.host.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the app and waits out the splash; the screen it moves on to. */
+    private String launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** A later run whose UpdateService has asked the stand-in for the latest version. */
+    private SplashActivity checkVersion(String version, String isAutoUpdate) {
+        Net.backend();
+        SPUtils.saveBoolean(app, "is_first", false);
+        Backend.setLatestVersion(version, isAutoUpdate);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        return splash;
+    }
+
+    private static void swipeLeft(ViewPager pager) {
+        long t = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, pager.getWidth() * (0.9f - 0.2f * i), y, 0));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Runs main-thread tasks one at a time, waiting for background threads, until {@code found} gives something. */
+    private static <T> T runUntil(Supplier<T> found) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            T t = found.get();
+            if (t != null) {
+                return t;
+            }
+            if (shadowOf(getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+        }
+        throw new AssertionError("nothing came");
+    }
+
+    @Test
+    public void firstRunGuidesToTheLoginChoiceLaterRunsGoByTheSavedLogin() {
+        assertEquals(GuideActivity.class.getName(), launch());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        swipeLeft(pager);
+        swipeLeft(pager);
+        assertEquals(2, pager.getCurrentItem());
+        pager.findViewById(R.id.btn_jump).performClick();
+        assertEquals(LoginIndexActvitiy.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(LoginIndexActvitiy.class.getName(), launch());
+        Net.signUp("13900000201", "abc12345");
+        assertEquals(IndexActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void newerVersionAsksBeforeGoingOnAndTheSameVersionGoesOn() {
+        try {
+            SplashActivity splash = checkVersion("2.1.0", "00");
+            Net.settle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("目前可更新版本2.1.0,\n是否更新?", ((TextView) dialog.findViewById(R.id.dialog_textView_content)).getText().toString());
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            dialog.findViewById(R.id.dialog_textView_right).performClick();
+            assertEquals(LoginIndexActvitiy.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Backend.setLatestVersion("2.0.0", "00");
+        }
+        SplashActivity same = checkVersion("2.0.0", "00");
+        Net.settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(LoginIndexActvitiy.class.getName(), shadowOf(same).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedUpdateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
+        try {
+            SplashActivity splash = checkVersion("3.0.0", "01");
+            Dialog progress = runUntil(() -> ShadowDialog.getLatestDialog());
+            assertTrue(progress.findViewById(R.id.down_pb).isShown());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("目前可更新至版本3.0.0,"));
+            // Closing the progress dialog ends in ActivityStack.exitApp (System.exit), which must
+            // not run in the test JVM: that one listener is taken off before the download ends.
+            progress.setOnDismissListener(null);
+            Intent install = runUntil(() -> shadowOf(splash).getNextStartedActivity());
+            File apk = splash.downloader.getFile();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+            assertEquals(32 * 1024, apk.length());
+        } finally {
+            Backend.setLatestVersion("2.0.0", "00");
+        }
+    }
+}
