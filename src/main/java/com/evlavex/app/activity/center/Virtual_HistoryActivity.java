@@ -111,7 +111,9 @@ public class Virtual_HistoryActivity extends BaseActivity {
                     cls = ISMDetailCompleteActivity.class;
                     QueryOpenAndOperateInvestedIsmBean bean = (QueryOpenAndOperateInvestedIsmBean) o;
                     b.putString("ismCode", bean.getIsmCode());
-                    b.putString("orderType", bean.getOrderType());
+                    // ISMDetailCompleteActivity takes the user's own trial orders as "2" (asked for
+                    // by the user's vtUserId); "1" would ask for the fixed account "9999".
+                    b.putString("orderType", "2");
                     b.putSerializable("myIsmBeans", (QueryOpenAndOperateInvestedIsmBean) o);
                 }
                 if (o instanceof IMP_MyListBean.RowsEntity) {

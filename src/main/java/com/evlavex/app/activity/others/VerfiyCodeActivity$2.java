@@ -31,6 +31,7 @@ class VerfiyCodeActivity$2 extends ResultCallback<User> {
     {
         UserManager.getInstance();
         UserManager.saveUser(activity, user);
+        com.calrafen.wxn.commontools.SPUtils.saveString(activity, "phoneNum", user.getContactPhone());
         Bundle bundle = new Bundle();
         bundle.putString("from", "4");
         activity.jumpWithBundle(RiskTestActivity.class, bundle);

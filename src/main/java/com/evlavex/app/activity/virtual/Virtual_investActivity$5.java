@@ -36,9 +36,10 @@ class Virtual_investActivity$5 extends ResultCallback<List<QueryOpenAndOperateIn
 
     @Override
     public void onSuccess(List<QueryOpenAndOperateInvestedIsmBean> result, String msg) {
-        // An empty or null result keeps the previous rows and leaves list visibility unchanged.
+        // An empty or null result clears the rows (orders that ended leave the list) and leaves
+        // list visibility unchanged.
+        activity.ismList.clear();
         if (result != null && result.size() > 0) {
-            activity.ismList.clear();
             activity.ismList.addAll(result);
             activity.listView.setVisibility(View.VISIBLE);
             activity.layoutNoStrategy.setVisibility(View.GONE);

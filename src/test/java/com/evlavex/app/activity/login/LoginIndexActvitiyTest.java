@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.calrafen.wxn.commontools.SPUtils;
 import com.evlavex.app.Net;
 import com.evlavex.app.R;
 import com.evlavex.app.activity.others.RiskTestActivity;
@@ -66,7 +67,7 @@ public class LoginIndexActvitiyTest {
         assertEquals("4", next(code, RiskTestActivity.class).getStringExtra("from"));
         assertTrue(registered("13900000211"));
         assertTrue(UserManager.restoreUser(code));
-        assertEquals("13900000211", UserManager.getInstance().user.getContactPhone());
+        assertEquals("13900000211", SPUtils.getString(code, "phoneNum", null));
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.evlavex.app.activity.login;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import com.evlavex.app.activity.IndexActivity;
 import com.evlavex.app.service.UpdateService;
 import com.evlavex.host.Backend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +41,22 @@ import java.util.function.Supplier;
 public class SplashActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the app and waits out the splash; the screen it moves on to. */
-    private String launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** A later run whose UpdateService has asked the stand-in for the latest version. */
+    private static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Starts the app and waits out the splash. */
+    private static String launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(3000);
+        return next(splash);
+    }
+
+    /** A later run, with the UpdateService it starts asking the stand-in for the latest version. */
     private SplashActivity checkVersion(String version, String isAutoUpdate) {
         Net.backend();
         SPUtils.saveBoolean(app, "is_first", false);
@@ -55,25 +66,13 @@ public class SplashActivityTest {
         return splash;
     }
 
-    private static void swipeLeft(ViewPager pager) {
-        long t = SystemClock.uptimeMillis();
-        float y = pager.getHeight() / 2f;
-        for (int i = 0; i <= 4; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, pager.getWidth() * (0.9f - 0.2f * i), y, 0));
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Runs main-thread tasks one at a time, waiting for background threads, until {@code found} gives something. */
+    /** Runs main-thread tasks one at a time, waiting for other threads, until {@code found} gives one. */
     private static <T> T runUntil(Supplier<T> found) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             T t = found.get();
             if (t != null) {
                 return t;
-            }
-            if (shadowOf(getMainLooper()).isIdle()) {
+            } else if (shadowOf(getMainLooper()).isIdle()) {
                 Thread.sleep(5);
             } else {
                 shadowOf(getMainLooper()).runOneTask();
@@ -82,16 +81,28 @@ public class SplashActivityTest {
         throw new AssertionError("nothing came");
     }
 
+    @After
+    public void resetVersion() {
+        Backend.setLatestVersion("2.0.0", "00");
+    }
+
     @Test
     public void firstRunGuidesToTheLoginChoiceLaterRunsGoByTheSavedLogin() {
         assertEquals(GuideActivity.class.getName(), launch());
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.viewpager);
-        swipeLeft(pager);
-        swipeLeft(pager);
+        for (int page = 0; page < 2; page++) {
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 4; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                pager.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, pager.getWidth() * (0.9f - 0.2f * i), 100, 0));
+                idle(16);
+            }
+            idle(1000);
+        }
         assertEquals(2, pager.getCurrentItem());
         pager.findViewById(R.id.btn_jump).performClick();
-        assertEquals(LoginIndexActvitiy.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginIndexActvitiy.class.getName(), next(guide));
 
         assertEquals(LoginIndexActvitiy.class.getName(), launch());
         Net.signUp("13900000201", "abc12345");
@@ -100,42 +111,35 @@ public class SplashActivityTest {
 
     @Test
     public void newerVersionAsksBeforeGoingOnAndTheSameVersionGoesOn() {
-        try {
-            SplashActivity splash = checkVersion("2.1.0", "00");
-            Net.settle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("目前可更新版本2.1.0,\n是否更新?", ((TextView) dialog.findViewById(R.id.dialog_textView_content)).getText().toString());
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertNull(shadowOf(splash).getNextStartedActivity());
-            dialog.findViewById(R.id.dialog_textView_right).performClick();
-            assertEquals(LoginIndexActvitiy.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            Backend.setLatestVersion("2.0.0", "00");
-        }
+        SplashActivity splash = checkVersion("2.1.0", "00");
+        Net.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("目前可更新版本2.1.0,\n是否更新?", ((TextView) dialog.findViewById(R.id.dialog_textView_content)).getText().toString());
+        idle(5000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        dialog.findViewById(R.id.dialog_textView_right).performClick();
+        assertEquals(LoginIndexActvitiy.class.getName(), next(splash));
+
         SplashActivity same = checkVersion("2.0.0", "00");
         Net.settle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(LoginIndexActvitiy.class.getName(), shadowOf(same).getNextStartedActivity().getComponent().getClassName());
+        idle(3000);
+        assertEquals(LoginIndexActvitiy.class.getName(), next(same));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void forcedUpdateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
-        try {
-            SplashActivity splash = checkVersion("3.0.0", "01");
-            Dialog progress = runUntil(() -> ShadowDialog.getLatestDialog());
-            assertTrue(progress.findViewById(R.id.down_pb).isShown());
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("目前可更新至版本3.0.0,"));
-            // Closing the progress dialog ends in ActivityStack.exitApp (System.exit), which must
-            // not run in the test JVM: that one listener is taken off before the download ends.
-            progress.setOnDismissListener(null);
-            Intent install = runUntil(() -> shadowOf(splash).getNextStartedActivity());
-            File apk = splash.downloader.getFile();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals(apk.getAbsolutePath(), install.getData().getPath());
-            assertEquals(32 * 1024, apk.length());
-        } finally {
-            Backend.setLatestVersion("2.0.0", "00");
-        }
+        SplashActivity splash = checkVersion("3.0.0", "01");
+        Dialog progress = runUntil(ShadowDialog::getLatestDialog);
+        assertTrue(progress.findViewById(R.id.down_pb).isShown());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("目前可更新至版本3.0.0,"));
+        // Closing the progress dialog ends in ActivityStack.exitApp (System.exit), which must not
+        // run in the test JVM: that one listener is taken off before the download ends.
+        progress.setOnDismissListener(null);
+        Intent install = runUntil(() -> shadowOf(splash).getNextStartedActivity());
+        File apk = splash.downloader.getFile();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals(32 * 1024, apk.length());
     }
 }

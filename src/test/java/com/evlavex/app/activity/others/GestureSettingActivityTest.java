@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,12 +97,19 @@ public class GestureSettingActivityTest {
     public void afterHalfAnHourAwayTheRightPatternGoesOn() {
         lockOn("13900000231");
         GestureSettingActivity screen = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();
+        SharedPreferences away = app.getSharedPreferences("foreground", Context.MODE_PRIVATE);
+        long before = System.currentTimeMillis();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle(29 * 60 * 1000);
+        idle(0);
+        long off = away.getLong("stop", 0);
+        assertTrue(off >= before);
+        // The app reads the wall clock, which idleFor does not move: the screen-off time is moved
+        // back instead.
+        away.edit().putLong("stop", off - 29 * 60 * 1000).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle(0);
         assertNull(shadowOf(screen).getNextStartedActivity());
-        idle(2 * 60 * 1000);
+        away.edit().putLong("stop", off - 31 * 60 * 1000).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle(0);
 
@@ -116,11 +124,10 @@ public class GestureSettingActivityTest {
         lockOn("13900000232");
         ConfirmLockActivity lock = Robolectric.buildActivity(ConfirmLockActivity.class,
                 new Intent(app, ConfirmLockActivity.class).putExtra("ConfirmLock", "GestureLock")).setup().get();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             draw(lock, 0, 1, 2, 4);
             idle(1000);
         }
-        draw(lock, 0, 1, 2, 4);
         assertEquals("手势错误，您还有0次机会", hint(lock, R.id.activity_lock_hint));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.activity_pop_lock_login).performClick();
 
@@ -147,5 +154,6 @@ public class GestureSettingActivityTest {
         assertEquals("6785", LockPrefs.getLockKey(app));
         idle(1500);
         assertTrue(setup.isFinishing());
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 }
