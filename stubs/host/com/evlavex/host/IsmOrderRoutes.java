@@ -47,7 +47,10 @@ final class IsmOrderRoutes {
         backend.route("userIsmStock/queryIsmStock", r -> positions(found(find(backend, r, false))));
         backend.route("userIsmTransactionRecord/queryTransactionRecord", r -> records(found(find(backend, r, false))));
         backend.route("userOrder/queryIsmCloseErrorList", r -> closeErrors(found(find(backend, r, true))));
-        backend.route("vtUserOrder/shareUrl", r -> share(found(find(backend, r, true))));
+        // ShareUrlOrder's third segment is the share kind ("0" the user's own order, real or
+        // trial), not an order type: only the user and the strategy pick the order.
+        backend.route("vtUserOrder/shareUrl", r -> share(found(find(backend,
+                new Backend.Req(r.segs.subList(0, Math.min(2, r.segs.size())), null), true))));
         // Fields mRegistId, proId, zOrderId; the order id may be left out.
         backend.route("cancleOperaOrder/stopOperatingOrder", r -> {
             List<JsonObject> orders = backend.orders(userOf(backend, r.arg(0, "mRegistId")));

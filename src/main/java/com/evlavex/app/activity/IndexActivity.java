@@ -34,6 +34,7 @@ import com.evlavex.app.R;
 import com.evlavex.app.activity.center.AccountPageActivity;
 import com.evlavex.app.activity.imp.IMP_MyListActivity;
 import com.evlavex.app.activity.login.LoginActivity;
+import com.evlavex.app.activity.ism.ISM_MyActivity;
 import com.evlavex.app.activity.ism.ISM_Stragety_ListActivity;
 import com.evlavex.app.activity.virtual.Virtual_investActivity;
 import com.evlavex.app.api.AssetIndexOrder;
@@ -162,6 +163,9 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
+            case R.id.index_tv_my_strategies:
+                jumpTo(ISM_MyActivity.class);
+                break;
             case R.id.index_tv_my_plans:
                 jumpTo(IMP_MyListActivity.class);
                 break;
@@ -259,6 +263,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     public void initView() {
         setTitleVisible(false);
+        findViewById(R.id.index_tv_my_strategies).setOnClickListener(this);
         findViewById(R.id.index_tv_my_plans).setOnClickListener(this);
         findViewById(R.id.index_tv_trial).setOnClickListener(this);
     }

@@ -17,7 +17,11 @@ import com.evlavex.app.Net;
 import com.evlavex.app.R;
 import com.evlavex.app.activity.center.AccountPageActivity;
 import com.evlavex.app.activity.center.WebView_Title_Activity;
+import com.evlavex.app.activity.imp.IMP_MyListActivity;
+import com.evlavex.app.activity.ism.ISM_MyActivity;
+import com.evlavex.app.activity.ism.ISM_Stragety_ListActivity;
 import com.evlavex.app.activity.login.LoginActivity;
+import com.evlavex.app.activity.virtual.Virtual_investActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +100,19 @@ public class IndexActivityTest {
         user.findViewById(R.id.index_rb_account).performClick();
         assertEquals(AccountPageActivity.class.getName(),
                 shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeEntriesOpenTheStrategiesPlansAndTrialScreens() {
+        Net.signUp("13900000704", "abc12345");
+        IndexActivity activity = home(null);
+        int[] entries = {R.id.index_rb_strategy, R.id.index_tv_my_strategies, R.id.index_tv_my_plans, R.id.index_tv_trial};
+        Class<?>[] screens = {ISM_Stragety_ListActivity.class, ISM_MyActivity.class, IMP_MyListActivity.class,
+                Virtual_investActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            activity.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

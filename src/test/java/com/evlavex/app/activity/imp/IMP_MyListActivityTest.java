@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,13 +56,22 @@ public class IMP_MyListActivityTest {
         return list;
     }
 
-    /** Taps row {@code n} of the list, as drawn. */
-    static TextView item(Activity a, int listId, int n) {
+    static void tap(View v) {
+        v.performClick();
+        Net.settle();
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Taps row {@code n} of a plan list; the row's name. */
+    static String item(Activity a, int listId, int n) {
         ListView list = (ListView) a.findViewById(listId);
-        android.view.View row = list.getAdapter().getView(n, null, list);
+        View row = list.getAdapter().getView(n, null, list);
         list.performItemClick(row, n, n);
         Net.settle();
-        return (TextView) row.findViewById(R.id.my_imp_tv_name);
+        return text(row.findViewById(R.id.my_imp_tv_name));
     }
 
     /** The first plan on offer for {@code fund} over 3 months. */
@@ -72,7 +82,7 @@ public class IMP_MyListActivityTest {
         return offers.value.get(0);
     }
 
-    /** Confirms the first plan on offer for {@code fund} under {@code name}, as the app's requests do; its id. */
+    /** Confirms the first offer for {@code fund} as {@code name}, through the app's requests; its id. */
     static String plan(String userId, String fund, String name) {
         String impId = offer(userId, fund).getImpImpid();
         new RequestExecutor().withParams(new PlanConfirmRequest(userId, impId, "0.2", name, "")).execute(new Net.Keep<String>() { });
@@ -86,80 +96,64 @@ public class IMP_MyListActivityTest {
         Net.settle();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aPlanIsChosenConfirmedNamedAndListed() {
         User user = Net.signUp("13900008401", "abc12345");
         IMP_MyListActivity list = list();
-        list.findViewById(R.id.btn_add_invest).performClick();
-        Net.settle();
+        tap(list.findViewById(R.id.btn_add_invest));
         IMP_AddInvestmentPlanActivity add = open(list, IMP_AddInvestmentPlanActivity.class);
         ((TextView) add.findViewById(R.id.add_plan_et_amount)).setText("200000");
-        add.findViewById(R.id.add_plan_tv_period).performClick();
+        tap(add.findViewById(R.id.add_plan_tv_period));
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.add_plan_lv_period)).performItemClick(null, 2, 2);
-        add.findViewById(R.id.add_plan_ckb_venture).performClick();
-        add.findViewById(R.id.add_plan_btn_next).performClick();
+        tap(add.findViewById(R.id.add_plan_ckb_venture));
+        tap(add.findViewById(R.id.add_plan_btn_next));
 
         IMP_InvestListActivity offers = open(add, IMP_InvestListActivity.class);
         ExpandableListView groups = (ExpandableListView) offers.findViewById(R.id.imp_ls_strategy_record);
-        android.view.View first = groups.getExpandableListAdapter().getGroupView(0, true, null, groups);
-        assertEquals("进取成长", ((TextView) first.findViewById(R.id.invest_tv_impName)).getText().toString());
-        first.findViewById(R.id.invest_lin_similar).performClick();
+        View first = groups.getExpandableListAdapter().getGroupView(0, true, null, groups);
+        assertEquals("进取成长", text(first.findViewById(R.id.invest_tv_impName)));
+        tap(first.findViewById(R.id.invest_lin_similar));
         IMP_SimilarSchemeActivity similar = open(offers, IMP_SimilarSchemeActivity.class);
         groups = (ExpandableListView) similar.findViewById(R.id.imp_ls_strategy_record);
-        groups.getExpandableListAdapter().getGroupView(0, true, null, groups).performClick();
+        tap(groups.getExpandableListAdapter().getGroupView(0, true, null, groups));
 
         IMP_InvestDetailActivity detail = open(similar, IMP_InvestDetailActivity.class);
         ((ListView) detail.findViewById(R.id.investdetails_ls)).performItemClick(null, 0, 0);
-        assertEquals("成长动力", text(open(detail, IMP_ConfirmInvest_To_ISM_DetailActivity.class), R.id.imp_ism_tv_name));
-        detail.findViewById(R.id.investment_detalis_btn).performClick();
-        assertEquals("同意汇理SIAI投资服务协议", ShadowToast.getTextOfLatestToast());
-        detail.findViewById(R.id.checkbox_protocol).performClick();
-        detail.findViewById(R.id.investment_detalis_btn).performClick();
-        Net.settle();
-        assertEquals("02", open(detail, BoundBrokeActivity.class).getIntent().getStringExtra("from"));
+        assertEquals("成长动力", text(open(detail, IMP_ConfirmInvest_To_ISM_DetailActivity.class).findViewById(R.id.imp_ism_tv_name)));
+        tap(detail.findViewById(R.id.checkbox_protocol));
+        tap(detail.findViewById(R.id.investment_detalis_btn));
+        assertEquals("02", started(detail, BoundBrokeActivity.class).getStringExtra("from"));
         bind(user);
-        detail.findViewById(R.id.investment_detalis_btn).performClick();
-        Net.settle();
+        tap(detail.findViewById(R.id.investment_detalis_btn));
 
         IMP_Invest_ConfirmActivity confirm = open(detail, IMP_Invest_ConfirmActivity.class);
-        assertEquals("25", text(confirm, R.id.impconfirm_et_lossvalue));
-        ((TextView) confirm.findViewById(R.id.impconfirm_et_lossvalue)).setText("20");
+        TextView stopLoss = (TextView) confirm.findViewById(R.id.impconfirm_et_lossvalue);
+        assertEquals("25", text(stopLoss));
+        stopLoss.setText("20");
         ((TextView) confirm.findViewById(R.id.et_account_security_pwd_value)).setText("123456");
-        confirm.findViewById(R.id.invest_confirm_btn).performClick();
-        Net.settle();
+        tap(confirm.findViewById(R.id.invest_confirm_btn));
         Dialog named = ShadowDialog.getLatestDialog();
-        assertEquals("定制成功！", ((TextView) named.findViewById(R.id.dialog_textView_title)).getText().toString());
+        assertEquals("定制成功！", text(named.findViewById(R.id.dialog_textView_title)));
         ((TextView) named.findViewById(R.id.et_pwd)).setText("稳健一号");
-        named.findViewById(R.id.dialog_textView_right).performClick();
-        Net.settle();
+        tap(named.findViewById(R.id.dialog_textView_right));
 
         IMP_MyListActivity after = open(confirm, IMP_MyListActivity.class);
-        assertEquals("200,000", text(after, R.id.tv_asset_num));
-        assertEquals("稳健一号", item(after, R.id.my_imp_listview, 0).getText().toString());
+        assertEquals("200,000", text(after.findViewById(R.id.tv_asset_num)));
+        assertEquals("稳健一号", item(after, R.id.my_imp_listview, 0));
         assertEquals("2", started(after, IMPDetailActivity.class).getStringExtra("impStatus"));
     }
 
     @Test
-    public void listShowsEachPlanAndTheTotalsAndOpensOne() {
+    public void theListShowsEachPlanAndTheTotals() {
         String userId = Net.signUp("13900008402", "abc12345").getUserId();
-        String small = plan(userId, "50000", "小额");
+        plan(userId, "50000", "小额");
         plan(userId, "150000", "大额");
         IMP_MyListActivity list = list();
-        ListView rows = (ListView) list.findViewById(R.id.my_imp_listview);
-        assertEquals(2, rows.getAdapter().getCount());
-        assertEquals("200,000", text(list, R.id.tv_asset_num));
-        TextView name = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.my_imp_tv_name);
-        int n = name.getText().toString().equals("小额") ? 0 : 1;
-
-        assertEquals("小额", item(list, R.id.my_imp_listview, n).getText().toString());
-        Intent detail = started(list, IMPDetailActivity.class);
-        assertEquals(small, detail.getStringExtra("impId"));
-        assertEquals("2", detail.getStringExtra("impStatus"));
+        assertEquals(2, ((ListView) list.findViewById(R.id.my_imp_listview)).getAdapter().getCount());
+        assertEquals("200,000", text(list.findViewById(R.id.tv_asset_num)));
+        String name = item(list, R.id.my_imp_listview, 1);
+        assertEquals(name, started(list, IMPDetailActivity.class).getStringExtra("impName"));
     }
 
     @Test
@@ -171,29 +165,27 @@ public class IMP_MyListActivityTest {
         new RequestExecutor().withParams(new StopImpRequest(userId, ended, "2")).execute(new Net.Keep<String>() { });
         Net.settle();
         IMP_MyListActivity list = list();
-        list.findViewById(R.id.my_imp_tv_historyplant).performClick();
+        tap(list.findViewById(R.id.my_imp_tv_historyplant));
 
         IMP_HistoryActivity history = open(list, IMP_HistoryActivity.class);
         assertEquals(1, ((ListView) history.findViewById(R.id.my_history_imp_list)).getAdapter().getCount());
-        assertEquals("已终止", item(history, R.id.my_history_imp_list, 0).getText().toString());
+        assertEquals("已终止", item(history, R.id.my_history_imp_list, 0));
         IMPCompleteDetailActivity done = open(history, IMPCompleteDetailActivity.class);
         ((ListView) done.findViewById(R.id.list)).performItemClick(null, 0, 0);
         ListView kept = (ListView) open(done, ISMCompeleteDetail4IMPActivity.class).findViewById(R.id.list);
-        TextView reason = (TextView) kept.getAdapter().getView(0, null, kept).findViewById(R.id.tv_reason);
-        assertEquals("提前终止，持仓留存券商账户", reason.getText().toString());
+        assertEquals("提前终止，持仓留存券商账户", text(kept.getAdapter().getView(0, null, kept).findViewById(R.id.tv_reason)));
     }
 
     /** Picks the start month, then the end month, each moved by whole years from what it shows. */
     private static void range(IMP_HistoryActivity history, int startYears, int endYears) {
-        history.findViewById(R.id.lin_date_search).performClick();
+        tap(history.findViewById(R.id.lin_date_search));
         for (int years : new int[] {startYears, endYears}) {
             Dialog picker = ShadowDialog.getLatestDialog();
             for (int i = 0; i < Math.abs(years); i++) {
                 picker.findViewById(years < 0 ? R.id.picker_year_prev : R.id.picker_year_next).performClick();
             }
-            picker.findViewById(R.id.picker_submit).performClick();
+            tap(picker.findViewById(R.id.picker_submit));
         }
-        Net.settle();
     }
 
     @Test

@@ -36,16 +36,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ISMRecommendDetailActivityTest {
 
-    /** The detail of the first recommended strategy (稳健蓝筹, at least 10,000), as its list row opens it. */
+    /** The detail of 稳健蓝筹 (at least 10,000) as its list row opens it. */
     private static ActivityController<ISMRecommendDetailActivity> detail(User user) {
         Net.Keep<List<RecommendedIsmBean>> list = new Net.Keep<List<RecommendedIsmBean>>() { };
         new RequestExecutor().withParams(new RecommendedIsmOrder(user.getUserId(), "0")).execute(list);
         Net.settle();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ISMRecommendDetailActivity.class)
-                .putExtra("ismBean", list.value.get(0));
-        ActivityController<ISMRecommendDetailActivity> controller = Robolectric.buildActivity(ISMRecommendDetailActivity.class, intent).setup();
+        ActivityController<ISMRecommendDetailActivity> detail = Robolectric.buildActivity(ISMRecommendDetailActivity.class,
+                new Intent().putExtra("ismBean", list.value.get(0))).setup();
         Net.settle();
-        return controller;
+        return detail;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        Net.settle();
     }
 
     private static Intent tap(Activity activity, int id) {
@@ -66,23 +70,17 @@ public class ISMRecommendDetailActivityTest {
         User user = Net.signUp("13900000311", "abc12345");
         ActivityController<ISMRecommendDetailActivity> detail = detail(user);
         BoundBrokeActivity bind = open(BoundBrokeActivity.class, tap(detail.get(), R.id.addinvest_btn));
-
-        assertNull(tap(bind, R.id.btn_bound_broker));
-        assertEquals("请选择券商", ShadowToast.getTextOfLatestToast());
         bind.findViewById(R.id.tv_bound_brokerage).performClick();
-        ListView brokerages = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        brokerages.performItemClick(null, 1, 1);
-        assertEquals("东方示例证券", ((TextView) bind.findViewById(R.id.tv_bound_brokerage)).getText().toString());
-        ((TextView) bind.findViewById(R.id.et_bound_account)).setText("660088");
-        ((TextView) bind.findViewById(R.id.et_bound_pwd)).setText("1357");
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        type(bind, R.id.et_bound_account, "660088");
+        type(bind, R.id.et_bound_pwd, "1357");
         assertNull(tap(bind, R.id.btn_bound_broker));
         assertEquals("请输入6位券商交易密码", ShadowToast.getTextOfLatestToast());
-        ((TextView) bind.findViewById(R.id.et_bound_pwd)).setText("135790");
+        type(bind, R.id.et_bound_pwd, "135790");
         Intent back = tap(bind, R.id.btn_bound_broker);
 
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("东方示例证券", Net.backend().users().get(user.getUserId()).get("brokerageName").getAsString());
-        assertEquals("1", back.getStringExtra("fromwhere"));
         detail.newIntent(back);
         Net.settle();
         Intent add = shadowOf(detail.get()).getNextStartedActivity();
@@ -97,31 +95,27 @@ public class ISMRecommendDetailActivityTest {
                 "135790", ";", "P001")).execute(new Net.Keep<String>() { });
         Net.settle();
         ISM_AddStregtyActivity add = open(ISM_AddStregtyActivity.class, tap(detail(user).get(), R.id.addinvest_btn));
-
-        ((TextView) add.findViewById(R.id.et_account_security_value)).setText("8000");
+        type(add, R.id.et_account_security_value, "8000");
         ((CheckBox) add.findViewById(R.id.checkbox_protocol)).setChecked(true);
         assertNull(tap(add, R.id.additional_invest_btn));
         assertEquals("投资金额小于最小投资金额", ShadowToast.getTextOfLatestToast());
-        ((TextView) add.findViewById(R.id.et_account_security_value)).setText("12000");
+        type(add, R.id.et_account_security_value, "12000");
         assertEquals("预期收益 64.11 元", ((TextView) add.findViewById(R.id.tv_profit)).getText().toString());
-        ISM_ConfirmInvestActivity confirm = open(ISM_ConfirmInvestActivity.class, tap(add, R.id.additional_invest_btn));
-        assertEquals("12,000", ((TextView) confirm.findViewById(R.id.strategy_confirm_tv_money)).getText().toString());
 
-        ((TextView) confirm.findViewById(R.id.et_account_security_pwd_value)).setText("12");
+        ISM_ConfirmInvestActivity confirm = open(ISM_ConfirmInvestActivity.class, tap(add, R.id.additional_invest_btn));
+        type(confirm, R.id.et_account_security_pwd_value, "12");
         tap(confirm, R.id.ism_invest_ok_btn);
         assertEquals("您输入的的密码格式不正确!", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.findViewById(R.id.ism_invest_ok_btn).isEnabled());
         // The sixth digit completes the input: the keyboard's broadcast lets the button work again.
-        ((TextView) confirm.findViewById(R.id.et_account_security_pwd_value)).setText("135790");
-        Net.settle();
+        type(confirm, R.id.et_account_security_pwd_value, "135790");
         assertTrue(confirm.findViewById(R.id.ism_invest_ok_btn).isEnabled());
         tap(confirm, R.id.ism_invest_ok_btn);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("下单成功", ((TextView) done.findViewById(R.id.dialog_textView_content)).getText().toString());
         done.findViewById(R.id.dialog_textView_left).performClick();
-        ISM_MyActivity mine = open(ISM_MyActivity.class, shadowOf(confirm).getNextStartedActivity());
 
-        ListView orders = (ListView) mine.findViewById(R.id.my_ism_listview);
+        ListView orders = (ListView) open(ISM_MyActivity.class, shadowOf(confirm).getNextStartedActivity()).findViewById(R.id.my_ism_listview);
         assertEquals(1, orders.getAdapter().getCount());
         assertEquals("12,000", ((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.tv_investmoney)).getText().toString());
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,12 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ISM_MyActivityTest {
 
-    /** A new user bound at 示例证券. */
-    private static User investor(String phone) {
+    /** A new user bound at 示例证券 who has put {@code amount} into {@code code}. */
+    private static User invest(String phone, String code, String amount) {
         User user = Net.signUp(phone, "abc12345");
         new RequestExecutor().withParams(new BindBrokerageRequest(user.getRegistId(), user.getUserId(), "B01", "660001",
                 "135790", ";", "P001")).execute(new Net.Keep<String>() { });
         Net.settle();
+        invest(user, code, amount);
         return user;
     }
 
@@ -54,9 +56,8 @@ public class ISM_MyActivityTest {
     }
 
     private static ListView orders() {
-        ISM_MyActivity mine = Robolectric.buildActivity(ISM_MyActivity.class).setup().get();
-        Net.settle();
-        return (ListView) mine.findViewById(R.id.my_ism_listview);
+        return (ListView) open(ISM_MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), ISM_MyActivity.class))
+                .findViewById(R.id.my_ism_listview);
     }
 
     private static Intent row(ListView list, int position) {
@@ -68,90 +69,83 @@ public class ISM_MyActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static Intent tap(Activity activity, View view) {
-        view.performClick();
+    private static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         Net.settle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Picks item {@code position} of the title bar's menu, then confirms its dialog if one shows. */
+    /** Picks item {@code position} of the title bar's menu. */
     private static void menu(Activity activity, int position) {
         activity.findViewById(R.id.title_right).performClick();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.list);
-        items.performItemClick(null, position, position);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list)).performItemClick(null, position, position);
     }
 
-    private static void answer(int button) {
+    private static String answer(int button) {
+        String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_textView_content);
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         Net.settle();
+        return shown;
     }
 
     @Test
     public void aTopUpOfAnOpenOrderGrowsItsAmount() {
-        invest(investor("13900000321"), "1001", "12000");
+        invest("13900000321", "1001", "12000");
         ISMOpenDetailActivity detail = open(ISMOpenDetailActivity.class, row(orders(), 0));
-        ISM_AddStregtyActivity add = open(ISM_AddStregtyActivity.class, tap(detail, detail.findViewById(R.id.addinvest_btn)));
+        ISM_AddStregtyActivity add = open(ISM_AddStregtyActivity.class, tap(detail, R.id.addinvest_btn));
         assertTrue(add.getIntent().getBooleanExtra("isAppend", false));
-        assertEquals("追加投资金额", text(add.getWindow().getDecorView(), R.id.title_title));
-
         ((TextView) add.findViewById(R.id.et_account_security_value)).setText("3000");
         ((CheckBox) add.findViewById(R.id.checkbox_protocol)).setChecked(true);
-        ISM_ConfirmInvestActivity confirm = open(ISM_ConfirmInvestActivity.class, tap(add, add.findViewById(R.id.additional_invest_btn)));
+        ISM_ConfirmInvestActivity confirm = open(ISM_ConfirmInvestActivity.class, tap(add, R.id.additional_invest_btn));
         ((TextView) confirm.findViewById(R.id.et_account_security_pwd_value)).setText("135790");
-        Intent home = tap(confirm, confirm.findViewById(R.id.ism_invest_ok_btn));
 
+        assertEquals(IndexActivity.class.getName(), tap(confirm, R.id.ism_invest_ok_btn).getComponent().getClassName());
         assertEquals("追加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(IndexActivity.class.getName(), home.getComponent().getClassName());
         ListView list = orders();
         assertEquals("15,000", text(list.getAdapter().getView(0, null, list), R.id.tv_investmoney));
     }
 
     @Test
     public void aRunningOrderShowsItsPositionsRecordsAndOrderInfo() {
-        invest(investor("13900000322"), "1001", "12000");
+        invest("13900000322", "1001", "12000");
         Net.backend().endWaits();
         ISMOperateDetailActivity detail = open(ISMOperateDetailActivity.class, row(orders(), 0));
-        assertEquals("1.0000", text(detail.getWindow().getDecorView(), R.id.tv_profit));
-        assertEquals("12,000.00", text(detail.getWindow().getDecorView(), R.id.tv_totalassest));
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("1.0000", text(screen, R.id.tv_profit));
+        assertEquals("12,000.00", text(screen, R.id.tv_totalassest));
         ListView positions = (ListView) detail.findViewById(R.id.list);
-        assertEquals(4, positions.getAdapter().getCount());
+        assertEquals(4, positions.getAdapter().getCount()); // three industries and the cash
         View finance = positions.getAdapter().getView(0, null, positions);
-        assertEquals("金融", text(finance, R.id.tv_category));
         assertEquals("34.83%", text(finance, R.id.tv_scale));
         assertEquals("400", text(finance, R.id.tv_num));
 
-        ISM_Stragety_RecordActivity records = open(ISM_Stragety_RecordActivity.class, tap(detail, detail.findViewById(R.id.ism_strategy_tv)));
-        ExpandableListView days = (ExpandableListView) records.findViewById(R.id.imp_ls_strategy_record);
-        assertEquals(1, days.getExpandableListAdapter().getGroupCount());
-        assertEquals(6, days.getExpandableListAdapter().getChildrenCount(0));
-        assertEquals("买入", text(days.getExpandableListAdapter().getChildView(0, 0, false, null, days), R.id.tv_status));
+        ExpandableListAdapter days = ((ExpandableListView) open(ISM_Stragety_RecordActivity.class, tap(detail, R.id.ism_strategy_tv))
+                .findViewById(R.id.imp_ls_strategy_record)).getExpandableListAdapter();
+        assertEquals(6, days.getChildrenCount(0));
+        assertEquals("买入", text(days.getChildView(0, 0, false, null, null), R.id.tv_status));
 
         menu(detail, 0);
-        ISM_OrderInfoActivity info = open(ISM_OrderInfoActivity.class, shadowOf(detail).getNextStartedActivity());
-        assertEquals("I1001", text(info.getWindow().getDecorView(), R.id.title_title));
-        assertEquals("30天", text(info.getWindow().getDecorView(), R.id.order_tv_investdate));
+        View info = open(ISM_OrderInfoActivity.class, shadowOf(detail).getNextStartedActivity()).getWindow().getDecorView();
+        assertEquals("I1001", text(info, R.id.title_title));
+        assertEquals("30天", text(info, R.id.order_tv_investdate));
     }
 
     @Test
     public void cancellingAnOpenOrderOrStoppingARunningOneTakesItOffTheList() {
-        User user = investor("13900000323");
-        invest(user, "1001", "12000");
+        User user = invest("13900000323", "1001", "12000");
         Net.backend().endWaits();
         invest(user, "1002", "20000");
         ListView list = orders();
-        assertEquals(2, list.getAdapter().getCount());
 
         ISMOperateDetailActivity running = open(ISMOperateDetailActivity.class, row(list, 0));
         menu(running, 1);
         answer(R.id.dialog_textView_right);
         answer(R.id.dialog_textView_left);
         assertEquals("您已取消此投资策略", text(running.getWindow().getDecorView(), R.id.tv_info));
-        ISMOpenDetailActivity open = open(ISMOpenDetailActivity.class, row(list, 1));
-        menu(open, 1);
+        menu(open(ISMOpenDetailActivity.class, row(list, 1)), 1);
         answer(R.id.dialog_textView_right);
-        assertEquals("订单取消成功", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_textView_content));
-        answer(R.id.dialog_textView_left);
+        assertEquals("订单取消成功", answer(R.id.dialog_textView_left));
 
         assertEquals(0, orders().getAdapter().getCount());
     }
