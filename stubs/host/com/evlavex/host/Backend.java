@@ -338,10 +338,16 @@ public class Backend {
         route("imp/impInfo/userImpCollect.do", r -> {
             String userId = r.arg(0, "userId");
             account(userId);
+            // the trial account's plans (impUsertype "1") for userType "1", the others else
+            boolean trial = "1".equals(r.arg(1, "userType"));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject plan : plans(userId)) {
+                if (trial == "1".equals(str(plan, "impUsertype"))) mine.add(plan);
+            }
             JsonObject out = new JsonObject();
-            out.addProperty("totalHoldingAmount", sum(plans(userId), "holdingAmount"));
-            out.addProperty("totalprofitLoss", sum(plans(userId), "profitLoss"));
-            out.addProperty("totalIncome", sum(plans(userId), "totalIncome"));
+            out.addProperty("totalHoldingAmount", sum(mine, "holdingAmount"));
+            out.addProperty("totalprofitLoss", sum(mine, "profitLoss"));
+            out.addProperty("totalIncome", sum(mine, "totalIncome"));
             return out;
         });
     }

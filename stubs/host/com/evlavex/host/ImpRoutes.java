@@ -37,7 +37,8 @@
  *   currentSerDate is not stored: impInfo/userImplist.do adds today's date to each row it sends.
  * impInfo/userImplist.do: searchScope "1" (current) lists plans that have not ended, or ended
  * today; "2" (history) lists ended plans (impRealstopdate set, or impStopdate before today) whose
- * end date lies within beginDate..endDate (either may be empty). Newest first, paged.
+ * end date lies within beginDate..endDate ("yyyy-M" or "yyyy-M-d"; either may be empty). Only the
+ * trial account's plans (impUsertype "1") for userType "1", only the others else. Newest first, paged.
  */
 package com.evlavex.host;
 
@@ -137,14 +138,18 @@ final class ImpRoutes {
             String userId = r.arg(0, "userId");
             backend.account(userId);
             boolean history = "2".equals(r.arg(1, "searchScope"));
-            String begin = Backend.orElse(r.arg(2, "beginDate"), "");
-            String end = Backend.orElse(r.arg(3, "endDate"), "");
+            LocalDate first = TrialRoutes.day(r.arg(2, "beginDate"), false);
+            LocalDate last = TrialRoutes.day(r.arg(3, "endDate"), true);
+            String begin = first == null ? "" : first.toString();
+            String end = last == null ? "" : last.toString();
+            boolean trial = "1".equals(r.arg(6, "userType"));
             int size = (int) Math.max(1, number(Backend.orElse(r.arg(4, "pageSize"), "10")));
             int page = (int) Math.max(1, number(Backend.orElse(r.arg(5, "pageIndex"), "1")));
             String today = LocalDate.now().toString();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject plan : backend.plans(userId)) {
                 refresh(plan);
+                if (trial != "1".equals(Backend.str(plan, "impUsertype"))) continue;
                 String ended = endDate(plan);
                 boolean keep = history
                         ? !ended.isEmpty() && (begin.isEmpty() || ended.compareTo(begin) >= 0)

@@ -105,7 +105,7 @@ final class TrialRoutes {
      * The day "yyyy-M-d" names (a day past the month's end means its last day), or for "yyyy-M"
      * the month's first day, or its last when {@code last}; null when none is given.
      */
-    private static LocalDate day(String text, boolean last) {
+    static LocalDate day(String text, boolean last) {
         if (text == null || text.trim().isEmpty()) return null;
         String[] parts = text.trim().split("-");
         try {

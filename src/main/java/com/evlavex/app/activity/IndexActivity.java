@@ -272,6 +272,8 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void onResume() {
         super.onResume();
         isForeground = true;
+        // The trial screens switch the account type to "1"; the home is the real account's ("3").
+        app.setAccountType("3");
         loadAccountAmounts();
         // Restores the tab from the static selectedTab; values outside 0 to 3 leave the current
         // check unchanged.
