@@ -3,6 +3,8 @@
  */
 package com.evlavex.host;
 
+import com.evlavex.host.IsmOrderRoutes.Holding;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -230,7 +232,7 @@ final class ImpWatchRoutes {
         plan.addProperty("impHoldingvalue", 0);
         plan.addProperty("impExpendablefund", 0);
         plan.addProperty("operationCycle", days);
-        plan.addProperty("annualEarningsRate", round4(profit / fund(plan) * 365 / days));
+        plan.addProperty("annualEarningsRate", IsmOrderRoutes.round4(profit / fund(plan) * 365 / days));
         boolean kept = KEEP.equals(Backend.str(plan, "stockPosition"));
         for (JsonObject m : customs(plan)) {
             m.addProperty("ismLeftstock", kept && !holdings(m).isEmpty() ? "1" : "0");
@@ -355,14 +357,6 @@ final class ImpWatchRoutes {
 
     // ---- the member's stocks ----
 
-    private static final class Holding {
-        String industry;
-        String code;
-        String name;
-        double price;
-        long num;
-    }
-
     /** What the member buys on the plan's first day, industry by industry. */
     private static List<Holding> holdings(JsonObject m) {
         List<Holding> out = new ArrayList<>();
@@ -472,7 +466,7 @@ final class ImpWatchRoutes {
             double v = memberValue(plan, m, day);
             JsonObject c = m.deepCopy();
             c.addProperty("allocatedAmount", round2(v));
-            c.addProperty("proportion", round4(total == 0 ? 0 : v / total));
+            c.addProperty("proportion", IsmOrderRoutes.round4(total == 0 ? 0 : v / total));
             out.add(c);
         }
         return out;
@@ -632,11 +626,11 @@ final class ImpWatchRoutes {
         int n = 0;
         for (Holding h : holdings(pm[1])) {
             n++;
-            buys.add(deal(h, h.price, "1", String.format("09:%02d:%02d", 30 + n % 30, (n * 17) % 60)));
-            if (sold) sells.add(deal(h, h.price * walk[walk.length - 1], "0", String.format("14:%02d:%02d", 30 + n % 30, (n * 23) % 60)));
+            buys.add(IsmOrderRoutes.record(h, h.price, "1", String.format("09:%02d:%02d", 30 + n % 30, (n * 17) % 60)));
+            if (sold) sells.add(IsmOrderRoutes.record(h, h.price * walk[walk.length - 1], "0", String.format("14:%02d:%02d", 30 + n % 30, (n * 23) % 60)));
         }
-        if (sold) out.add(dealDay(days.get(days.size() - 1), sells));
-        out.add(dealDay(days.get(0), buys));
+        if (sold) out.add(IsmOrderRoutes.day(days.get(days.size() - 1), sells));
+        out.add(IsmOrderRoutes.day(days.get(0), buys));
         return out;
     }
 
@@ -674,7 +668,7 @@ final class ImpWatchRoutes {
     private static JsonObject worthPoint(LocalDate day, double value) {
         JsonObject p = new JsonObject();
         p.addProperty("date", day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
-        p.addProperty("netWorth", round4(value));
+        p.addProperty("netWorth", IsmOrderRoutes.round4(value));
         p.addProperty("simpleDate", day.toString());
         return p;
     }
@@ -715,35 +709,12 @@ final class ImpWatchRoutes {
         return d;
     }
 
-    private static JsonObject deal(Holding h, double price, String status, String time) {
-        JsonObject r = new JsonObject();
-        r.addProperty("dealMoney", money(h.num * price));
-        r.addProperty("dealPrice", money(price));
-        r.addProperty("stockCode", h.code);
-        r.addProperty("stockName", h.name);
-        r.addProperty("stockNum", String.valueOf(h.num));
-        r.addProperty("tradingStatus", status);
-        r.addProperty("transactionTime", time);
-        return r;
-    }
-
-    private static JsonObject dealDay(LocalDate day, JsonArray list) {
-        JsonObject d = new JsonObject();
-        d.addProperty("transactionDate", day.toString());
-        d.add("recordList", list);
-        return d;
-    }
-
     private static double round2(double v) {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static double round4(double v) {
-        return Math.round(v * 10000) / 10000.0;
-    }
-
     private static String money(double v) {
-        return String.format("%.2f", v);
+        return IsmRoutes.money(v);
     }
 
     private static String rate(double v) {

@@ -386,7 +386,8 @@ final class IsmOrderRoutes {
 
     // ---- the strategy's stocks ----
 
-    private static final class Holding {
+    static final class Holding {
+        String industry;
         String code;
         String name;
         double price;
@@ -433,7 +434,7 @@ final class IsmOrderRoutes {
         return p;
     }
 
-    private static JsonObject record(Holding h, double price, String status, String time) {
+    static JsonObject record(Holding h, double price, String status, String time) {
         JsonObject r = new JsonObject();
         r.addProperty("dealMoney", money(h.num * price));
         r.addProperty("dealPrice", money(price));
@@ -445,14 +446,14 @@ final class IsmOrderRoutes {
         return r;
     }
 
-    private static JsonObject day(LocalDate date, JsonArray list) {
+    static JsonObject day(LocalDate date, JsonArray list) {
         JsonObject d = new JsonObject();
         d.addProperty("transactionDate", date.toString());
         d.add("recordList", list);
         return d;
     }
 
-    private static double round4(double v) {
+    static double round4(double v) {
         return Math.round(v * 10000) / 10000.0;
     }
 

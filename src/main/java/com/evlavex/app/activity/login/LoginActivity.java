@@ -1,5 +1,6 @@
 package com.evlavex.app.activity.login;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -81,7 +82,7 @@ public class LoginActivity extends BaseActivity {
     void login() {
         final String phone = phoneEdit.getText().toString().trim();
         String password = pwdEdit.getText().toString();
-        if (!checkPhone(phone)) {
+        if (!checkPhone(this, phone)) {
             return;
         }
         if (S.isEmpty(password)) {
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity {
      */
     void forgetPassword() {
         String phone = phoneEdit.getText().toString().trim();
-        if (!checkPhone(phone)) {
+        if (!checkPhone(this, phone)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -123,11 +124,12 @@ public class LoginActivity extends BaseActivity {
         jumpWithBundle(VerfiyCodeActivity.class, bundle);
     }
 
-    boolean checkPhone(String phone) {
+    /** Shows why a phone number is refused (also for RegistActivity); true when it is taken. */
+    static boolean checkPhone(Context context, String phone) {
         if (S.isEmpty(phone)) {
-            T.showShort(this, "手机号不能为空");
+            T.showShort(context, "手机号不能为空");
         } else if (!phone.matches("1\\d{10}")) {
-            T.showShort(this, "请输入正确的手机号");
+            T.showShort(context, "请输入正确的手机号");
         } else {
             return true;
         }

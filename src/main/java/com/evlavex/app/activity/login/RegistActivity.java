@@ -57,24 +57,13 @@ public class RegistActivity extends BaseActivity {
     void next() {
         String phone = phoneEdit.getText().toString().trim();
         String password = pwdEdit.getText().toString();
-        if (checkPhone(phone) && checkPassword(password)) {
+        if (LoginActivity.checkPhone(this, phone) && checkPassword(password)) {
             Bundle bundle = new Bundle();
             bundle.putString("phone", phone);
             bundle.putString("pwd", password);
             bundle.putString("comeFrom", "regist");
             jumpWithBundle(VerfiyCodeActivity.class, bundle);
         }
-    }
-
-    boolean checkPhone(String phone) {
-        if (S.isEmpty(phone)) {
-            T.showShort(this, "手机号不能为空");
-        } else if (!phone.matches("1\\d{10}")) {
-            T.showShort(this, "请输入正确的手机号");
-        } else {
-            return true;
-        }
-        return false;
     }
 
     /**
