@@ -257,18 +257,6 @@ public class S {
     }
 
     /**
-     * A fraction as a percentage with {@code decimals} places, half up: ("0.05678", 2) →
-     * "5.68%". Text that is no number is returned as it is.
-     */
-    public static String parseDecimal2Percent(String value, int decimals) {
-        BigDecimal number = toBigDecimal(value);
-        if (number == null) {
-            return value;
-        }
-        return number.movePointRight(2).setScale(decimals, RoundingMode.HALF_UP).toPlainString() + "%";
-    }
-
-    /**
      * The parts of {@code s} between the separators (taken literally); null when s is null.
      */
     public static List<String> split2List(String s, String separator) {

@@ -11,8 +11,4 @@ public class GlobalFlag {
     public static void setFlag(boolean value) {
         flag = value;
     }
-
-    public static boolean getFlag() {
-        return flag;
-    }
 }
