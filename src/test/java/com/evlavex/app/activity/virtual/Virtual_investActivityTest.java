@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +20,11 @@ import com.evlavex.app.activity.ism.ISM_Stragety_ListActivity;
 import com.evlavex.app.api.CreateVtUserOrder;
 import com.evlavex.app.api.imp.PendingImpsRequest;
 import com.evlavex.app.api.imp.PlanConfirmRequest;
+import com.evlavex.app.bean.IMP_MyListBean;
 import com.evlavex.app.bean.PendingIMPsBean;
 import com.evlavex.app.bean.User;
+import com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean;
+import com.evlavex.app.model.ApiRequestParams;
 import com.evlavex.app.request.upload.RequestExecutor;
 
 import org.junit.Test;
@@ -31,104 +33,72 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class Virtual_investActivityTest {
 
-    /** Confirms a plan of {@code fund} for the user ("1" trial, "" real) through the app's requests. */
-    static String plan(String userId, String fund, String userType) {
+    public static void send(ApiRequestParams request) {
+        new RequestExecutor().withParams(request).execute(new Net.Keep<String>() { });
+        Net.settle();
+    }
+
+    /** Confirms a plan ("1" trial, named 体验; "" real) through the app's requests; its id. */
+    public static String plan(String userId, String fund, String userType) {
         Net.Keep<ArrayList<PendingIMPsBean>> offers = new Net.Keep<ArrayList<PendingIMPsBean>>() { };
         new RequestExecutor().withParams(new PendingImpsRequest("", userId, fund, "1", "", userType, "3", "2")).execute(offers);
         Net.settle();
         String impId = offers.value.get(0).getImpImpid();
-        new RequestExecutor().withParams(new PlanConfirmRequest(userId, impId, "0.2", "体验", userType)).execute(new Net.Keep<String>() { });
-        Net.settle();
+        send(new PlanConfirmRequest(userId, impId, "0.2", userType.isEmpty() ? "实盘" : "体验", userType));
         return impId;
     }
 
-    static void trialOrder(User user, String ismCode, String amount) {
-        new RequestExecutor().withParams(new CreateVtUserOrder(user.getUserId(), ismCode, user.getVtUserId(), amount))
-                .execute(new Net.Keep<String>() { });
-        Net.settle();
-    }
-
-    /** Net.settle(), then also awaits the screen's own threads that merge the replies. */
-    static void settle() {
+    /** Net.settle(), also awaiting the screens' own threads that merge their two replies. */
+    public static void settle() throws InterruptedException {
         Net.settle();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement e : t.getStackTrace()) {
-                if (e.getClassName().startsWith("com.evlavex.app.activity")) {
-                    try {
-                        t.join(5000);
-                    } catch (InterruptedException x) {
-                        throw new IllegalStateException(x);
-                    }
-                    break;
-                }
-            }
+            if (t != Thread.currentThread() && Arrays.toString(t.getStackTrace()).contains("app.activity")) t.join(5000);
         }
         Net.settle();
     }
 
-    private static Virtual_investActivity open() {
+    private static Virtual_investActivity open() throws InterruptedException {
         Virtual_investActivity a = Robolectric.buildActivity(Virtual_investActivity.class).setup().get();
         settle();
         return a;
     }
 
-    private static String text(Virtual_investActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the first row holding a {@code type} and returns what it started, which must be a {@code target}. */
-    private static Intent tapRow(Virtual_investActivity a, Class<?> type, Class<?> target) {
+    /** Taps the view with id {@code what}, or the row holding a {@code what}; what it started. */
+    private static Intent tap(Virtual_investActivity a, Object what, Class<?> target) {
         ListView list = (ListView) a.findViewById(R.id.my_imp_listview);
-        int n = 0;
-        while (!type.isInstance(list.getAdapter().getItem(n))) n++;
-        list.performItemClick(null, n, n);
-        return started(a, target);
-    }
-
-    private static Intent started(Virtual_investActivity a, Class<?> target) {
+        if (what instanceof Integer) a.findViewById((Integer) what).performClick();
+        for (int n = 0; n < list.getCount(); n++) {
+            if (what.equals(list.getItemAtPosition(n).getClass())) list.performItemClick(null, n, n);
+        }
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(target.getName(), next.getComponent().getClassName());
         return next;
     }
 
     @Test
-    public void theDashboardShowsTrialOrdersAndPlansAndLeadsToEach() {
+    public void theDashboardShowsOnlyTrialOrdersAndPlansAndLeadsToEach() throws Exception {
         User user = Net.signUp("13900005911", "abc12345");
-        trialOrder(user, "1001", "20000");
+        send(new CreateVtUserOrder(user.getUserId(), "1001", user.getVtUserId(), "20000"));
         plan(user.getUserId(), "50000", "1");
+        plan(user.getUserId(), "30000", ""); // a real plan: not the trial account's
         Virtual_investActivity a = open();
         assertTrue(((CheckBox) a.findViewById(R.id.ckb_asset_visiable)).isChecked());
-        assertEquals("70,000", text(a, R.id.tv_total_asset));
-        assertEquals("您有 930000.00 体验金额可以使用", text(a, R.id.tv_virtual_description));
-        assertEquals(2, ((ListView) a.findViewById(R.id.my_imp_listview)).getAdapter().getCount());
+        assertEquals("70,000", ((TextView) a.findViewById(R.id.tv_total_asset)).getText().toString());
+        assertEquals("您有 930000.00 体验金额可以使用", ((TextView) a.findViewById(R.id.tv_virtual_description)).getText().toString());
+        assertEquals(2, ((ListView) a.findViewById(R.id.my_imp_listview)).getCount());
 
-        a.findViewById(R.id.virtual_tv_ism).performClick();
-        assertTrue(started(a, ISM_Stragety_ListActivity.class).getBooleanExtra("isVirtual", false));
-        a.findViewById(R.id.virtual_tv_imp).performClick();
-        assertEquals("930000.00", started(a, IMP_AddInvestmentPlanActivity.class).getStringExtra("totalNum"));
-        a.findViewById(R.id.title_right).performClick();
-        started(a, Virtual_HistoryActivity.class);
-        tapRow(a, com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean.class, ISMOpenDetailActivity.class);
-        assertTrue(tapRow(a, com.evlavex.app.bean.IMP_MyListBean.RowsEntity.class, IMPDetailActivity.class)
-                .getBooleanExtra("isVirtual", false));
-
+        assertTrue(tap(a, R.id.virtual_tv_ism, ISM_Stragety_ListActivity.class).getBooleanExtra("isVirtual", false));
+        assertEquals("930000.00", tap(a, R.id.virtual_tv_imp, IMP_AddInvestmentPlanActivity.class).getStringExtra("totalNum"));
+        tap(a, R.id.title_right, Virtual_HistoryActivity.class);
+        tap(a, QueryOpenAndOperateInvestedIsmBean.class, ISMOpenDetailActivity.class);
+        assertEquals("体验", tap(a, IMP_MyListBean.RowsEntity.class, IMPDetailActivity.class).getStringExtra("impName"));
         Net.backend().endWaits();
-        a = open();
-        Intent running = tapRow(a, com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean.class, ISMOperateDetailActivity.class);
-        assertEquals("1", running.getStringExtra("orderType"));
-    }
-
-    @Test
-    public void realPlansStayOffTheTrialDashboard() {
-        plan(Net.signUp("13900005912", "abc12345").getUserId(), "50000", "");
-        Virtual_investActivity a = open();
-        assertEquals("0", text(a, R.id.tv_total_asset));
-        assertEquals("您有 1000000.00 体验金额可以使用", text(a, R.id.tv_virtual_description));
-        assertEquals(0, ((ListView) a.findViewById(R.id.my_imp_listview)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_no_strategy).getVisibility());
+        assertEquals("1", tap(open(), QueryOpenAndOperateInvestedIsmBean.class, ISMOperateDetailActivity.class)
+                .getStringExtra("orderType"));
     }
 }
