@@ -183,9 +183,11 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
             // refused.
             if (UserManager.restoreUser(activityContext) || checkedId != R.id.index_rb_account) {
                 requestedId = checkedId;
-                if (checkedId == R.id.index_rb_account) {
+                // RadioGroup.check also reports the button it unchecks: only a checked tab opens.
+                boolean checked = ((CompoundButton) group.findViewById(checkedId)).isChecked();
+                if (checked && checkedId == R.id.index_rb_account) {
                     jumpTo(AccountPageActivity.class);
-                } else if (checkedId == R.id.index_rb_strategy) {
+                } else if (checked && checkedId == R.id.index_rb_strategy) {
                     jumpTo(ISM_Stragety_ListActivity.class);
                 }
             } else {

@@ -2,6 +2,7 @@ package com.evlavex.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +114,18 @@ public class IndexActivityTest {
         for (int i = 0; i < entries.length; i++) {
             activity.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void comingBackFromATabScreenShowsTheHome() {
+        Net.signUp("13900000705", "abc12345");
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        for (int tab : new int[]{R.id.index_rb_strategy, R.id.index_rb_account}) {
+            home.get().findViewById(tab).performClick();
+            assertNotNull(shadowOf(home.get()).getNextStartedActivity());
+            home.pause().stop().restart().start().resume();
+            assertNull(shadowOf(home.get()).getNextStartedActivity());
         }
     }
 
