@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,6 +38,8 @@ import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.evlavex.app.http.HttpClientManager;
 import com.squareup.okhttp.Dispatcher;
@@ -117,14 +120,7 @@ public class Device {
         app = RuntimeEnvironment.getApplication();
         pkg = app.getPackageName();
         try {
-            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-            if (found.isEmpty()) {
-                throw new IllegalStateException("no launcher activity in the manifest");
-            }
-            main.setComponent(new ComponentName(pkg, found.get(0).activityInfo.name));
-            main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launch(main, -1);
+            launchApp();
             follow();
         } catch (Throwable e) {
             fail(e);
@@ -151,6 +147,18 @@ public class Device {
         }
     }
 
+    /** The user opens the app: its launcher activity starts in a new task. */
+    private void launchApp() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        main.setComponent(new ComponentName(pkg, found.get(0).activityInfo.name));
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(main, -1);
+    }
+
     private void fail(Throwable e) {
         out.println("!! " + e);
         for (Throwable c = e.getCause(); c != null && c != c.getCause(); c = c.getCause()) {
@@ -170,6 +178,30 @@ public class Device {
         if (cmd.equals("wait")) {
             double seconds = Double.parseDouble(arg(w, 1));
             mainLooper().idleFor(Duration.ofMillis((long) (seconds * 1000)));
+            return;
+        }
+        if (cmd.equals("restart")) {
+            // the user closes the app and opens it again; saved data and the backend stay
+            while (!stack.isEmpty()) {
+                close(stack.size() - 1, false);
+            }
+            for (ServiceController<? extends Service> s : services.values()) {
+                s.destroy();
+            }
+            services.clear();
+            launchApp();
+            return;
+        }
+        if (cmd.equals("push")) {
+            // the user opens a push notification: the push client tells the app's receivers
+            Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(pkg).setPackage(pkg)
+                    .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, arg(w, 1))
+                    .putExtra(JPushInterface.EXTRA_ALERT, arg(w, 2))
+                    .putExtra(JPushInterface.EXTRA_EXTRA, "{\"infoType\":\"1\"}");
+            for (ResolveInfo ri : app.getPackageManager().queryBroadcastReceivers(opened, 0)) {
+                Class<?> cls = Class.forName(ri.activityInfo.name);
+                ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, opened);
+            }
             return;
         }
         if (cmd.equals("tap")) {
