@@ -80,7 +80,7 @@ final class ImpRoutes {
         pendingSeconds = catalogue.get("pendingSeconds").getAsInt();
         JsonArray templates = catalogue.getAsJsonArray("plans");
         Map<String, JsonObject> strategies = new HashMap<>();
-        for (JsonElement e : load("ism.json").getAsJsonArray("strategies")) {
+        for (JsonElement e : IsmRoutes.catalogue().getAsJsonArray("strategies")) {
             strategies.put(Backend.str(e.getAsJsonObject(), "proId"), e.getAsJsonObject());
         }
 

@@ -8,11 +8,7 @@ import com.evlavex.host.IsmOrderRoutes.Holding;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -383,12 +379,7 @@ final class ImpWatchRoutes {
     /** The strategy with that code (proId) in ism.json. */
     private static synchronized JsonObject strategy(String ismCode) {
         if (strategies == null) {
-            try (InputStreamReader in = new InputStreamReader(
-                    Backend.class.getResourceAsStream("ism.json"), StandardCharsets.UTF_8)) {
-                strategies = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("strategies");
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            strategies = IsmRoutes.catalogue().getAsJsonArray("strategies");
         }
         for (JsonElement s : strategies) {
             if (Backend.str(s.getAsJsonObject(), "proId").equals(ismCode)) return s.getAsJsonObject();
@@ -602,13 +593,13 @@ final class ImpWatchRoutes {
         for (int i = 0; i < names.size(); i++) {
             JsonObject industry = new JsonObject();
             industry.addProperty("industryStockName", names.get(i));
-            industry.addProperty("industryStockRate", rate(values.get(i) / total));
+            industry.addProperty("industryStockRate", IsmOrderRoutes.rate(values.get(i) / total));
             industry.add("stockList", lists.get(i));
             industries.add(industry);
         }
         JsonObject out = new JsonObject();
         out.addProperty("cash", money(cash));
-        out.addProperty("cashRate", rate(total == 0 ? 0 : cash / total));
+        out.addProperty("cashRate", IsmOrderRoutes.rate(total == 0 ? 0 : cash / total));
         out.addProperty("ismStatus", Backend.str(m, "ismStatus"));
         out.add("industryStockList", industries);
         return out;
@@ -715,9 +706,5 @@ final class ImpWatchRoutes {
 
     private static String money(double v) {
         return IsmRoutes.money(v);
-    }
-
-    private static String rate(double v) {
-        return String.format("%.4f", v);
     }
 }

@@ -461,7 +461,7 @@ final class IsmOrderRoutes {
         return IsmRoutes.money(v);
     }
 
-    private static String rate(double v) {
+    static String rate(double v) {
         return String.format(Locale.ROOT, "%.4f", v);
     }
 }

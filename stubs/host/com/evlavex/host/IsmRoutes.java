@@ -437,7 +437,7 @@ final class IsmRoutes {
 
     // ---- catalogue and formats ----
 
-    private static synchronized JsonObject catalogue() {
+    static synchronized JsonObject catalogue() {
         if (catalogue == null) {
             try (InputStreamReader in = new InputStreamReader(
                     Backend.class.getResourceAsStream("ism.json"), StandardCharsets.UTF_8)) {

@@ -12,27 +12,23 @@ package com.evlavex.host;
 
 import static com.evlavex.host.Backend.num;
 import static com.evlavex.host.Backend.str;
+import static com.evlavex.host.IsmRoutes.money;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 final class TrialRoutes {
     private TrialRoutes() {
     }
 
     static void register(Backend backend) {
-        final double trialFund = trialFund();
+        final double trialFund = IsmRoutes.catalogue().get("trialFund").getAsDouble();
 
         // VtAssetIndexOrder: userId. VTInfoBean: totalNum the trial money left to use, totalAsset
         // what the open and running trial orders are worth, endProfit what the ended ones made,
@@ -118,22 +114,5 @@ final class TrialRoutes {
         } catch (NumberFormatException | DateTimeException e) {
             throw new Backend.Fail("日期格式错误");
         }
-    }
-
-    /** ism.json's "trialFund": the trial money every user starts with. */
-    private static double trialFund() {
-        try (InputStreamReader in = new InputStreamReader(
-                Backend.class.getResourceAsStream("ism.json"), StandardCharsets.UTF_8)) {
-            StringBuilder sb = new StringBuilder();
-            char[] buf = new char[4096];
-            for (int n; (n = in.read(buf)) > 0; ) sb.append(buf, 0, n);
-            return JsonParser.parseString(sb.toString()).getAsJsonObject().get("trialFund").getAsDouble();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.ROOT, "%.2f", value);
     }
 }
