@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
         jumpWithBundle(VerfiyCodeActivity.class, bundle);
     }
 
-    /** Shows why a phone number is refused (also for RegistActivity); true when it is taken. */
+    /** Shows why a phone number is refused (also for RegistActivity); true when it is accepted. */
     static boolean checkPhone(Context context, String phone) {
         if (S.isEmpty(phone)) {
             T.showShort(context, "手机号不能为空");
