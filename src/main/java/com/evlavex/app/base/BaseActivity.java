@@ -255,8 +255,10 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
                 long stop = prefs.getLong("stop", 0);
                 long now = System.currentTimeMillis();
                 // Only a forward gap of over 30 minutes (1,800,000 ms) since the last screen-off
-                // triggers the lock; a clock set back makes now <= stop and skips it.
-                if (now > stop && now - stop > 30 * 60 * 1000) {
+                // triggers the lock; a clock set back makes now <= stop and skips it. Every open
+                // activity hears the unlock, so only the top one starts the lock screen.
+                if (ActivityStack.getInstance().currentActivity() == BaseActivity.this
+                        && now > stop && now - stop > 30 * 60 * 1000) {
                     checkGestureLock();
                 }
             }

@@ -120,6 +120,24 @@ public class GestureSettingActivityTest {
     }
 
     @Test
+    public void unlockingWithTwoScreensOpenShowsOneLockScreen() {
+        lockOn("13900000234");
+        Robolectric.buildActivity(GestureSettingActivity.class).setup();
+        GestureSettingActivity top = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();
+        SharedPreferences away = app.getSharedPreferences("foreground", Context.MODE_PRIVATE);
+        away.edit().putLong("stop", System.currentTimeMillis() - 31 * 60 * 1000).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle(0);
+
+        // Counts the lock screens the open screens start (the manifest's receiver starts its own).
+        int locks = 0;
+        for (Intent next; (next = shadowOf(top).getNextStartedActivity()) != null; ) {
+            if ("baseactivity".equals(next.getStringExtra("comFrom"))) locks++;
+        }
+        assertEquals(1, locks);
+    }
+
+    @Test
     public void fiveWrongPatternsLogOutToTheLoginScreen() {
         lockOn("13900000232");
         ConfirmLockActivity lock = Robolectric.buildActivity(ConfirmLockActivity.class,
