@@ -30,6 +30,6 @@ public class BeanDateComparator implements Comparator{
         } else if (begin1.after(begin2)) {
             return -1;
         }
-        return 1;
+        return 0;
     }
 }

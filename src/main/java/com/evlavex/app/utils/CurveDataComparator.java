@@ -10,18 +10,18 @@ public class CurveDataComparator<T> implements Comparator<T> {
     public int compare(T entity1, T entity2) {
         if (entity1 instanceof IMPCuvesBean.ImpNetValueEntity) {
             return ChartUtils.parseDate(((IMPCuvesBean.ImpNetValueEntity) entity1).getDate())
-                    .before(ChartUtils.parseDate(((IMPCuvesBean.ImpNetValueEntity) entity2).getDate())) ? -1 : 1;
+                    .compareTo(ChartUtils.parseDate(((IMPCuvesBean.ImpNetValueEntity) entity2).getDate()));
         } else if (entity1 instanceof IMPCuvesBean.StockMarketNetValueEntity) {
             return ChartUtils.parseDate(((IMPCuvesBean.StockMarketNetValueEntity) entity1).getDate())
-                    .before(ChartUtils.parseDate(((IMPCuvesBean.StockMarketNetValueEntity) entity2).getDate())) ? -1 : 1;
+                    .compareTo(ChartUtils.parseDate(((IMPCuvesBean.StockMarketNetValueEntity) entity2).getDate()));
         } else if (entity1 instanceof ISMCuvesBean.IndexLineDataEntity) {
             return ChartUtils.parseDate(((ISMCuvesBean.IndexLineDataEntity) entity1).getSimpleDate())
-                    .before(ChartUtils.parseDate(((ISMCuvesBean.IndexLineDataEntity) entity2).getSimpleDate())) ? -1 : 1;
+                    .compareTo(ChartUtils.parseDate(((ISMCuvesBean.IndexLineDataEntity) entity2).getSimpleDate()));
         } else if (entity1 instanceof ISMCuvesBean.IsmLineDataEntity) {
             return ChartUtils.parseDate(((ISMCuvesBean.IsmLineDataEntity) entity1).getSimpleDate())
-                    .before(ChartUtils.parseDate(((ISMCuvesBean.IsmLineDataEntity) entity2).getSimpleDate())) ? -1 : 1;
+                    .compareTo(ChartUtils.parseDate(((ISMCuvesBean.IsmLineDataEntity) entity2).getSimpleDate()));
         } else if (entity1 instanceof String && entity2 instanceof String) {
-            return Double.valueOf((String) entity1) < Double.valueOf((String) entity2) ? -1 : 1;
+            return Double.valueOf((String) entity1).compareTo(Double.valueOf((String) entity2));
         }
 
         return 0;

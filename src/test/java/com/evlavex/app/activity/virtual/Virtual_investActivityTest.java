@@ -26,6 +26,7 @@ import com.evlavex.app.bean.User;
 import com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean;
 import com.evlavex.app.model.ApiRequestParams;
 import com.evlavex.app.request.upload.RequestExecutor;
+import com.evlavex.app.utils.BeanDateComparator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Virtual_investActivityTest {
@@ -100,5 +103,17 @@ public class Virtual_investActivityTest {
         Net.backend().endWaits();
         assertEquals("1", tap(open(), QueryOpenAndOperateInvestedIsmBean.class, ISMOperateDetailActivity.class)
                 .getStringExtra("orderType"));
+    }
+
+    @Test
+    public void plansOfTheSameFewDaysSortNewestFirst() {
+        List<IMP_MyListBean.RowsEntity> rows = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            rows.add(new IMP_MyListBean.RowsEntity());
+            rows.get(i).setImpRundate("2026-12-1" + i % 3);
+        }
+        Collections.sort(rows, new BeanDateComparator());
+        assertEquals("2026-12-12", rows.get(0).getImpRundate());
+        assertEquals("2026-12-10", rows.get(59).getImpRundate());
     }
 }
