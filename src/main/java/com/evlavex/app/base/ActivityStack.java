@@ -16,10 +16,10 @@ import java.util.Stack;
 public class ActivityStack {
     private static ActivityStack instance;
     /**
-     * The stack is static and created on the first push, so lookups made before any push hit a
-     * null stack, except currentActivity and finishCurrent, which check for it.
+     * The stack is static and created with the class, so lookups made before any push find it
+     * empty.
      */
-    private static Stack<BaseActivity> activities;
+    private static Stack<BaseActivity> activities = new Stack<BaseActivity>();
 
     private ActivityStack() {
     }

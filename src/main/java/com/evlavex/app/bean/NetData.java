@@ -229,7 +229,7 @@ public class NetData {
 			JSONObject jsonObject = new JSONObject(resultData);
 			if (jsonObject != null) {
 				String bizData = jsonObject.optString("bizData");
-				if (!S.isEmpty(bizData)) {
+				if (!S.isEmpty(bizData) && bizData.indexOf("[") < bizData.lastIndexOf("]")) {
 					return bizData.substring(bizData.indexOf("[") + 1,
 							bizData.lastIndexOf("]"));
 				}
@@ -260,7 +260,7 @@ public class NetData {
 			JSONObject jsonObject = new JSONObject(resultData);
 			if (jsonObject != null) {
 				String bizData = jsonObject.optString("bizData");
-				if (!S.isEmpty(bizData)) {
+				if (!S.isEmpty(bizData) && bizData.indexOf("{") < bizData.lastIndexOf("}")) {
 					return bizData.substring(bizData.indexOf("{") + 1,
 							bizData.lastIndexOf("}"));
 				}

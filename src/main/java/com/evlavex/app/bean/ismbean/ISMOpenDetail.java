@@ -210,7 +210,7 @@ public class ISMOpenDetail  implements Serializable{
      * One group inside the product, with its proportion and its lower and upper bounds held as
      * unparsed Strings; no check ties the proportion to the bounds.
      */
-    public static class BroadsEntity {
+    public static class BroadsEntity implements Serializable {
 
         private String broadId;
         private String broadName;
@@ -286,7 +286,7 @@ public class ISMOpenDetail  implements Serializable{
          * One security within a group; price, downPrice and upPrice are raw text with no ordering
          * check between them.
          */
-        public static class SubBroadsEntity {
+        public static class SubBroadsEntity implements Serializable {
 
             /**
              * Duplicates the enclosing group's id and the product id as received; nothing here
