@@ -210,11 +210,11 @@ public class TakePhotoUtil {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = atv.managedQuery(originalUri, proj, null,
 						null, null);
-				// Throws IllegalArgumentException if the provider has no DATA column; only
-				// IOException is caught.
-				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(columnIndex);
+				// A provider may give no cursor, no DATA column or no row; the path stays null then.
+				int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (columnIndex >= 0 && cursor.moveToFirst()) {
+					path = cursor.getString(columnIndex);
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -597,8 +597,8 @@ public class TimeUtils {
 		} else {
 			Double number = S.getNumber(text);
 			if (null != number && number > 0) {
-				// 时间戳差转成小时
-				long hour = number.longValue() * 1000 / oneHour;
+				// 时间戳差转成小时，不足一小时按一小时计
+				long hour = (number.longValue() * 1000 + oneHour - 1) / oneHour;
 				int day = (int) (hour / 24);// 天
 				int h = (int) (hour % 24); // 整小时数，大于24进到天的位置
 				if (h != 0) {
@@ -689,6 +689,7 @@ public class TimeUtils {
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		return cal.getTime();
 	}
 

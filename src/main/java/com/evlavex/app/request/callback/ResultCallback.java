@@ -52,7 +52,7 @@ public abstract class ResultCallback<T> extends ResultCallback2<T> {
      */
     @Override
     public void onComplete(Request request) {
-        if (showLoading) {
+        if (showLoading && loadingUtil != null) {
             loadingUtil.stopShowLoading();
         }
     }

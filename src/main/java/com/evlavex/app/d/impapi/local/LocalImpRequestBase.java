@@ -14,6 +14,10 @@ public abstract class LocalImpRequestBase extends BaseRequest implements Seriali
 
 	}
 
+	public LocalImpRequestBase(String method){
+		this.method=method;
+	}
+
 	protected String getPrefix() {
 		return "imp-imps";
 	}
