@@ -155,6 +155,7 @@ public class IsmRecordAdapter extends BaseExpandableListAdapter {
             recordViewHolder.topBentLine.setVisibility(View.GONE);
             recordViewHolder.bottomStraightLine.setVisibility(View.GONE);
             recordViewHolder.bottomBentLine.setVisibility(View.GONE);
+            convertView.setPadding(0,0, 0, 0);
         }else if(childPosition==0){
             recordViewHolder.topStraightLine.setVisibility(View.GONE);
             recordViewHolder.topBentLine.setVisibility(View.VISIBLE);

@@ -98,11 +98,10 @@ public class MyPositionListAdapter extends BaseAdapter {
         holder.setFormattedText(R.id.tv_profitLoss, S.get2Decimal(item.getTotalProfit()));
         holder.setText(R.id.tv_profit_des, "实际收益率");
         holder.setText(R.id.tv_yield, S.get2Decimal(item.getProfitRate()) + "%");
-        // An empty day count is treated as 0. The total must be numeric, or parseInt throws.
+        // An empty day count or total is treated as 0.
         int days = Integer.parseInt("".equals(item.getOperatedDays()) ? "0" : item.getOperatedDays());
-        int ismTotal = Integer.parseInt(item.getTotalOperatingDays());
-        // The bar is always shown as full, 100 of 100. The parsed day counts above are not used.
-        holder.setProgress(R.id.progress, 100, 100);
+        int ismTotal = Integer.parseInt("".equals(item.getTotalOperatingDays()) ? "0" : item.getTotalOperatingDays());
+        holder.setProgress(R.id.progress, days, ismTotal);
     }
 
     private void bindImpItem(ViewHolder holder, IMP_MyListBean.RowsEntity item) {

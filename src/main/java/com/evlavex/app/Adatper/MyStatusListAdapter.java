@@ -89,19 +89,20 @@ public class MyStatusListAdapter extends BaseAdapter{
 
     private void bindIsmItem(ViewHolder holder,QueryOpenAndOperateInvestedIsmBean item){
         holder.setText(R.id.my_imp_tv_name, item.getIsmName() + "");
-        // Status "02" shows the start date and "03" the end date. For any other status the date
-        // view keeps whatever a recycled row last had in it.
+        // Status "02" shows the start date and "03" the end date. Any other status shows no date.
         if(item.getIsmStatus().equals("02")){
             holder.setText(R.id.item_date,"开始日期:"+FormatUtils.getDatePart(item.getBeginDate()));
         }else if(item.getIsmStatus().equals("03")){
             holder.setText(R.id.item_date,"结束日期:"+FormatUtils.getDatePart(item.getEndDate()));
+        }else{
+            holder.setText(R.id.item_date,"");
         }
         holder.setText(R.id.tv_investmoney, S.formatNumberWithoutDecimal(item.getInvestedMoney(),0));
         holder.setFormattedText(R.id.tv_profitLoss, S.get2Decimal(item.getFloatProfit()));
         holder.setText(R.id.tv_yield, S.get2Decimal(item.getExpectProfitRate()) + "%");
-        // An empty day count counts as 0. A non-numeric total makes parseInt throw.
+        // An empty day count or total counts as 0.
         int days = Integer.parseInt("".equals(item.getOperatedDays()) ? "0" : item.getOperatedDays());
-        int ismTotal = Integer.parseInt(item.getTotalOperatingDays());
+        int ismTotal = Integer.parseInt("".equals(item.getTotalOperatingDays()) ? "0" : item.getTotalOperatingDays());
         holder.setProgress(R.id.progress, days, ismTotal);
     }
 

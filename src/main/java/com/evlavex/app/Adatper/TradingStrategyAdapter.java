@@ -80,7 +80,8 @@ public class TradingStrategyAdapter extends BaseAdapter {
             holder.content.addView(view);
         }
         // A single group hides all four connector lines. Otherwise the first row shows a bent top
-        // segment, the last row a bent bottom segment, and middle rows a straight bottom segment.
+        // segment, the last row a bent bottom segment, and middle rows straight segments. Each
+        // branch sets all four lines because a recycled row keeps the previous position's lines.
         if (groups.size() == 1) {
             holder.topStraightLine.setVisibility(View.GONE);
             holder.topBentLine.setVisibility(View.GONE);
@@ -89,10 +90,16 @@ public class TradingStrategyAdapter extends BaseAdapter {
         } else if (position == 0) {
             holder.topStraightLine.setVisibility(View.GONE);
             holder.topBentLine.setVisibility(View.VISIBLE);
+            holder.bottomStraightLine.setVisibility(View.VISIBLE);
+            holder.bottomBentLine.setVisibility(View.GONE);
         } else if (position == groups.size() - 1) {
+            holder.topStraightLine.setVisibility(View.VISIBLE);
+            holder.topBentLine.setVisibility(View.GONE);
             holder.bottomStraightLine.setVisibility(View.GONE);
             holder.bottomBentLine.setVisibility(View.VISIBLE);
         } else {
+            holder.topStraightLine.setVisibility(View.VISIBLE);
+            holder.topBentLine.setVisibility(View.GONE);
             holder.bottomStraightLine.setVisibility(View.VISIBLE);
             holder.bottomBentLine.setVisibility(View.GONE);
         }

@@ -44,7 +44,7 @@ public class DownloadProgressDialog {
     DownloadListener listener;
     //dialog是否可以被取消
     private boolean cancelable = true;
-    // 0:开始下载 1:下载进度 2:下载完成
+    // 0:开始下载 1:下载进度 2:下载完成 3:下载失败
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
@@ -63,7 +63,7 @@ public class DownloadProgressDialog {
                         progressBar.setProgress(countPro);
                         progressText.setText("下载进度:" + countPro + "%");
                     } else {
-                        progressBar.setProgress((int) (totalBytes++));
+                        progressBar.setProgress((int) totalBytes);
                         progressText.setText("下载进度:" + S.getFileSize(bytesRead));
                     }
 
@@ -76,6 +76,12 @@ public class DownloadProgressDialog {
                     if (listener != null) {
                         listener.onFinished();
                     }
+                    break;
+                }
+                case 3: {
+                    // Closing the dialog tells the listener through onDismissed.
+                    T.showShort(activity, "网络无连接");
+                    dialog.dismiss();
                     break;
                 }
             }
@@ -156,6 +162,7 @@ public class DownloadProgressDialog {
                 try {
                     downloadFile(apkUrl);
                 } catch (Exception ex) {
+                    handler.sendEmptyMessage(3);
                 }
             }
         };
@@ -165,11 +172,12 @@ public class DownloadProgressDialog {
     final void downloadFile(String apkUrl) {
         FileOutputStream fos = null;
         InputStream is = null;
+        HttpURLConnection conn = null;
 
         try {
             URL url = new URL(apkUrl);
             // 开始建立链接
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             // 设置超时间为5秒
             conn.setConnectTimeout(5000);
@@ -178,7 +186,7 @@ public class DownloadProgressDialog {
             conn.setRequestMethod("GET");
 
             if (conn.getResponseCode() != 200) {
-                T.showShort(activity, "网络无连接");
+                handler.sendEmptyMessage(3);
             } else {
                 is = conn.getInputStream();
                 totalBytes = conn.getContentLength();
@@ -196,12 +204,17 @@ public class DownloadProgressDialog {
                 }
 
                 fos.flush();
-                handler.sendEmptyMessage(2);
+                // A dismissed dialog stops the download, so the file is not complete.
+                if (!cancelled) {
+                    handler.sendEmptyMessage(2);
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(3);
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(3);
         } finally {
             try {
                 if (fos != null){
@@ -215,6 +228,9 @@ public class DownloadProgressDialog {
                     is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
 
         }

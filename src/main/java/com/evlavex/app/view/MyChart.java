@@ -304,6 +304,7 @@ public class MyChart extends View {
 		String text = null;
 		switch (timeRange) {
 		case ONE_MONTH:
+		case THREE_MONTH:
 			if (chartData instanceof ISMCuvesBean) {
 				List<IsmLineDataEntity> ists = ((ISMCuvesBean) chartData).getIsmLineData();
 				date = ChartUtils.parseDate(ists.get(ists.size() - 1).getSimpleDate());

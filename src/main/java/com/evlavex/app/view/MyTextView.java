@@ -91,10 +91,14 @@ public class MyTextView extends TextView {
         		(c == '[' || c == ']' || c == '%') ||
         		(c == '【' || c == '】' || c == '.' || c == '-' || c == ':')) {
         		if (!isSpecialChar) {
-        			recordLineBefore(paint, textLine, textLineList, isLarstWord);
+        			recordLineBefore(paint, textLine, textLineList, false);
         			isSpecialChar = true;
         		}
         		lineBuffer.append(c);
+        		// A run that ends the text is emitted with the last line.
+        		if (isLarstWord) {
+        			recordLineBefore(paint, textLine, textLineList, isLarstWord);
+        		}
         	} else {
         		// A run that ends flushes before the next character so the run cannot be split.
         		if (isSpecialChar && !isLarstWord) {

@@ -160,6 +160,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	/**
+	 * Ends a running refresh: the header collapses and a later pull can refresh again.
+	 */
+	public void stopRefresh() {
+		if (refreshing) {
+			refreshing = false;
+			resetHeader();
+		}
+	}
+
+	/**
 	 * Only setPullLoadEnable(true) clears the loading flag and shows the footer again.
 	 */
 	public void stopLoadMore() {
@@ -236,6 +246,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		scroller.startScroll(0, height, 0, finalHeight - height, 1000);
 		invalidate();
 		// The rocket animation plays while the header springs back.
+		headerImage.setVisibility(VISIBLE);
 		headerImage.setBackgroundDrawable(animation);
 		startFrameAnimation();
 	}
@@ -301,7 +312,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		default:
 			lastRawY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (pullRefreshEnabled
+				if (pullRefreshEnabled && !refreshing
 						&& header.getVisiableHeight() > headerHeight) {
 					// This is set before resetHeader, so the header settles at headerHeight
 					// instead of 0.

@@ -2,7 +2,8 @@ package com.evlavex.app.xlistview;
 
 public interface XListViewListener {
   /**
-   * Called on release past the header height while pull refresh is enabled.
+   * Called on release past the header height while pull refresh is enabled and no refresh is
+   * running; XListView.stopRefresh ends it.
    */
   void onPullRefresh();
 

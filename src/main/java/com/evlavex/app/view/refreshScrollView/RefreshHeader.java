@@ -63,8 +63,7 @@ public class RefreshHeader extends LinearLayout {
   }
 
   public int getVisibleHeight() {
-    // Returns the last laid-out height, so a value just passed to setVisibleHeight is not seen
-    // until the next layout.
-    return container.getHeight();
+    // The height last set, before it is laid out, so each pull step adds to the one before.
+    return container.getLayoutParams().height;
   }
 }

@@ -238,7 +238,7 @@ public class RefreshScrollView extends ScrollView implements AbsListView.OnScrol
     private void onPullRelease() {
         if (isAtTop()) {
 
-            if (pullRefreshEnabled && header.getVisibleHeight() > headerHeight) {
+            if (pullRefreshEnabled && !refreshing && header.getVisibleHeight() > headerHeight) {
                 // This is set before resetHeader, so the header settles at its natural height
                 // instead of collapsing.
                 refreshing = true;
