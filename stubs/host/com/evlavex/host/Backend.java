@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 import javax.imageio.ImageIO;
 
 /**
@@ -460,7 +461,14 @@ public class Backend {
             if (segs.size() == 2 && segs.get(0).equals("download")) {
                 byte[] apk = new byte[32 * 1024];
                 random.nextBytes(apk);
-                send(ex, 200, "application/vnd.android.package-archive", apk);
+                // 4 KiB every 50 ms, as a download comes over a network.
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                ex.sendResponseHeaders(200, apk.length);
+                for (int i = 0; i < apk.length; i += 4096) {
+                    ex.getResponseBody().write(apk, i, 4096);
+                    ex.getResponseBody().flush();
+                    LockSupport.parkNanos(50_000_000L);
+                }
             } else if (segs.size() == 2 && segs.get(0).equals("img")) {
                 send(ex, 200, "image/png", image(segs.get(1)));
             } else if (segs.size() == 2 && segs.get(0).equals("page")) {

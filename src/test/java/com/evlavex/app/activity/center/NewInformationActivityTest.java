@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -11,11 +12,14 @@ import android.widget.TextView;
 
 import com.evlavex.app.Net;
 import com.evlavex.app.R;
+import com.evlavex.app.xlistview.XListView;
+import com.evlavex.app.xlistview.XListViewListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewInformationActivityTest {
@@ -40,5 +44,25 @@ public class NewInformationActivityTest {
         assertEquals("资讯", ((TextView) web.findViewById(R.id.title_title)).getText().toString());
         assertEquals("http://portal.example:5050/app-personal-release-2.0.0/news.html?id=101",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPullRefreshesAgainOnceTheLastRefreshHasStopped() {
+        XListView list = new XListView(RuntimeEnvironment.getApplication());
+        int[] refreshes = {0};
+        list.setXListViewListener(new XListViewListener() {
+            @Override public void onPullRefresh() {
+                refreshes[0]++;
+                list.stopRefresh();
+            }
+
+            @Override public void onLoadMore() { }
+        });
+        for (int pull = 1; pull <= 2; pull++) {
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                list.onTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 0 : 400, 0));
+            }
+            assertEquals(pull, refreshes[0]);
+        }
     }
 }

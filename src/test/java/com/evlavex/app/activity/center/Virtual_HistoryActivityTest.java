@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.evlavex.app.Drawn;
 import com.evlavex.app.Net;
 import com.evlavex.app.R;
 import com.evlavex.app.activity.imp.IMPCompleteDetailActivity;
@@ -87,5 +89,16 @@ public class Virtual_HistoryActivityTest {
         assertEquals("起始时间大于结束时间", ShadowToast.getTextOfLatestToast());
         range(a, 1, 0);
         assertEquals(2, rows(a).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEndedOrdersBarShowsTheDaysItRan() throws Exception {
+        Virtual_HistoryActivity a = history("13900005923");
+        View row = rows(a).getAdapter().getView(0, null, rows(a));
+        row.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
+        Drawn bar = new Drawn();
+        row.findViewById(R.id.progress).draw(bar);
+        // It ran no whole day of its 30.
+        assertEquals(0, bar.right, 0);
     }
 }

@@ -13,8 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evlavex.app.Adatper.TradingStrategyAdapter;
+import com.evlavex.app.Drawn;
 import com.evlavex.app.Net;
 import com.evlavex.app.R;
+import com.evlavex.app.bean.MyIMPStreagetyBean;
+import com.evlavex.app.bean.ismbean.ISMCuvesBean;
+import com.evlavex.app.view.MyChart;
+import com.evlavex.app.view.TimeRange;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class IMPDetailActivityTest {
@@ -131,5 +142,36 @@ public class IMPDetailActivityTest {
         assertEquals("已提交提前终止", ShadowToast.getTextOfLatestToast());
         started(stop, IMP_MyListActivity.class);
         assertEquals("8", status());
+    }
+
+    @Test
+    public void aRecycledStrategyChangeRowDrawsTheTimelineOfItsOwnPlace() {
+        List<List<MyIMPStreagetyBean>> groups = new ArrayList<>();
+        for (int n = 1; n <= 3; n++) {
+            MyIMPStreagetyBean change = new MyIMPStreagetyBean();
+            change.setDate("2026-12-0" + n);
+            change.setIsmCode("1004");
+            change.setMoney("50000");
+            groups.add(Collections.singletonList(change));
+        }
+        TradingStrategyAdapter adapter = new TradingStrategyAdapter(RuntimeEnvironment.getApplication(), groups);
+        View row = adapter.getView(2, adapter.getView(0, null, null), null);
+        assertEquals(View.GONE, row.findViewById(R.id.line_top_bent).getVisibility());
+        row = adapter.getView(0, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.line_bottom_bent).getVisibility());
+    }
+
+    @Test
+    public void aThreeMonthChartIsCaptionedWithItsLastDate() {
+        MyChart chart = new MyChart(RuntimeEnvironment.getApplication());
+        chart.setIMPCuvesBean(new Gson().fromJson("{ismLineData: [{netWorth: 1.0, simpleDate: '2026-10-01'},"
+                + " {netWorth: 1.1, simpleDate: '2026-12-11'}], indexLineData: [{netWorth: 1.0, simpleDate: '2026-10-01'},"
+                + " {netWorth: 1.05, simpleDate: '2026-12-11'}]}", ISMCuvesBean.class));
+        chart.setValueRange(1.0, 1.1);
+        chart.setTimeRange(TimeRange.THREE_MONTH, 0);
+        chart.layout(0, 0, 800, 400);
+        Drawn canvas = new Drawn();
+        chart.draw(canvas);
+        assertEquals("12-11", canvas.texts.get(canvas.texts.size() - 1));
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import com.evlavex.app.R;
 import com.evlavex.app.activity.GuideActivity;
 import com.evlavex.app.activity.IndexActivity;
 import com.evlavex.app.service.UpdateService;
+import com.evlavex.app.utils.DownloadListener;
 import com.evlavex.host.Backend;
 
 import org.junit.After;
@@ -141,5 +143,52 @@ public class SplashActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertEquals(32 * 1024, apk.length());
+    }
+
+    /** What the download dialog tells its listener. */
+    static class Heard implements DownloadListener {
+        boolean finished;
+        boolean dismissed;
+
+        @Override public void onTotalSize(long total) { }
+
+        @Override public void onProgress(long total, long done) { }
+
+        @Override public void onFinished() {
+            finished = true;
+        }
+
+        @Override public void onDismissed() {
+            dismissed = true;
+        }
+    }
+
+    /** A forced update's download, heard by a Heard instead of the app (which would exit the JVM). */
+    private Heard forcedDownload() throws InterruptedException {
+        SplashActivity splash = checkVersion("3.0.0", "01");
+        runUntil(ShadowDialog::getLatestDialog);
+        Heard heard = new Heard();
+        splash.downloader.setListener(heard);
+        return heard;
+    }
+
+    @Test
+    public void aDownloadClosedMidwayIsNotHandedOn() throws Exception {
+        Heard heard = forcedDownload();
+        ShadowDialog.getLatestDialog().dismiss();
+        runUntil(() -> heard.dismissed ? heard : null);
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(heard.finished);
+    }
+
+    @Test
+    public void aDownloadThatCannotBeSavedClosesItsDialog() throws Exception {
+        // A folder stands where the file goes, so it cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "zpy/downFile/zpy.apk/x").mkdirs());
+        Heard heard = forcedDownload();
+        runUntil(() -> heard.dismissed ? heard : null);
+        assertFalse(heard.finished);
+        assertEquals("网络无连接", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -115,5 +117,18 @@ public class Virtual_investActivityTest {
         Collections.sort(rows, new BeanDateComparator());
         assertEquals("2026-12-12", rows.get(0).getImpRundate());
         assertEquals("2026-12-10", rows.get(59).getImpRundate());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoDateForAnOrderStillInItsOpenPeriod() throws Exception {
+        User user = Net.signUp("13900005912", "abc12345");
+        send(new CreateVtUserOrder(user.getUserId(), "1001", user.getVtUserId(), "20000"));
+        Net.backend().endWaits();
+        send(new CreateVtUserOrder(user.getUserId(), "1002", user.getVtUserId(), "20000"));
+        ListView list = (ListView) open().findViewById(R.id.my_imp_listview);
+        Adapter rows = list.getAdapter();
+        int running = "02".equals(((QueryOpenAndOperateInvestedIsmBean) rows.getItem(0)).getIsmStatus()) ? 0 : 1;
+        View row = rows.getView(1 - running, rows.getView(running, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.item_date)).getText().toString());
     }
 }
