@@ -418,11 +418,11 @@ public class Backend {
         }
     }
 
-    List<JsonObject> orders(String userId) {
+    public List<JsonObject> orders(String userId) {
         return IsmRoutes.refresh(ismOrders.computeIfAbsent(userId, k -> new ArrayList<>()));
     }
 
-    List<JsonObject> plans(String userId) {
+    public List<JsonObject> plans(String userId) {
         return impPlans.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 

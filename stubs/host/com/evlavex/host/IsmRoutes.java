@@ -20,6 +20,7 @@
  *   exceptionStatus, tradeStatus "0"; createDate
  *   openUntil          wall-clock millis when the open period ends; runSince: millis it started
  *   brokerageCode, brokerageAccount (real orders) the bound account it was paid from
+ *   macAndIp           (real orders) "IP;MAC" of the device that sent it
  * An open order moves on to running by itself once ism.json's "openSeconds" (60) of wall clock
  * have passed: refresh(list), which Backend.orders(userId) applies on every read
  * (Backend.endWaits() ends it at once, for tests). positions(order) gives what a running order
@@ -127,6 +128,7 @@ final class IsmRoutes {
             JsonObject order = newOrder(userId, s, "0", amount);
             order.addProperty("brokerageCode", str(binding, "brokerageCode"));
             order.addProperty("brokerageAccount", str(binding, "brokerageAccount"));
+            order.addProperty("macAndIp", r.arg(7, "macAndIp"));
             return str(order, "orderId");
         });
         // AppendInvestMoneyOrder (JSON): registId, ismCode, brokerageCode, brokerageAccount,

@@ -374,13 +374,13 @@ public class IMPCompleteDetailActivity extends BaseActivity {
                                     customsEntities.add(entity);
                                 }
                             }
+                            adapter.notifyDataSetChanged();
                             if(customsEntities.size() == 0){
                                 listHeaderLayout.setVisibility(View.GONE);
                                 noErrorText.setVisibility(View.VISIBLE);
                             }else{
                                 listHeaderLayout.setVisibility(View.VISIBLE);
                                 noErrorText.setVisibility(View.GONE);
-                                adapter.notifyDataSetChanged();
                             }
                         }else{
                             T.showShort(IMPCompleteDetailActivity.this, "数据为空");

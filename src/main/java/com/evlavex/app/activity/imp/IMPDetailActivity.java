@@ -230,7 +230,7 @@ public class IMPDetailActivity extends BaseActivity {
         ismChangeRecordText = (TextView) footerView.findViewById(R.id.ism_tv_change);
         ismChangeRecordText.setText("策略交易记录");
         ismChangeRecordText.setOnClickListener(this);
-        listView.addFooterView(footerView);
+        listView.addFooterView(footerView, null, false);
 
         ismList = new ArrayList<IMPDetail_toIsm>();
         adapter = new BaseListAdapter<IMPDetail_toIsm>(this, ismList, R.layout.item_imp_detail) {

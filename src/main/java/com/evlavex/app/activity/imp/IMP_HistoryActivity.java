@@ -277,7 +277,7 @@ public class IMP_HistoryActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(IMP_MyListBean response, String rawResult) {
-                        if (response!=null&&response.getRows().size() > 0) {
+                        if (response!=null&&response.getRows()!=null&&response.getRows().size() > 0) {
                             if (response.getRows() != null) {
                                 // The total is summed from this response's rows before they
                                 // replace the list.

@@ -31,6 +31,9 @@ import com.evlavex.app.utils.DialogListener;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
 /**
  * Shows the chosen scheme for confirmation, checks the stop-loss value, submits the plan, then
  * lets the user name it.
@@ -350,7 +353,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 				passwordInput.publicKeyModulus(publicKey);
 				passwordInput.requestFocus();
 				//设置随机因子。
-				passwordInput.setHashRandom("2:12345678901234567890");
+				passwordInput.setHashRandom(String.format("2:%020d", new BigInteger(70, new SecureRandom()).mod(BigInteger.TEN.pow(20))));
 			}
 
 	/*******************************************投资确认联网**************************************/

@@ -98,12 +98,11 @@ public class IMP_MyListActivity extends BaseActivity {
 
     /**
      * Toggles between the list view and the empty-state view, and shows the add button in the
-     * title bar only when rows exist; bean.getRows() must not be null, because equals(null) is
-     * called on the returned object.
+     * title bar only when rows exist; a reply without rows counts as empty.
      */
     void updateListState(IMP_MyListBean bean) {
 
-        if (bean.getRows().equals(null) || bean.getRows().size() == 0) {
+        if (bean.getRows() == null || bean.getRows().size() == 0) {
             contentLayout.setVisibility(View.GONE);
             bottomNoStrategyLayout.setVisibility(View.VISIBLE);
             rightText.setVisibility(View.GONE);
@@ -288,7 +287,9 @@ public class IMP_MyListActivity extends BaseActivity {
                     if (bean != null) {
                         updateListState(bean);
                         impRows.clear();
-                        impRows.addAll(bean.getRows());
+                        if (bean.getRows() != null) {
+                            impRows.addAll(bean.getRows());
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
                         T.showShort(IMP_MyListActivity.this, "没有IMP策略请添加投资计划");

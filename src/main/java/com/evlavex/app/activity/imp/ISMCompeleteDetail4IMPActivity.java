@@ -301,7 +301,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                             ChartUtils.updateChartRange(stocks, records, chart);
 
                             //设置涨跌幅度为 最新净值。
-                            if(stocks.size()>1){
+                            if(records.size()>1){
                                 profitView.setText(S.formatNumberWithDecimal(String.valueOf(records.get(records.size()-1).getNetWorth()),4));
                             }
                         }

@@ -388,9 +388,9 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                     ArrayList<IndexLineDataEntity> indexLineDatas = (ArrayList<IndexLineDataEntity>) bean.getIndexLineData();
                     ArrayList<IsmLineDataEntity> portfolioLineDatas = (ArrayList<IsmLineDataEntity>) bean.getIsmLineData();
                     ChartUtils.updateChartRange(indexLineDatas, portfolioLineDatas, chart);
-                    // The guard checks the index series, but the value shown is the last point of
-                    // the portfolio series, formatted to 4 decimals.
-                    if(indexLineDatas.size()>0){
+                    // The value shown is the last point of the portfolio series, formatted to 4
+                    // decimals.
+                    if(portfolioLineDatas.size()>0){
                         tvProfit.setText(S.formatNumberWithDecimal(String.valueOf(portfolioLineDatas.get(portfolioLineDatas.size()-1).getNetWorth()),4));
                     }
 

@@ -230,24 +230,23 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
                             broads.clear();
 
                             ArrayList<ISMOpenDetail.BroadsEntity> list = new ArrayList<ISMOpenDetail.BroadsEntity>();
-                            // list collects only the entries with a positive proportion, but
-                            // broads below is filled from the full response, so zero-proportion
-                            // entries are still drawn.
+                            // list collects only the entries with a positive proportion, and
+                            // broads below is filled from it, so zero-proportion entries are not
+                            // drawn.
                             for (int i = 0;i<response.getBroads().size();i++){
                                 if (S.getNumber(response.getBroads().get(i).getBroadProportion())>0){
                                     list.add(response.getBroads().get(i));
                                 }
                             }
-                            broads.addAll(response.getBroads());
+                            broads.addAll(list);
 
                             final List<CategoryBean> categories = new ArrayList<CategoryBean>();
                             LinearLayout linearLayout_parent = (LinearLayout)findViewById(R.id.ll_parent);
                             linearLayout_parent.removeAllViews();
                             for (int i = 0; i < broads.size(); i++) {
                                 // Each slice gets a color shifted by its index: index 2 gives
-                                // rgb(60, 140, 252). The red and green parts pass 255 from index
-                                // 12 and 6 onward.
-                                CategoryBean bean = new CategoryBean(Color.rgb(20+i * 20, 80+i * 30, 250+i * 1),
+                                // rgb(60, 140, 252). Each part stops at 255.
+                                CategoryBean bean = new CategoryBean(Color.rgb(Math.min(255, 20+i * 20), Math.min(255, 80+i * 30), Math.min(255, 250+i * 1)),
                                         broads.get(i).getBroadName(),
                                         Float.valueOf(broads.get(i).getBroadProportion()) / 100);
                                 categories.add(bean);

@@ -205,7 +205,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 						LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_parent);
 						linearLayout.removeAllViews();
 						for (int i = 0; i < stocks.size(); i++) {
-							CategoryBean bean = new CategoryBean(Color.rgb(20 + i * 20, 80 + i * 30, 250 + i * 1), stocks
+							CategoryBean bean = new CategoryBean(Color.rgb(Math.min(255, 20 + i * 20), Math.min(255, 80 + i * 30), Math.min(255, 250 + i * 1)), stocks
 									.get(i).getIndustryStockName(), Float.valueOf(stocks.get(i).getIndustryStockRate()));
 							categories.add(bean);
 							View viewV = View.inflate(ISMOperateDetail4IMPActivity.this, R.layout.layout_ism_matching_add,
@@ -281,11 +281,10 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 							ArrayList<IsmLineDataEntity> ismLineData = (ArrayList<IsmLineDataEntity>) response
 									.getIsmLineData();
 							ChartUtils.updateChartRange(indexLineData, ismLineData, chart);
-							// The latest net worth is shown only when the index series has at
-							// least two points. It then reads the last ISM point, which assumes
-							// ismLineData is not empty. An example display is "1.0234", at four
-							// decimals.
-							if (indexLineData.size() > 1) {
+							// The latest net worth, the last ISM point, is shown only when the
+							// ISM series has at least two points. An example display is "1.0234",
+							// at four decimals.
+							if (ismLineData.size() > 1) {
 								String s = S.formatNumberWithDecimal(
 										String.valueOf(ismLineData.get(ismLineData.size() - 1).getNetWorth()), 4);
 								profitText.setText(s);

@@ -318,9 +318,9 @@ public class ISMDetailActivity extends BaseActivity {
 				layout.removeAllViews();
 				for (int i = 0; i < broads.size(); i++) {
 					// Each row gets its color from its index, and the ring segment and the legend
-					// swatch share that color. For example, i = 2 gives rgb(60, 140, 252). Past a
-					// few rows, the channel values go above 255.
-					CategoryBean category = new CategoryBean(Color.rgb(20 + 20 * i, 80 + 30 * i, 250+i)
+					// swatch share that color. For example, i = 2 gives rgb(60, 140, 252). Each
+					// channel stops at 255.
+					CategoryBean category = new CategoryBean(Color.rgb(Math.min(255, 20 + 20 * i), Math.min(255, 80 + 30 * i), Math.min(255, 250+i))
 							, broads.get(i).getBroadName()
 							, Float.valueOf(broads.get(i).getBroadProportion())/100);
 					categoryBeanList.add(category);
@@ -538,7 +538,7 @@ public class ISMDetailActivity extends BaseActivity {
 						L.i("ism", "用户" + UserManager.getInstance().user.getUserId() + "绑定券商失败");
 						Bundle bundle = new Bundle();
 						bundle.putString("from", "02");
-						jumpTo(BoundBrokeActivity.class);
+						jumpWithBundle(BoundBrokeActivity.class, bundle);
 					}
 				}
 			});

@@ -169,6 +169,8 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                     // dialog. It cannot append, unlike the real-account path in checkBoundBroker.
                     if (investedMoney > 0) {
                         initTitleBar();
+                    } else if (investedMoney == -1) {
+                        T.showShort(this, "获取剩余金额失败请重试");
                     } else {
                         requestVtInfo();
                     }
@@ -282,7 +284,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                             // 80, 250) and index 1 gives rgb(40, 110, 251). The proportion arrives
                             // as a percentage and is scaled to a fraction, so "35" becomes 0.35.
                             // Float.valueOf throws if the proportion is not numeric.
-                            CategoryBean bean1 = new CategoryBean(Color.rgb(20 + 20 * i, 80 + 30 * i, 250 + i), broads.get(i).getBroadName(), Float.valueOf(broads.get(i).getBroadProportion()) / 100);
+                            CategoryBean bean1 = new CategoryBean(Color.rgb(Math.min(255, 20 + 20 * i), Math.min(255, 80 + 30 * i), Math.min(255, 250 + i)), broads.get(i).getBroadName(), Float.valueOf(broads.get(i).getBroadProportion()) / 100);
                             beans.add(bean1);
                             View view = View.inflate(ISMRecommendDetailActivity.this, R.layout.layout_ism_matching_add, null);
                             TextView tv_category = (TextView) view.findViewById(R.id.tv_category);

@@ -198,7 +198,7 @@ public class ISM_AddStregtyActivity extends BaseActivity implements View.OnLayou
         // replaces any text the ismBean branch wrote.
         if (fromDetail && isAppend && headerBean != null) {
             minAmountView.setText("最小追加金额 1元 ");
-            double expectProfit = S.getNumber(headerBean.getExpectProfitRate());
+            double expectProfit = S.getNumber(headerBean.getExpectProfitRate()) == null ? 0 : S.getNumber(headerBean.getExpectProfitRate()).doubleValue();
             double number = S.getNumber(amountInput.getText().toString()) == null ? 0 : S.getNumber(amountInput.getText().toString()).doubleValue();
             double profit = number * expectProfit / 100 / 365 * operateDays;
             profitView.setText(String.format("预期增加收益 %s 元", S.get2Decimal(profit)));
@@ -230,7 +230,7 @@ public class ISM_AddStregtyActivity extends BaseActivity implements View.OnLayou
                 }
 
                 if (fromDetail && isAppend && headerBean != null) {
-                    double expectProfit = S.getNumber(headerBean.getExpectProfitRate());
+                    double expectProfit = S.getNumber(headerBean.getExpectProfitRate()) == null ? 0 : S.getNumber(headerBean.getExpectProfitRate()).doubleValue();
                     double number = S.getNumber(amountInput.getText().toString()) == null ? 0 : S.getNumber(amountInput.getText().toString()).doubleValue();
                     double profit = number * expectProfit / 100 / 365 * operateDays;
                     profitView.setText(String.format("预期增加收益 %s 元", S.get2Decimal(profit)));

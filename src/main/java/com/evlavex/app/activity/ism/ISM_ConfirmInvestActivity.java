@@ -18,6 +18,7 @@ import com.evlavex.app.ApiException;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
 import com.evlavex.app.activity.IndexActivity;
+import com.evlavex.app.activity.others.BoundBrokeActivity;
 import com.evlavex.app.api.AppendInvestMoneyOrder;
 import com.evlavex.app.api.BrokerageInfoOrder;
 import com.evlavex.app.api.CreateVtUserOrder;
@@ -33,6 +34,9 @@ import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DialogListener;
 import com.evlavex.app.utils.UserManager;
+
+import java.math.BigInteger;
+import java.security.SecureRandom;
 
 public class ISM_ConfirmInvestActivity extends BaseActivity {
 
@@ -283,7 +287,7 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
 
         passwordInput.requestFocus();
 
-        passwordInput.setHashRandom("2:12345678901234567890");
+        passwordInput.setHashRandom(String.format("2:%020d", new BigInteger(70, new SecureRandom()).mod(BigInteger.TEN.pow(20))));
 
     }
 
@@ -317,7 +321,7 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
             // brokerageBean must be non-null here, which initTitleBar checks before calling.
             new RequestExecutor().withParams(new InvestmentOrder(user.getRegistId(), user.getUserId(),
                     ismCode, brokerageBean.getBrokerage().getBrokerageCode(), brokerageBean.getBrokerage().getBrokerageAccount(),
-                    passwordInput.getPinValue(TimeUtils.getTimeStamp()), orderNum, "192.168.20.97;B8AEED2E5EA")).execute(new ResultCallback<String>(ISM_ConfirmInvestActivity.this, true) {
+                    passwordInput.getPinValue(TimeUtils.getTimeStamp()), orderNum, BoundBrokeActivity.macAndIp())).execute(new ResultCallback<String>(ISM_ConfirmInvestActivity.this, true) {
 
                 @Override
                 public void onError(Request request, Exception e) {
@@ -370,7 +374,7 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
             User user = UserManager.getInstance().user;
             new RequestExecutor().withParams(new AppendInvestMoneyOrder(user.getRegistId(),
                     ismCode, brokerageBean.getBrokerage().getBrokerageCode(), brokerageBean.getBrokerage().getBrokerageAccount(),
-                    passwordInput.getPinValue(TimeUtils.getTimeStamp()), orderNum, "192.168.20.97;B8AEED2E5EA")).execute(new ResultCallback<String>(ISM_ConfirmInvestActivity.this, true) {
+                    passwordInput.getPinValue(TimeUtils.getTimeStamp()), orderNum, BoundBrokeActivity.macAndIp())).execute(new ResultCallback<String>(ISM_ConfirmInvestActivity.this, true) {
 
                 @Override
                 public void onError(Request request, Exception e) {

@@ -226,7 +226,7 @@ public class BoundBrokeActivity extends BaseActivity {
     }
 
     /** "IP;MAC" of the first network interface with an IPv4 address ("" parts when unknown). */
-    private static String macAndIp() {
+    public static String macAndIp() {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(ni.getInetAddresses())) {

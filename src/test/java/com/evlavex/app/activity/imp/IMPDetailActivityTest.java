@@ -8,9 +8,11 @@ import static com.evlavex.app.activity.imp.IMP_MyListActivityTest.started;
 import static com.evlavex.app.activity.imp.IMP_MyListActivityTest.tap;
 import static com.evlavex.app.activity.imp.IMP_MyListActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ListView;
 
 import com.evlavex.app.Adatper.TradingStrategyAdapter;
@@ -88,6 +90,10 @@ public class IMPDetailActivityTest {
 
         tap(member(detail, -1).findViewById(R.id.ism_tv_change));
         assertEquals("开放期没有策略交易记录！", ShadowToast.getTextOfLatestToast());
+        // The records row is no member: clicking the row itself (as TalkBack does) opens nothing.
+        ListView members = (ListView) detail.findViewById(R.id.list);
+        members.getChildAt(members.getChildCount() - 1).performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
+        assertNull(shadowOf(detail).getNextStartedActivity());
         tap(detail.findViewById(R.id.imp_detail_ism_change));
         started(detail, IMP_StragetyChangeActivity.class);
         menu(detail, 0);

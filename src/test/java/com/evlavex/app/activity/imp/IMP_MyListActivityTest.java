@@ -22,12 +22,14 @@ import com.evlavex.app.api.imp.StopImpRequest;
 import com.evlavex.app.bean.PendingIMPsBean;
 import com.evlavex.app.bean.User;
 import com.evlavex.app.request.upload.RequestExecutor;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,10 +172,22 @@ public class IMP_MyListActivityTest {
         IMP_HistoryActivity history = open(list, IMP_HistoryActivity.class);
         assertEquals(1, ((ListView) history.findViewById(R.id.my_history_imp_list)).getAdapter().getCount());
         assertEquals("已终止", item(history, R.id.my_history_imp_list, 0));
-        IMPCompleteDetailActivity done = open(history, IMPCompleteDetailActivity.class);
+        ActivityController<IMPCompleteDetailActivity> controller = Robolectric.buildActivity(IMPCompleteDetailActivity.class,
+                started(history, IMPCompleteDetailActivity.class)).setup();
+        Net.settle();
+        IMPCompleteDetailActivity done = controller.get();
         ((ListView) done.findViewById(R.id.list)).performItemClick(null, 0, 0);
         ListView kept = (ListView) open(done, ISMCompeleteDetail4IMPActivity.class).findViewById(R.id.list);
         assertEquals("提前终止，持仓留存券商账户", text(kept.getAdapter().getView(0, null, kept).findViewById(R.id.tv_reason)));
+
+        // The kept stocks are sold at the brokerage: coming back shows no member left with stocks.
+        for (JsonElement member : Net.backend().plans(userId).get(0).getAsJsonArray("ismCustoms")) {
+            member.getAsJsonObject().addProperty("ismLeftstock", "0");
+        }
+        controller.pause().resume();
+        Net.settle();
+        assertEquals(0, ((ListView) done.findViewById(R.id.list)).getChildCount());
+        assertEquals(View.VISIBLE, done.findViewById(R.id.tv_no_error).getVisibility());
     }
 
     /** Picks the start month, then the end month, each moved by whole years from what it shows. */

@@ -113,6 +113,7 @@ public class ISMRecommendDetailActivityTest {
         tap(confirm, R.id.ism_invest_ok_btn);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("下单成功", ((TextView) done.findViewById(R.id.dialog_textView_content)).getText().toString());
+        assertEquals(BoundBrokeActivity.macAndIp(), Net.backend().orders(user.getUserId()).get(0).get("macAndIp").getAsString());
         done.findViewById(R.id.dialog_textView_left).performClick();
 
         ListView orders = (ListView) open(ISM_MyActivity.class, shadowOf(confirm).getNextStartedActivity()).findViewById(R.id.my_ism_listview);
