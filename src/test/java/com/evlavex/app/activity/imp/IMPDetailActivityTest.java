@@ -11,7 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ListView;
 
@@ -91,7 +93,10 @@ public class IMPDetailActivityTest {
         tap(member(detail, -1).findViewById(R.id.ism_tv_change));
         assertEquals("开放期没有策略交易记录！", ShadowToast.getTextOfLatestToast());
         // The records row is no member: clicking the row itself (as TalkBack does) opens nothing.
+        shadowOf((AccessibilityManager) detail.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
         ListView members = (ListView) detail.findViewById(R.id.list);
+        members.requestLayout();
+        Net.settle();
         members.getChildAt(members.getChildCount() - 1).performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
         assertNull(shadowOf(detail).getNextStartedActivity());
         tap(detail.findViewById(R.id.imp_detail_ism_change));
