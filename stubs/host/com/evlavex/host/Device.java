@@ -35,6 +35,7 @@ import android.widget.AbsSpinner;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -281,6 +282,9 @@ public class Device {
         if (list instanceof AbsSpinner) {
             list.setSelection(position);
             return;
+        }
+        if (adapter instanceof ListAdapter && !((ListAdapter) adapter).isEnabled(position)) {
+            throw new IllegalStateException("row " + position + " is not clickable");
         }
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) {
