@@ -1,5 +1,6 @@
 package com.evlavex.app.activity.center;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -234,9 +235,13 @@ public class AccountPageActivity extends BaseActivity {
 				editor.commit();
 				Intent market = new Intent(Intent.ACTION_VIEW);
 				// Opens this app's own store page by package name. Without an app that handles
-				// market: links, startActivity throws.
+				// market: links, the tap does nothing.
 				market.setData(Uri.parse("market://details?id="+getPackageName()));
-				startActivity(market);
+				try {
+					startActivity(market);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				break;
 			case R.id.page_tv_share:
 				shareHelper.show();

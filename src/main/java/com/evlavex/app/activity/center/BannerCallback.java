@@ -23,14 +23,12 @@ class BannerCallback extends ResultCallback<List<BannerADBean>> {
 
     @Override
     public void onError(Request paramRequest, Exception paramException) {
-        // Same as NewsListCallback: non-API failures show nothing, because the inner check repeats
-        // the outer one.
+        // Same as NewsListCallback: API errors show the server's message, other failures a
+        // network message.
         if ((paramException instanceof ApiException)) {
-            if ((paramException instanceof ApiException)) {
-                T.showShort(activity, paramException.getMessage().toString());
-            } else {
-                T.showShort(activity, "网络异常");
-            }
+            T.showShort(activity, paramException.getMessage().toString());
+        } else {
+            T.showShort(activity, "网络异常");
         }
     }
 

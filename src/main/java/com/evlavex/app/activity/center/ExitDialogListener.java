@@ -29,7 +29,8 @@ class ExitDialogListener implements DialogListener {
         //退出将推送状态设置为false
         SPUtils.saveBoolean(activity,"jpush",false);
 
-        // On logout the dialog is not dismissed before this screen is finished.
+        // On logout the dialog is dismissed before this screen is finished.
+        dialog.dismiss();
         activity.jumpAndFinishNoBundle(LoginIndexActvitiy.class);
     }
 

@@ -23,14 +23,11 @@ class NewsListCallback extends ResultCallback<List<AccountNewsInforBean>> {
 
     @Override
     public void onError(Request paramRequest, Exception paramException) {
-        // Only ApiException shows a message; other failures are silent, because the inner else can
-        // never be reached.
+        // ApiException shows the server's message; other failures show a network message.
         if ((paramException instanceof ApiException)) {
-            if ((paramException instanceof ApiException)) {
-                T.showShort(activity, paramException.getMessage().toString());
-            } else {
-                T.showShort(activity, "网络异常");
-            }
+            T.showShort(activity, paramException.getMessage().toString());
+        } else {
+            T.showShort(activity, "网络异常");
         }
     }
 

@@ -206,12 +206,13 @@ public class Virtual_HistoryActivity extends BaseActivity {
                         // The semaphore is replaced before each search. Each acquire here takes
                         // one of the two permits, and each request callback gives one back. That
                         // lets the worker thread's two acquires go through only after both
-                        // requests have answered.
+                        // requests have answered; the worker keeps this search's semaphore.
                         loadSemaphore = new Semaphore(2);
+                        final Semaphore semaphore = loadSemaphore;
                         try {
-                            loadSemaphore.acquire();
+                            semaphore.acquire();
                             loadIsmList();
-                            loadSemaphore.acquire();
+                            semaphore.acquire();
                             loadImpList();
 
                         } catch (InterruptedException e) {
@@ -223,25 +224,27 @@ public class Virtual_HistoryActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 try {
-                                    loadSemaphore.acquire();
-                                    loadSemaphore.acquire();
-                                    mergedList.clear();
-                                    mergedList.addAll(ismList);
-                                    mergedList.addAll(impList);
-                                    //排序比较
-                                    BeanDateComparator dateComparator = new BeanDateComparator();
-                                    // Unlike the onResume load, this path sorts the merged records
-                                    // with BeanDateComparator.
-                                    Collections.sort(mergedList, dateComparator);
+                                    semaphore.acquire();
+                                    semaphore.acquire();
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            // The list the adapter reads is rebuilt on the UI
+                                            // thread, right before the adapter is told.
+                                            mergedList.clear();
+                                            mergedList.addAll(ismList);
+                                            mergedList.addAll(impList);
+                                            //排序比较
+                                            BeanDateComparator dateComparator = new BeanDateComparator();
+                                            // Unlike the onResume load, this path sorts the merged
+                                            // records with BeanDateComparator.
+                                            Collections.sort(mergedList, dateComparator);
                                             // updateTotalProfit touches a view, so it runs on the
                                             // UI thread together with the adapter refresh.
                                             updateTotalProfit(impList, ismList);
                                             adapter.notifyDataSetChanged();
-                                            loadSemaphore.release();
-                                            loadSemaphore.release();
+                                            semaphore.release();
+                                            semaphore.release();
                                         }
                                     });
                                 } catch (InterruptedException e) {
@@ -251,8 +254,8 @@ public class Virtual_HistoryActivity extends BaseActivity {
                                     // Both the UI runnable and this finally release two permits,
                                     // so after one cycle the count can rise above the starting
                                     // two.
-                                    loadSemaphore.release();
-                                    loadSemaphore.release();
+                                    semaphore.release();
+                                    semaphore.release();
                                 }
                             }
                         }).start();
@@ -273,7 +276,10 @@ public class Virtual_HistoryActivity extends BaseActivity {
 
     void loadImpList() {
         boolean isTrue;
-        // When restoreUser returns false, no request is sent and no permit is released.
+        // The callbacks give their permit back to the semaphore of the load that sent them, even
+        // when a later search has replaced it. When restoreUser returns false, no request is sent
+        // and the permit is given back at once.
+        final Semaphore semaphore = loadSemaphore;
         isTrue = UserManager.restoreUser(this);
         if (isTrue) {
             new RequestExecutor()
@@ -285,7 +291,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
                             impList.addAll(list.getRows());
                             // This release, like the one in onError, is what the waiting merge
                             // thread depends on. Both paths must keep it.
-                            loadSemaphore.release();
+                            semaphore.release();
                         }
 
                         @Override
@@ -295,15 +301,18 @@ public class Virtual_HistoryActivity extends BaseActivity {
                             } else {
                                T.showShort(Virtual_HistoryActivity.this, "网络异常");
                             }
-                            loadSemaphore.release();
+                            semaphore.release();
                         }
                     });
+        } else {
+            semaphore.release();
         }
 
     }
 
     final void loadIsmList() {
         boolean isTrue;
+        final Semaphore semaphore = loadSemaphore;
         isTrue = UserManager.restoreUser(this);
         if (isTrue) {
             new RequestExecutor()
@@ -313,7 +322,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
                         public void onSuccess(List<QueryOpenAndOperateInvestedIsmBean> list, String msg) {
                             ismList.clear();
                             ismList.addAll(list);
-                            loadSemaphore.release();
+                            semaphore.release();
                         }
 
                         @Override
@@ -323,9 +332,11 @@ public class Virtual_HistoryActivity extends BaseActivity {
                             } else {
                                 T.showShort(Virtual_HistoryActivity.this, "网络异常");
                             }
-                            loadSemaphore.release();
+                            semaphore.release();
                         }
                     });
+        } else {
+            semaphore.release();
         }
     }
     @Override
@@ -335,14 +346,15 @@ public class Virtual_HistoryActivity extends BaseActivity {
         // MyApplication.
         MyApplication.getInstance().setAccountType("1");
         loadSemaphore = new Semaphore(2);
+        final Semaphore semaphore = loadSemaphore;
         try {
             loadIsmList();
             loadImpList();
             // These acquires come after the requests are started, and a request that returns
             // before them can make them succeed at once. If neither has returned yet, both
             // acquires block.
-            loadSemaphore.acquire();//先获取两个信号量
-            loadSemaphore.acquire();
+            semaphore.acquire();//先获取两个信号量
+            semaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -350,26 +362,26 @@ public class Virtual_HistoryActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    loadSemaphore.acquire();
-                    loadSemaphore.acquire();
-                    mergedList.clear();
-                    mergedList.addAll(ismList);
-                    mergedList.addAll(impList);
+                    semaphore.acquire();
+                    semaphore.acquire();
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mergedList.clear();
+                            mergedList.addAll(ismList);
+                            mergedList.addAll(impList);
                             updateTotalProfit(impList, ismList);
                             adapter.notifyDataSetChanged();
-                            loadSemaphore.release();//释放两个
-                            loadSemaphore.release();
+                            semaphore.release();//释放两个
+                            semaphore.release();
                         }
                     });
                 } catch (InterruptedException e) {
                     return;
                 }finally {
-                    loadSemaphore.release();
-                    loadSemaphore.release();
+                    semaphore.release();
+                    semaphore.release();
                 }
             }
         }).start();

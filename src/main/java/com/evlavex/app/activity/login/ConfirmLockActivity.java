@@ -129,7 +129,10 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 // Logs out and clears the lock prefs before opening LoginActivity, so the cleared
-                // lock does not show again.
+                // lock does not show again. The popup is closed first, without the listener that
+                // would close every screen.
+                popupWindow.setOnDismissListener(null);
+                popupWindow.dismiss();
                 resetAndGoToLogin();
             }
         });
@@ -197,11 +200,6 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
         titleBar.setVisibility(View.GONE);
     }
 
-    /**
-     * Incremented on every dispatched event inside a hit area, so odd counts pick one event of
-     * each down/up pair.
-     */
-    private int clickCount = 0;
     /**
      * Cleared when a target opens and set again in onResume or by the dialog's cancel button, so
      * one click opens one screen.
@@ -366,16 +364,19 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
         float y = ev.getY();
         L.i("LockActivity", "ev.x = " + x + ", ev.y = " + y);
         Log.i("LockActivity", "ev.x = " + x + ", ev.y = " + y);
+        // Only the finger going down is hit-tested: moves and lifts go on to the views, so a
+        // pattern drawn across a link is neither cut off nor taken for a tap on it.
+        if (ev.getAction() != MotionEvent.ACTION_DOWN) {
+            return super.dispatchTouchEvent(ev);
+        }
         int[] locations = new int[2];
         loginWithOtherView.getLocationInWindow(locations);
         // Strict bounds, so a touch exactly on an edge falls through to the normal dispatch.
         if (x > locations[0] && x < locations[0] + loginWithOtherView.getWidth() &&
                 y > locations[1] && y < locations[1] + loginWithOtherView.getHeight()) {
             L.i("LockActivity", "toLoginActivity");
-            clickCount++;
-            // The odd count plus allowClick means only the first event of a gesture opens
-            // LoginActivity.
-            if (clickCount % 2 == 1 && allowClick) {
+            // allowClick means only the first touch opens LoginActivity.
+            if (allowClick) {
                 allowClick = false;
                 //登录密码
                 Intent intent = new Intent(ConfirmLockActivity.this, LoginActivity.class);
@@ -383,16 +384,15 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent);
             }
             Log.e("LockActivity", "ev.x = " + x + ", ev.y = " + y);
-            // Every touch inside the link is consumed, so the view's own OnClickListener never
-            // fires.
+            // A touch starting inside the link is consumed, so the view's own OnClickListener
+            // never fires.
             return true;
         } else {
             manageLoginPwdView.getLocationInWindow(locations);
             if (x > locations[0] && x < locations[0] + manageLoginPwdView.getWidth() &&
                     y > locations[1] && y < locations[1] + manageLoginPwdView.getHeight()) {
                 L.i("LockActivity", "toLoginActivity");
-                clickCount++;
-                if (clickCount % 2 == 1 && allowClick) {
+                if (allowClick) {
                     allowClick = false;
                     //管理登录密码
                     Intent intent = new Intent(ConfirmLockActivity.this, GestureSettingActivity.class);
@@ -405,8 +405,7 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
                     if (x > locations[0] && x < locations[0] + pwdVerifyButton.getWidth() &&
                             y > locations[1] && y < locations[1] + pwdVerifyButton.getHeight()) {
 
-                        clickCount++;
-                        if (clickCount % 2 == 1 && allowClick) {
+                        if (allowClick) {
                             allowClick = false;
                             // The dialog posts the typed password to verifyHandler as message 0.
                             ConfirmDialog dialog = new ConfirmDialog(ConfirmLockActivity.this, false, null);

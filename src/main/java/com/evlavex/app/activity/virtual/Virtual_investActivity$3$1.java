@@ -44,8 +44,5 @@ class Virtual_investActivity$3$1 implements Runnable {
                 loaderTask.activity);
         FormatUtils.setAmountColor(loaderTask.activity.floatingProfitText, S.formatNumberWithoutDecimal(profitTotalValue.toString(), 2),
                 loaderTask.activity);
-        // Returns the two info permits after the figures are written.
-        loaderTask.activity.infoSemaphore.release();
-        loaderTask.activity.infoSemaphore.release();
     }
 }

@@ -1,7 +1,11 @@
 package com.evlavex.app.activity.virtual;
 
+import com.evlavex.app.utils.BeanDateComparator;
+
+import java.util.Collections;
+
 /**
- * Refreshes the list on the UI thread after the merged list is rebuilt.
+ * Rebuilds the merged list and refreshes it on the UI thread, where the list view reads it.
  */
 class Virtual_investActivity$4$1 implements Runnable {
     final Virtual_investActivity$4 sortTask;
@@ -12,9 +16,13 @@ class Virtual_investActivity$4$1 implements Runnable {
 
     @Override
     public void run() {
+        // Rebuilt in place because the adapter holds this same list.
+        sortTask.activity.displayList.clear();
+        sortTask.activity.displayList.addAll(sortTask.activity.ismList);
+        sortTask.activity.displayList.addAll(sortTask.activity.impList);
+        // Orders order rows and plan rows together by BeanDateComparator.
+        Collections.sort(sortTask.activity.displayList, new BeanDateComparator());
         // Runs on the UI thread, where the adapter must be notified of the change.
         sortTask.activity.adapter.notifyDataSetChanged();
-        sortTask.activity.listSemaphore.release();
-        sortTask.activity.listSemaphore.release();
     }
 }

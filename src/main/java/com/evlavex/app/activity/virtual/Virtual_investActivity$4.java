@@ -1,11 +1,7 @@
 package com.evlavex.app.activity.virtual;
 
-import com.evlavex.app.utils.BeanDateComparator;
-
-import java.util.Collections;
-
 /**
- * Merges both result lists once both list callbacks have finished, then sorts them.
+ * Waits for both list callbacks, then has the UI thread merge and sort the two result lists.
  */
 class Virtual_investActivity$4 implements Runnable {
     final Virtual_investActivity activity;
@@ -20,12 +16,6 @@ class Virtual_investActivity$4 implements Runnable {
             // Blocks until both list callbacks have returned their permit.
             activity.listSemaphore.acquire();
             activity.listSemaphore.acquire();
-            // Rebuilt in place because the adapter holds this same list.
-            activity.displayList.clear();
-            activity.displayList.addAll(activity.ismList);
-            activity.displayList.addAll(activity.impList);
-            // Orders order rows and plan rows together by BeanDateComparator.
-            Collections.sort(activity.displayList, new BeanDateComparator());
             activity.runOnUiThread(new Virtual_investActivity$4$1(this));
         } catch (InterruptedException e) {
             return;

@@ -58,8 +58,8 @@ public class Virtual_investActivity extends BaseActivity {
     IMPAccountInfoBean accountInfo;
     VTInfoBean virtualInfo;
     /**
-     * Filled by the open/operate order callback; merged with impList into displayList by the
-     * sorting thread.
+     * Filled by the open/operate order callback; merged with impList into displayList on the UI
+     * thread once the sorting thread has seen both list callbacks.
      */
     List<QueryOpenAndOperateInvestedIsmBean> ismList = new ArrayList<>();
     List<IMP_MyListBean.RowsEntity> impList = new ArrayList<>();

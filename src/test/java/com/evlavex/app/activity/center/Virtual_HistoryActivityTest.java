@@ -2,7 +2,7 @@ package com.evlavex.app.activity.center;
 
 import static com.evlavex.app.activity.virtual.Virtual_investActivityTest.plan;
 import static com.evlavex.app.activity.virtual.Virtual_investActivityTest.send;
-import static com.evlavex.app.activity.virtual.Virtual_investActivityTest.settle;
+import static com.evlavex.app.activity.virtual.Virtual_investActivityTest.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Virtual_HistoryActivityTest {
 
     /** Ends a trial order, a trial plan and a real plan of a new user; opens the trial history. */
-    private static Virtual_HistoryActivity history(String phone) throws InterruptedException {
+    private static Virtual_HistoryActivity history(String phone, boolean loaded) throws InterruptedException {
         User user = Net.signUp(phone, "abc12345");
         send(new CreateVtUserOrder(user.getUserId(), "1001", user.getVtUserId(), "10000"));
         String trial = plan(user.getUserId(), "50000", "1");
@@ -43,7 +43,7 @@ public class Virtual_HistoryActivityTest {
         send(new StopImpRequest(user.getUserId(), trial, "2"));
         send(new StopImpRequest(user.getUserId(), real, "2"));
         Virtual_HistoryActivity a = Robolectric.buildActivity(Virtual_HistoryActivity.class).setup().get();
-        settle();
+        if (loaded) watch(rows(a));
         return a;
     }
 
@@ -61,7 +61,7 @@ public class Virtual_HistoryActivityTest {
 
     @Test
     public void endedTrialOrdersAndPlansAreListedAndOpened() throws Exception {
-        Virtual_HistoryActivity a = history("13900005921");
+        Virtual_HistoryActivity a = history("13900005921", true);
         assertEquals(2, rows(a).getAdapter().getCount());
         assertEquals("2", item(a, 0, ISMDetailCompleteActivity.class).getStringExtra("orderType"));
         Intent plan = item(a, 1, IMPCompleteDetailActivity.class);
@@ -77,12 +77,12 @@ public class Virtual_HistoryActivityTest {
             for (int i = 0; i < years; i++) picker.findViewById(R.id.picker_year_prev).performClick();
             picker.findViewById(R.id.picker_submit).performClick();
         }
-        settle();
+        watch(rows(a));
     }
 
     @Test
     public void theMonthRangeReloadsTheList() throws Exception {
-        Virtual_HistoryActivity a = history("13900005922");
+        Virtual_HistoryActivity a = history("13900005922", true);
         range(a, 1, 1);
         assertEquals(0, rows(a).getAdapter().getCount());
         range(a, 0, 1);
@@ -100,5 +100,14 @@ public class Virtual_HistoryActivityTest {
         row.findViewById(R.id.progress).draw(bar);
         // It ran no whole day of its 30.
         assertEquals(0, bar.right, 0);
+    }
+
+    @Test
+    public void aRangePickedBeforeTheFirstLoadAnsweredShowsItsOwnRows() throws Exception {
+        Virtual_HistoryActivity a = history("13900005923", false);
+        range(a, 1, 1);
+        assertEquals(0, rows(a).getCount());
+        range(a, 1, 0);
+        assertEquals(2, rows(a).getCount());
     }
 }

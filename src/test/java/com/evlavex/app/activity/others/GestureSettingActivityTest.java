@@ -155,6 +155,30 @@ public class GestureSettingActivityTest {
     }
 
     @Test
+    public void aPatternDrawnOnOverTheLoginLinkStillUnlocks() {
+        lockOn("13900000234");
+        ConfirmLockActivity lock = Robolectric.buildActivity(ConfirmLockActivity.class).setup().get();
+        View grid = lock.findViewById(R.id.lock_pattern);
+        View link = lock.findViewById(R.id.login_with_other);
+        int[] g = new int[2];
+        int[] l = new int[2];
+        grid.getLocationInWindow(g);
+        link.getLocationInWindow(l);
+        float w = grid.getWidth() / 3f;
+        float h = grid.getHeight() / 3f;
+        // cells 0, 1, 2 and 5, then on to the link below the grid, where the finger lifts
+        float[] x = {g[0] + w / 2, g[0] + w * 1.5f, g[0] + w * 2.5f, g[0] + w * 2.5f, l[0] + link.getWidth() / 2f, l[0] + link.getWidth() / 2f};
+        float[] y = {g[1] + h / 2, g[1] + h / 2, g[1] + h / 2, g[1] + h * 1.5f, l[1] + link.getHeight() / 2f, l[1] + link.getHeight() / 2f};
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < x.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == x.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            lock.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x[i], y[i], 0));
+        }
+        assertTrue(lock.isFinishing());
+        assertNull(shadowOf(lock).getNextStartedActivity());
+    }
+
+    @Test
     public void changingThePatternAsksForTheOldOneFirst() {
         lockOn("13900000233");
         GestureSettingActivity settings = Robolectric.buildActivity(GestureSettingActivity.class).setup().get();

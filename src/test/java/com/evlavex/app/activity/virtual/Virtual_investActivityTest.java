@@ -1,5 +1,6 @@
 package com.evlavex.app.activity.virtual;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +27,11 @@ import com.evlavex.app.bean.IMP_MyListBean;
 import com.evlavex.app.bean.PendingIMPsBean;
 import com.evlavex.app.bean.User;
 import com.evlavex.app.bean.ismbean.QueryOpenAndOperateInvestedIsmBean;
+import com.evlavex.app.http.HttpClientManager;
 import com.evlavex.app.model.ApiRequestParams;
 import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.BeanDateComparator;
+import com.squareup.okhttp.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,23 @@ public class Virtual_investActivityTest {
             if (t != Thread.currentThread() && Arrays.toString(t.getStackTrace()).contains("app.activity")) t.join(5000);
         }
         Net.settle();
+    }
+
+    /**
+     * Runs main-thread tasks one at a time until all is settled, checking after each that the list
+     * knows how many rows its adapter has (else the list's next layout throws).
+     */
+    public static void watch(ListView list) throws InterruptedException {
+        Dispatcher calls = HttpClientManager.getInstance().getClient().getDispatcher();
+        for (int quiet = 0; quiet < 20; quiet++) {
+            Thread.sleep(10);
+            assertEquals(list.getAdapter().getCount(), list.getCount());
+            if (calls.getRunningCallCount() > 0) quiet = 0;
+            if (!shadowOf(getMainLooper()).isIdle()) {
+                shadowOf(getMainLooper()).runOneTask();
+                quiet = 0;
+            }
+        }
     }
 
     private static Virtual_investActivity open() throws InterruptedException {
@@ -130,5 +150,17 @@ public class Virtual_investActivityTest {
         int running = "02".equals(((QueryOpenAndOperateInvestedIsmBean) rows.getItem(0)).getIsmStatus()) ? 0 : 1;
         View row = rows.getView(1 - running, rows.getView(running, null, list), list);
         assertEquals("", ((TextView) row.findViewById(R.id.item_date)).getText().toString());
+    }
+
+    @Test
+    public void aLoadTellsTheListOfItsRowsAndHandsBothGatesBack() throws Exception {
+        User user = Net.signUp("13900005913", "abc12345");
+        send(new CreateVtUserOrder(user.getUserId(), "1001", user.getVtUserId(), "20000"));
+        Virtual_investActivity a = Robolectric.buildActivity(Virtual_investActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.my_imp_listview);
+        watch(list);
+        assertEquals(1, list.getCount());
+        assertEquals(2, a.infoSemaphore.availablePermits());
+        assertEquals(2, a.listSemaphore.availablePermits());
     }
 }
