@@ -4,6 +4,7 @@ import static com.evlavex.app.activity.virtual.Virtual_investActivityTest.plan;
 import static com.evlavex.app.activity.virtual.Virtual_investActivityTest.send;
 import static com.evlavex.app.activity.virtual.Virtual_investActivityTest.watch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class Virtual_HistoryActivityTest {
 
-    /** Ends a trial order, a trial plan and a real plan of a new user; opens the trial history. */
+    /** Ends a trial order, a trial plan and a real plan of a new user; opens the trial history, loaded or its load on the way. */
     private static Virtual_HistoryActivity history(String phone, boolean loaded) throws InterruptedException {
         User user = Net.signUp(phone, "abc12345");
         send(new CreateVtUserOrder(user.getUserId(), "1001", user.getVtUserId(), "10000"));
@@ -42,9 +46,9 @@ public class Virtual_HistoryActivityTest {
         send(new StopOperatingOrder(user.getRegistId(), "1001", null));
         send(new StopImpRequest(user.getUserId(), trial, "2"));
         send(new StopImpRequest(user.getUserId(), real, "2"));
-        Virtual_HistoryActivity a = Robolectric.buildActivity(Virtual_HistoryActivity.class).setup().get();
-        if (loaded) watch(rows(a));
-        return a;
+        ActivityController<Virtual_HistoryActivity> a = Robolectric.buildActivity(Virtual_HistoryActivity.class).create().start().postCreate(null).resume();
+        if (loaded) watch(rows(a.visible().get()));
+        return a.get();
     }
 
     /** Taps row {@code n} (the orders come first, then the plans); what it started. */
@@ -105,9 +109,16 @@ public class Virtual_HistoryActivityTest {
     @Test
     public void aRangePickedBeforeTheFirstLoadAnsweredShowsItsOwnRows() throws Exception {
         Virtual_HistoryActivity a = history("13900005923", false);
+        Thread.sleep(500); // the first load's merge thread is waiting by now; its replies are not in
         range(a, 1, 1);
         assertEquals(0, rows(a).getCount());
         range(a, 1, 0);
         assertEquals(2, rows(a).getCount());
+        // and no load's merge thread is left waiting for replies given to another load
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            boolean merging = Arrays.toString(t.getStackTrace()).contains("Virtual_HistoryActivity$");
+            if (merging) t.join(1000);
+            assertFalse(merging && t.isAlive());
+        }
     }
 }

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,13 +154,17 @@ public class Virtual_investActivityTest {
     }
 
     @Test
-    public void aLoadTellsTheListOfItsRowsAndHandsBothGatesBack() throws Exception {
+    public void aReloadTellsTheListOfItsRowsAndHandsBothGatesBack() throws Exception {
         User user = Net.signUp("13900005913", "abc12345");
         send(new CreateVtUserOrder(user.getUserId(), "1001", user.getVtUserId(), "20000"));
-        Virtual_investActivity a = Robolectric.buildActivity(Virtual_investActivity.class).setup().get();
+        ActivityController<Virtual_investActivity> screen = Robolectric.buildActivity(Virtual_investActivity.class).setup();
+        Virtual_investActivity a = screen.get();
         ListView list = (ListView) a.findViewById(R.id.my_imp_listview);
         watch(list);
-        assertEquals(1, list.getCount());
+        plan(user.getUserId(), "50000", "1");
+        screen.pause().resume();
+        watch(list);
+        assertEquals(2, list.getCount());
         assertEquals(2, a.infoSemaphore.availablePermits());
         assertEquals(2, a.listSemaphore.availablePermits());
     }
