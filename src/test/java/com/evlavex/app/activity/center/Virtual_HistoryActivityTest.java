@@ -47,7 +47,7 @@ public class Virtual_HistoryActivityTest {
         send(new StopImpRequest(user.getUserId(), trial, "2"));
         send(new StopImpRequest(user.getUserId(), real, "2"));
         ActivityController<Virtual_HistoryActivity> a = Robolectric.buildActivity(Virtual_HistoryActivity.class).create().start().postCreate(null).resume();
-        if (loaded) watch(rows(a.visible().get()));
+        if (loaded) watch(rows(a.get()));
         return a.get();
     }
 
