@@ -97,7 +97,7 @@ public class Virtual_HistoryActivityTest {
 
     @Test
     public void anEndedOrdersBarShowsTheDaysItRan() throws Exception {
-        Virtual_HistoryActivity a = history("13900005923");
+        Virtual_HistoryActivity a = history("13900005924", true);
         View row = rows(a).getAdapter().getView(0, null, rows(a));
         row.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0);
         Drawn bar = new Drawn();

@@ -156,7 +156,7 @@ public class GestureSettingActivityTest {
 
     @Test
     public void aPatternDrawnOnOverTheLoginLinkStillUnlocks() {
-        lockOn("13900000234");
+        lockOn("13900000235");
         ConfirmLockActivity lock = Robolectric.buildActivity(ConfirmLockActivity.class).setup().get();
         View grid = lock.findViewById(R.id.lock_pattern);
         View link = lock.findViewById(R.id.login_with_other);
