@@ -1,30 +1,45 @@
 package com.evlavex.app.activity.ism;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calrafen.wxn.commontools.L;
+import com.calrafen.wxn.commontools.S;
 import com.calrafen.wxn.commontools.ScreenUtils;
+import com.calrafen.wxn.commontools.T;
 import com.evlavex.app.Adatper.IsmBroadAdapter;
+import com.evlavex.app.ApiException;
 import com.evlavex.app.MyApplication;
 import com.evlavex.app.R;
-import com.evlavex.app.api.imp.IsBrokeragedRequest;
+import com.evlavex.app.activity.others.BoundBrokeActivity;
 import com.evlavex.app.api.OneIsmDetailsOrder;
 import com.evlavex.app.api.QueryIsmOrder;
 import com.evlavex.app.api.VoidCancellationOrder;
+import com.evlavex.app.api.imp.IsBrokeragedRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.ActionItem;
+import com.evlavex.app.bean.BoundBroker;
+import com.evlavex.app.bean.CategoryBean;
 import com.evlavex.app.bean.ismbean.ISMHeaderBean;
 import com.evlavex.app.bean.ismbean.ISMOpenDetail;
+import com.evlavex.app.request.callback.ResultCallback;
 import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.ConfirmDialog;
+import com.evlavex.app.utils.DialogListener;
+import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
+import com.evlavex.app.view.ActionItemClickListener;
 import com.evlavex.app.view.ActionPopupWindow;
 import com.evlavex.app.view.MyBackGroundView;
 import com.evlavex.app.view.MyChart;
@@ -32,6 +47,7 @@ import com.evlavex.app.view.MyListView;
 import com.evlavex.app.view.MyProgressBar;
 import com.evlavex.app.view.RingView;
 import com.evlavex.app.view.TimeRange;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +170,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
         // subscribed.
         resetHintState();
         actionPopup.setOnDismissListener(new ISMOpenDismissListener(this));
-        actionPopup.setSelectListener(new ISMOpenDetailActivity$1(this));
+        actionPopup.setSelectListener(new MenuSelectListener(this));
     }
 
     @Override
@@ -215,7 +231,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
             RequestExecutor executor = new RequestExecutor();
             QueryIsmOrder query = new QueryIsmOrder(
                     UserManager.getInstance().user.getRegistId(),ismId,isSubscribed?"1":"0");
-            executor.withParams(query).execute(new ISMOpenDetailActivity$2(this, this, true));
+            executor.withParams(query).execute(new HeaderCallback(this, this, true));
 
         }
     }
@@ -226,7 +242,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
     private void checkGestureLock() {
         RequestExecutor executor = new RequestExecutor();
         OneIsmDetailsOrder query = new OneIsmDetailsOrder(ismId);
-        executor.withParams(query).execute(new ISMOpenDetailActivity$3(this, this, true));
+        executor.withParams(query).execute(new BroadsCallback(this, this, true));
     }
 
     /**
@@ -237,7 +253,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
             RequestExecutor executor = new RequestExecutor();
             VoidCancellationOrder query = new VoidCancellationOrder(
                     UserManager.getInstance().user.getUserId(),ismId);
-            executor.withParams(query).execute(new ISMOpenDetailActivity$4(this, this, true));
+            executor.withParams(query).execute(new CancelOrderCallback(this, this, true));
         }
     }
 
@@ -249,7 +265,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
             RequestExecutor executor = new RequestExecutor();
             IsBrokeragedRequest query  = new IsBrokeragedRequest(
     				UserManager.getInstance().user.getUserId());
-            executor.withParams(query).execute(new ISMOpenDetailActivity$5(this, this, true));
+            executor.withParams(query).execute(new BoundBrokerCallback(this, this, true));
         }
     }
 
@@ -257,5 +273,267 @@ public class ISMOpenDetailActivity extends BaseActivity {
         WindowManager.LayoutParams layoutParam = getWindow().getAttributes();
         layoutParam.alpha = alpha;
         getWindow().setAttributes(layoutParam);
+    }
+
+    static class MenuSelectListener implements ActionItemClickListener {
+        final ISMOpenDetailActivity activity;
+
+        MenuSelectListener(ISMOpenDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onActionSelected(List<ActionItem> list, int position) {
+            // Items with a target class open that screen with the strategy code. A null class means
+            // cancel order.
+            ActionItem item = list.get(position);
+            if(item.clazz != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("ismCode", this.activity.ismId);
+                this.activity.jumpWithBundle(item.clazz, bundle);
+            } else {
+                // 取消订单
+                this.activity.dialog = new ConfirmDialog(this.activity, true, new CancelConfirmListener(this));
+                // The dialog's left button gives up and the right button confirms.
+                this.activity.dialog.setTexts(null, "提前终止订单后，股票留存在您券商账户中，请自行查询并处理，是否确认提前终止订单？", "放弃", "确认");
+                this.activity.dialog.show();
+            }
+
+        }
+    }
+
+    static class CancelConfirmListener implements DialogListener {
+        final MenuSelectListener itemClickListener;
+
+        CancelConfirmListener(MenuSelectListener itemClickListener) {
+            this.itemClickListener = itemClickListener;
+        }
+
+        /**
+         * The right button confirms: it closes the dialog and sends the cancellation request.
+         */
+        @Override
+        public void onRightClick() {
+            this.itemClickListener.activity.dialog.dismiss();
+            this.itemClickListener.activity.cancelOrder();
+        }
+
+        /**
+         * The left button only closes the dialog; nothing is sent.
+         */
+        @Override
+        public void onLeftClick() {
+            this.itemClickListener.activity.dialog.dismiss();
+        }
+    }
+
+    static class HeaderCallback extends ResultCallback<ISMHeaderBean> {
+        final ISMOpenDetailActivity activity;
+
+        HeaderCallback(ISMOpenDetailActivity activity, Context context, boolean showProgress) {
+            super(context, showProgress);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            if(e instanceof ApiException) {
+                T.showShort(this.activity, e.getMessage().toString());
+            } else {
+                T.showShort(this.activity, "网络异常");
+            }
+
+        }
+
+        @Override
+        public void onSuccess(ISMHeaderBean response, String msg) {
+            if(response != null) {
+                this.activity.headerBean = response;
+                // A null name falls back to "I" plus the id for both the title and the chart label.
+                if(this.activity.headerBean.getIsmName() != null) {
+                    this.activity.titleText.setText(this.activity.headerBean.getIsmName());
+                    this.activity.tvLeft.setText(this.activity.headerBean.getIsmName());
+                } else {
+                    this.activity.titleText.setText("I" + this.activity.ismId);
+                    this.activity.tvLeft.setText("I" + this.activity.ismId);
+                }
+
+                String floatProfit = this.activity.headerBean.getFloatProfit();
+                // The string "0.0" is shown as "0.00". Any other form of zero is passed through
+                // unchanged.
+                if(TextUtils.equals(floatProfit, "0.0")) {
+                    FormatUtils.setAmountColor(this.activity.tvFloatingProfit, "0.00", this.activity.getApplicationContext());
+                } else {
+                    FormatUtils.setAmountColor(this.activity.tvFloatingProfit, floatProfit, this.activity.getApplicationContext());
+                }
+
+                FormatUtils.formatAndHighlight(this.activity.tvTotalAssest, this.activity.headerBean.getInvestedMoney(), this.activity.getApplicationContext());
+                // Integer.valueOf throws on a null or non-numeric day count, which would abort the rest
+                // of this header update.
+                this.activity.progress.setCurrentPercent(Integer.valueOf(this.activity.headerBean.getOperatedDays()));
+                this.activity.progress.setTotal(Integer.valueOf(this.activity.headerBean.getTotalOperatingDays()));
+                // The bar is redrawn after both values are set, so the current and total counts stay
+                // paired.
+                this.activity.progress.invalidate();
+                this.activity.tvDateStart.setText(this.activity.headerBean.getBeginDate());
+                this.activity.tvDateEnd.setText(this.activity.headerBean.getEndDate());
+            }
+
+        }
+    }
+
+    static class BroadsCallback extends ResultCallback<ISMOpenDetail> {
+        final ISMOpenDetailActivity activity;
+
+        BroadsCallback(ISMOpenDetailActivity activity, Context context, boolean showProgress) {
+            super(context, showProgress);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            if(e instanceof ApiException) {
+                T.showShort(this.activity, e.getMessage().toString());
+            } else {
+                T.showShort(this.activity, "网络异常");
+            }
+
+        }
+
+        @Override
+        public void onSuccess(ISMOpenDetail response, String msg) {
+            // The list is cleared first so repeated responses replace the old sectors instead of
+            // appending to them.
+            this.activity.broads.clear();
+            ArrayList filtered = new ArrayList();
+
+            // 只保留占比大于 0 的板块
+            for(int i = 0; i < response.getBroads().size(); ++i) {
+                if(S.getNumber(((ISMOpenDetail.BroadsEntity)response.getBroads().get(i)).getBroadProportion()) > 0.0D) {
+                    filtered.add(response.getBroads().get(i));
+                }
+            }
+
+            this.activity.broads.addAll(filtered);
+            List<CategoryBean> typeList = new ArrayList<>();
+            LinearLayout parentLayout = (LinearLayout)this.activity.findViewById(R.id.ll_parent);
+            // Old legend rows are removed so the legend matches the new list one to one.
+            parentLayout.removeAllViews();
+
+            for(int i = 0; i < this.activity.broads.size(); ++i) {
+                // Colours follow the same index ramp as the operational screen. The proportion is a
+                // percentage turned into a fraction, for example 35 becomes 0.35. Float.valueOf throws on
+                // a non-numeric value.
+                CategoryBean categoryBean = new CategoryBean(Color.rgb(i * 20 + 20, i * 30 + 80, i * 1 + 250), ((ISMOpenDetail.BroadsEntity)this.activity.broads.get(i)).getBroadName(), Float.valueOf(((ISMOpenDetail.BroadsEntity)this.activity.broads.get(i)).getBroadProportion()).floatValue() / 100.0F);
+                typeList.add(categoryBean);
+                View view = View.inflate(this.activity, R.layout.layout_ism_matching_add, null);
+                TextView tv = (TextView)view.findViewById(R.id.tv_category);
+                ImageView imgFlag = (ImageView)view.findViewById(R.id.img_flag);
+                tv.setText(categoryBean.name);
+                imgFlag.setBackgroundColor(categoryBean.color);
+                parentLayout.addView(view);
+            }
+
+            this.activity.ringView.setBeans(typeList);
+            this.activity.ringView.start();
+            // The adapter gets the same category list so list rows can match the ring colours.
+            this.activity.adapter.setCategories(typeList);
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    static class CancelOrderCallback extends ResultCallback<String> {
+        final ISMOpenDetailActivity activity;
+
+        CancelOrderCallback(ISMOpenDetailActivity activity, Context context, boolean showProgress) {
+            super(context, showProgress);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            if(e instanceof ApiException) {
+                T.showShort(this.activity, e.getMessage().toString());
+            } else {
+                T.showShort(this.activity, "网络异常");
+            }
+
+        }
+
+        @Override
+        public void onSuccess(String response, String msg) {
+            // The success dialog has no cancel style, and the listener given here drives its single
+            // button.
+            ConfirmDialog dialog = new ConfirmDialog(this.activity, false, null);
+            dialog.configure(this.activity, null, "订单取消成功", null, "确定", null, null, true, null, new CancelDoneListener(this, dialog));
+            dialog.show();
+        }
+    }
+
+    static class CancelDoneListener implements DialogListener {
+        final CancelOrderCallback callback;
+        final ConfirmDialog dialog;
+
+        CancelDoneListener(CancelOrderCallback callback, ConfirmDialog dialog) {
+            this.callback = callback;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onRightClick() {
+        }
+
+        @Override
+        public void onLeftClick() {
+            this.callback.activity.addButton.setEnabled(false);
+            this.dialog.dismiss();
+        }
+    }
+
+    static class BoundBrokerCallback extends ResultCallback<BoundBroker> {
+        final ISMOpenDetailActivity activity;
+
+        BoundBrokerCallback(ISMOpenDetailActivity activity, Context context, boolean showProgress) {
+            super(context, showProgress);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            if(e instanceof ApiException) {
+                T.showShort(this.activity, e.getMessage().toString());
+            } else {
+                T.showShort(this.activity, "网络异常");
+            }
+
+        }
+
+        @Override
+        public void onSuccess(BoundBroker response, String msg) {
+            // "S" means a broker account is bound, so the append screen opens. Any value other than "S"
+            // or "F" does nothing.
+            if(response.getIsSuccess().equals("S")) {
+                Bundle bundle = new Bundle();
+                bundle.putString("ismCode", this.activity.ismId);
+                bundle.putSerializable("headerBean", this.activity.headerBean);
+                bundle.putString("from", "0");
+                // isAppend is true only when not subscribed, matching where the append button appears.
+                bundle.putBoolean("isAppend", !this.activity.isSubscribed);
+                // headerBean may still be null if the header query has not returned. In that case
+                // operateDays is left out.
+                if(this.activity.headerBean != null) {
+                    bundle.putInt("operateDays", Integer.parseInt(this.activity.headerBean.getTotalOperatingDays()));
+                }
+
+                this.activity.jumpWithBundle(ISM_AddStregtyActivity.class, bundle);
+            } else if(response.getIsSuccess().equals("F")) {
+                L.e("dev", "用户" + UserManager.getInstance().user.getUserId() + "绑定券商失败");
+                Bundle bundle = new Bundle();
+                // The "from" bundle is built but not passed, because jumpTo takes only the target class.
+                bundle.putString("from", "02");
+                this.activity.jumpTo(BoundBrokeActivity.class);
+            }
+
+        }
     }
 }
