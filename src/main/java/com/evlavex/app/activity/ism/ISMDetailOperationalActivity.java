@@ -1,5 +1,6 @@
 package com.evlavex.app.activity.ism;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.calrafen.wxn.commontools.ScreenUtils;
 import com.evlavex.app.Adatper.BaseListAdapter;
+import com.evlavex.app.Adatper.ViewHolder;
 import com.evlavex.app.R;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.bean.CategoryBean;
@@ -46,7 +48,7 @@ public class ISMDetailOperationalActivity extends BaseActivity {
         }
         // Ten empty TestBean items only fix the row count; each row's content comes from the
         // adapter's convert.
-        BaseListAdapter<TestBean> adapter = new ISMDetailOperationalActivity$1(ISMDetailOperationalActivity.this, ISMDetailOperationalActivity.this, list, R.layout.item_ism_detail_operational);
+        BaseListAdapter<TestBean> adapter = new RowAdapter(ISMDetailOperationalActivity.this, ISMDetailOperationalActivity.this, list, R.layout.item_ism_detail_operational);
         // Making the list unfocusable stops it taking focus from the views around it when it is
         // laid out.
         listView.setFocusable(false);
@@ -86,5 +88,32 @@ public class ISMDetailOperationalActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
 
+    }
+
+    /**
+     * Adapter for the operational detail list; each row gets five inflated sub-views.
+     */
+    static class RowAdapter extends BaseListAdapter<TestBean> {
+        final ISMDetailOperationalActivity activity;
+
+        RowAdapter(ISMDetailOperationalActivity activity, Context context, List list, int layoutId) {
+            super(context, list, layoutId);
+            this.activity = activity;
+        }
+
+        @Override
+        public void bindItem(ViewHolder holder, TestBean item) {
+            LinearLayout layout = (LinearLayout)holder.getView().findViewById(R.id.ll_parent);
+            // Recycled rows already hold their sub-views, so rows with four or more children are not
+            // filled again. A row holding one to three children would receive five more.
+            if(layout.getChildCount() < 4) {
+                for(int i = 0; i < 5; ++i) {
+                    View view = View.inflate(this.activity, R.layout.layout_ism_operational_add, null);
+                    layout.addView(view);
+                    ((View)view.getParent()).getLayoutParams();
+                }
+            }
+
+        }
     }
 }
