@@ -17,9 +17,9 @@ public class ConfirmInvestKeyboardReceiver extends BroadcastReceiver {
         // Only broadcasts matching the activity's receiverAction are handled. A missing action or
         // a missing CKbdName extra throws a NullPointerException.
         if(intent.getAction().equals(activity.receiverAction)){
-            // Only the "password" keyboard triggers the gesture-lock check.
+            // Only the "password" keyboard triggers the password length check.
             if(intent.getStringExtra("CKbdName").equals("password")){
-                activity.checkGestureLock();
+                activity.checkPasswordLength();
             }
 
             L.d("onReceive","CKbdName:" + intent.getStringExtra("CKbdName"));

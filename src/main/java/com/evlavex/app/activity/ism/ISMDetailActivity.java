@@ -179,7 +179,7 @@ public class ISMDetailActivity extends BaseActivity {
 		// Keeps the list from taking focus, so the scroll position stays on the header and chart.
 		listView.setFocusable(false);
 		if(isTerminated){
-			checkGestureLock();
+			loadStockPositions();
 			stockAdapter =new IndustryAdapter(this,industryStocks);
 			listView.setAdapter(stockAdapter);
 		}else{
@@ -188,7 +188,7 @@ public class ISMDetailActivity extends BaseActivity {
 			addInvestButton.setText("投资");
 			addInvestButton.setOnClickListener(this);
 			listView.addFooterView(footerView);
-			initTitleBar();//加载行业配置
+			loadBroads();//加载行业配置
 			broadAdapter=new IsmBroadAdapter(this,broads);
 			listView.setAdapter(broadAdapter);
 		}
@@ -204,7 +204,7 @@ public class ISMDetailActivity extends BaseActivity {
 			addInvestButton.setText("追加");
 		}
 		actionPopup=new ActionPopupWindow(this,LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		resetHintState();
+		initActionItems();
 		// 监听Poppu关闭时改变透明度
 		actionPopup.setOnDismissListener(new ISMDetailDismissListener(this));
 		// Items that carry a target class open that page with the ism code. The one item without a
@@ -271,7 +271,7 @@ public class ISMDetailActivity extends BaseActivity {
 	 * Builds the two menu entries. The second entry has a null class, and that null is what routes
 	 * a click to the confirm dialog rather than to a page.
 	 */
-	private void resetHintState() {
+	private void initActionItems() {
 		actionItems=new ArrayList<>();
 		actionItems.add(new ActionItem(this,"订单信息",R.mipmap.icon_info, ISM_OrderInfoActivity.class));
 		actionItems.add(new ActionItem(this,isTerminated?"提前终止":"取消订单",R.mipmap.icon_stop,null));
@@ -294,7 +294,7 @@ public class ISMDetailActivity extends BaseActivity {
 	 * broadAdapter. It is called before broadAdapter is assigned and relies on the callback
 	 * arriving later.
 	 */
-	private void initTitleBar(){
+	private void loadBroads(){
 		RequestExecutor executor=new RequestExecutor().withParams(new OneIsmDetailsOrder(ismId));
 		executor.execute(new ResultCallback<ISMOpenDetail>(this, true) {
 			@Override
@@ -348,7 +348,7 @@ public class ISMDetailActivity extends BaseActivity {
 	 * stockAdapter, so it needs stockAdapter, which is created right after this call and before
 	 * any callback runs.
 	 */
-	private void checkGestureLock(){
+	private void loadStockPositions(){
 	if(UserManager.restoreUser(this)){
 		String userId=UserManager.getInstance().user.getRegistId();
 		RequestExecutor executor = new RequestExecutor().withParams(new IsmStockOrder(userId, ismId,"0"));

@@ -158,9 +158,9 @@ public class ISMOpenDetailActivity extends BaseActivity {
             addButton.setOnClickListener(this);
             listView.addFooterView(footer);
         }
-        // Despite its name, this queries the single strategy's detail and fills the ring, legend
+        // This queries the single strategy's detail and fills the ring, legend
         // and adapter.
-        checkGestureLock();
+        loadBroads();
 
         adapter = new IsmBroadAdapter(ISMOpenDetailActivity.this, broads);
         listView.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
 
         // This needs isSubscribed already decided, because the cancel item is added only when not
         // subscribed.
-        resetHintState();
+        initActionItems();
         actionPopup.setOnDismissListener(new ISMOpenDismissListener(this));
         actionPopup.setSelectListener(new MenuSelectListener(this));
     }
@@ -178,7 +178,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
         super.onResume();
         // The header query runs on every resume, so the figures refresh after returning from the
         // append or cancel screens.
-        initTitleBar();
+        loadHeader();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
     /**
      * 初始化弹出菜单项
      */
-    private void resetHintState() {
+    private void initActionItems() {
         actionItems = new ArrayList<>();
         actionItems.add(new ActionItem(this,"订单信息",R.mipmap.icon_info, ISM_OrderInfoActivity.class));
         if(!isSubscribed)
@@ -225,7 +225,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
      * 初始化标题栏
      * 查询用户委托信息
      */
-    private void initTitleBar(){
+    private void loadHeader(){
         // Nothing is requested when no user can be restored.
         if(UserManager.restoreUser(this)){
             RequestExecutor executor = new RequestExecutor();
@@ -239,7 +239,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
     /**
      * 查询单个策略的详情
      */
-    private void checkGestureLock() {
+    private void loadBroads() {
         RequestExecutor executor = new RequestExecutor();
         OneIsmDetailsOrder query = new OneIsmDetailsOrder(ismId);
         executor.withParams(query).execute(new BroadsCallback(this, this, true));

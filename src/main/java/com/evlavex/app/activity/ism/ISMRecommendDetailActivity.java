@@ -88,7 +88,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
         leftText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.title_back), null, null, null);
         leftText.setOnClickListener(this);
         // The activity must be started with a RecommendedIsmBean under "ismBean". Every later step
-        // reads from it, so a missing extra fails here or in checkGestureLock.
+        // reads from it, so a missing extra fails here or in bindViews.
         ismBean = (RecommendedIsmBean) getIntent().getSerializableExtra("ismBean");
         titleText.setText(ismBean.getProName());
         if (isVirtual) {
@@ -100,7 +100,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        checkGestureLock();
+        bindViews();
     }
 
     @Override
@@ -109,10 +109,10 @@ public class ISMRecommendDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this method only binds views and fills them from ismBean. It runs from
+     * This method only binds views and fills them from ismBean. It runs from
      * initData, and the button and adapter it creates are used later by onResume and onNewIntent.
      */
-    private void checkGestureLock() {
+    private void bindViews() {
         ringView = (RingView) findView(R.id.ringView);
         listView = (MyListView) findView(R.id.list);
         yieldText = (TextView) findViewById(R.id.left_tv_yield);
@@ -168,7 +168,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                     // A virtual account that has already invested only gets an informational
                     // dialog. It cannot append, unlike the real-account path in checkBoundBroker.
                     if (investedMoney > 0) {
-                        initTitleBar();
+                        showTryingDialog();
                     } else if (investedMoney == -1) {
                         T.showShort(this, "获取剩余金额失败请重试");
                     } else {
@@ -189,7 +189,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
      * Asks a user who already holds this strategy whether to append. Only the confirm button opens
      * the add screen, with isAppend set to true.
      */
-    void resetHintState() {
+    void showAppendDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this, false, null);
         dialog.configure(this, null, "您已投资过，是否追加投资金额？", null, "取消", "确认", null, true, null, new DialogListener() {
             @Override
@@ -212,7 +212,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
      * Tells a virtual user they are already trying this strategy. Both buttons only close the
      * dialog.
      */
-    void initTitleBar() {
+    void showTryingDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(this, false, null);
         dialog.configure(this, null, "您正在体验该策略！", null, null, "确认", null, true, null, new DialogListener() {
             @Override
@@ -380,7 +380,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                             if (bean.getIsSuccess().equals("S")) {
                                 // 查询是否投资过
                                 if (investedMoney > 0) {
-                                    resetHintState();
+                                    showAppendDialog();
                                 } else if (investedMoney == -1) {
                                     T.showShort(ISMRecommendDetailActivity.this, "获取剩余金额失败请重试");
                                 } else {

@@ -159,11 +159,11 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
         // Must be created before onStart registers it; registering a null receiver would fail.
         // Registration happens in onStart, but unregistration happens only in onDestroy.
         resultReceiver = new ConfirmInvestKeyboardReceiver(this);
-        resetHintState();
+        initConfirmButton();
 
     }
 
-    void resetHintState() {
+    void initConfirmButton() {
         confirmButton = (Button) findView(R.id.ism_invest_ok_btn);
         confirmButton.setOnClickListener(this);
     }
@@ -176,8 +176,8 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
                 break;
             case R.id.ism_invest_ok_btn:
                 //提交下单
-                if (!isVirtualAccount) checkGestureLock();
-                if (isVirtualAccount || passwordValid) initTitleBar();
+                if (!isVirtualAccount) checkPasswordLength();
+                if (isVirtualAccount || passwordValid) submitOrder();
                 break;
         }
     }
@@ -186,11 +186,11 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
     BoundedBrokerageBean brokerageBean;
 
     /**
-     * Despite its name, this submits the order. Virtual accounts go straight to the virtual order.
+     * This submits the order. Virtual accounts go straight to the virtual order.
      * Otherwise a brokerage with both an account and a code is needed; if none is cached,
      * queryBrokerage fetches one and calls back here when it succeeds.
      */
-    final void initTitleBar() {
+    final void submitOrder() {
         if (isVirtualAccount) {
             submitVirtualOrder();   //虚拟下单
             return;
@@ -225,7 +225,7 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
      * 校验密码长度
      */
 
-    final void checkGestureLock() {
+    final void checkPasswordLength() {
         passwordValid = true;
 
 
@@ -318,7 +318,7 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
         if (UserManager.restoreUser(this)) {
             User user = UserManager.getInstance().user;
             // Reads the PIN from the secure field and stamps it with the current time.
-            // brokerageBean must be non-null here, which initTitleBar checks before calling.
+            // brokerageBean must be non-null here, which submitOrder checks before calling.
             new RequestExecutor().withParams(new InvestmentOrder(user.getRegistId(), user.getUserId(),
                     ismCode, brokerageBean.getBrokerage().getBrokerageCode(), brokerageBean.getBrokerage().getBrokerageAccount(),
                     passwordInput.getPinValue(TimeUtils.getTimeStamp()), orderNum, BoundBrokeActivity.macAndIp())).execute(new ResultCallback<String>(ISM_ConfirmInvestActivity.this, true) {
@@ -424,7 +424,7 @@ public class ISM_ConfirmInvestActivity extends BaseActivity {
                         // Calls back into the submit path now that a brokerage is known; it cannot
                         // loop, because this branch is reached only when the brokerage fields are
                         // present.
-                        initTitleBar();
+                        submitOrder();
                     } else {
                         T.showShort(ISM_ConfirmInvestActivity.this, "暂未绑定券商");
                     }

@@ -75,9 +75,9 @@ import com.evlavex.app.utils.FormatUtils;
 		super.onResume();
 		// Runs on every resume, so the detail is fetched again each time the screen returns to the
 		// foreground.
-		resetHintState();
+		loadDetail();
 	}
-	private void resetHintState(){
+	private void loadDetail(){
 		new RequestExecutor()
 		.withParams(new OneIsmDetailsOrder(ismCode))
 		.execute(new ResultCallback<ISMOpenDetail>(this, true) {

@@ -138,7 +138,7 @@ import java.util.List;
 		super.onCreate(savedInstanceState);
 		// The list is loaded once in onCreate, not on resume, so returning to the screen keeps the
 		// old list.
-		resetHintState();
+		loadStrategies();
 	}
 
 	@Override
@@ -154,7 +154,7 @@ import java.util.List;
 			// Once "换一批" is pressed, requestType stays "1" for every later request made by this
 			// activity.
 			requestType = "1";
-			resetHintState();
+			loadStrategies();
 			break;
 		case R.id.title_left:
 			this.finish();
@@ -163,7 +163,7 @@ import java.util.List;
 			break;
 		}
 	}
-	void resetHintState() {
+	void loadStrategies() {
 		// With no restorable user, no request is sent and the list stays empty.
 		if (UserManager.restoreUser(this)) {
 			new RequestExecutor().withParams(

@@ -54,9 +54,9 @@ public class ISM_Stragety_RecordActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		// This reads the intent and user type only; it must run before initTitleBar's request uses
+		// This reads the intent and user type only; it must run before loadRecords's request uses
 		// ismCode and newOrOldType.
-		resetHintState();
+		readExtras();
 		recordList = new ArrayList<IsmRecordBean>();
 		expandableListView = (ExpandableListView) findViewById(R.id.imp_ls_strategy_record);
 		expandableListView.setChildDivider(new ColorDrawable(0));
@@ -74,7 +74,7 @@ public class ISM_Stragety_RecordActivity extends BaseActivity {
 				});
 	}
 
-	void resetHintState() {
+	void readExtras() {
 		ismCode = getIntent().getStringExtra("ismCode");
 		newOrOldType = getIntent().getStringExtra("newOrOldType");
 		userType = MyApplication.getInstance().getUserType();
@@ -92,9 +92,9 @@ public class ISM_Stragety_RecordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// initTitleBar runs after super.onCreate, which is assumed to call initData, so ismCode
+		// loadRecords runs after super.onCreate, which is assumed to call initData, so ismCode
 		// and newOrOldType are already set.
-		initTitleBar();
+		loadRecords();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class ISM_Stragety_RecordActivity extends BaseActivity {
 		}
 	}
 
-	void initTitleBar() {
+	void loadRecords() {
 		if (UserManager.restoreUser(this)) {
 			User user = UserManager.getInstance().user;
 			new RequestExecutor()
