@@ -133,7 +133,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
         }
     }
 
-    void resetHintState(){
+    void readExtras(){
         impName = this.getIntent().getStringExtra("impName");
         impId = this.getIntent().getStringExtra("impId");
         impStatus = this.getIntent().getStringExtra("impStatus");
@@ -147,7 +147,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
         loadNetValue();
     }
 
-    void initTitleBar(){
+    void initSummaryViews(){
 
         listView = findView(R.id.list);
         listHeaderLayout = findView(R.id.ll_header);
@@ -203,8 +203,8 @@ public class IMPCompleteDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         customsEntities = new ArrayList<>();
-        resetHintState();
-        initTitleBar();
+        readExtras();
+        initSummaryViews();
 
         chartLayout = (LinearLayout)findViewById(R.id.ll_mychart);
         chart = (MyChart)chartLayout.findViewById(R.id.chart);
@@ -249,7 +249,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
                     jumpWithBundle(item.clazz, bundle);
                 }else if(position == 1){
                     if(impStatus.equals("2")){
-                        checkGestureLock();
+                        confirmCancel();
                     }else{
                         bundle.putString("impName",impName);
                         jumpWithBundle(item.clazz,bundle);
@@ -259,7 +259,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
         });
     }
 
-    void checkGestureLock(){
+    void confirmCancel(){
         final ConfirmDialog dialog = new ConfirmDialog(IMPCompleteDetailActivity.this,false,null);
         dialog.configure(IMPCompleteDetailActivity.this, null, "将为您取消该笔订单请确认操作", null, "放弃", "确定", null, false, null,
                 new DialogListener() {

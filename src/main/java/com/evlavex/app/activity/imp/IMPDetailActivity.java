@@ -117,7 +117,7 @@ public class IMPDetailActivity extends BaseActivity {
         }
     }
 
-    void resetHintState() {
+    void readExtras() {
         impName = this.getIntent().getStringExtra("impName");
         impId = this.getIntent().getStringExtra("impId");
         status = this.getIntent().getStringExtra("impStatus");
@@ -134,7 +134,7 @@ public class IMPDetailActivity extends BaseActivity {
         loadIsmList();
     }
 
-    void initTitleBar() {
+    void initSummaryViews() {
         infoText = (TextView) findViewById(R.id.tv_info);
         totalAssetText = (TextView) findViewById(R.id.tv_totalassest);
         floatingProfitText = (TextView) findViewById(R.id.tv_floating_profit);
@@ -203,10 +203,10 @@ public class IMPDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The status read here is used by initTitleBar and loadActionMenu, so this call must stay
+        // The status read here is used by initSummaryViews and loadActionMenu, so this call must stay
         // first in initData; a missing "impStatus" extra makes their equals calls throw.
-        resetHintState();
-        initTitleBar();
+        readExtras();
+        initSummaryViews();
         chartLayout = (LinearLayout) findViewById(R.id.ll_mychart);
 
         chart = (MyChart) chartLayout.findViewById(R.id.chart);
@@ -297,7 +297,7 @@ public class IMPDetailActivity extends BaseActivity {
                     // In status "2" the order is cancelled in place after a confirmation instead
                     // of opening item.clazz.
                     if (status.equals("2")) {
-                        checkGestureLock();
+                        confirmCancel();
                     }
                     else{
                         bundle.putString("impName", impName);
@@ -308,7 +308,7 @@ public class IMPDetailActivity extends BaseActivity {
             }
         });
     }
-    void checkGestureLock (){
+    void confirmCancel (){
         final ConfirmDialog confirmDialog = new ConfirmDialog(this, false, null);
 
         confirmDialog.configure(this, null, "将为您取消该笔订单请确认操作", null, "放弃", "确定", null, false, null, new DialogListener() {

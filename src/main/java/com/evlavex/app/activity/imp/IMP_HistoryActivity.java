@@ -75,9 +75,9 @@ public class IMP_HistoryActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initTitleBar();
-        resetHintState();
-        checkGestureLock();
+        initList();
+        initDateRange();
+        bindRowClicks();
     }
 
     private int currentYear;
@@ -89,7 +89,7 @@ public class IMP_HistoryActivity extends BaseActivity {
      * currentMonth is 1-based because Calendar.MONTH counts from 0, and it is joined without
      * padding, so month 3 shows as "-3" rather than "-03".
      */
-    void resetHintState() {
+    void initDateRange() {
         Calendar calendar = Calendar.getInstance();
         currentYear = calendar.get(Calendar.YEAR);
         currentMonth = calendar.get(Calendar.MONTH)+1;
@@ -186,7 +186,7 @@ public class IMP_HistoryActivity extends BaseActivity {
         loadData();
     }
 
-    void initTitleBar() {
+    void initList() {
         totalProfitView = (TextView) findViewById(R.id.complete_tv_totalProfit);
         startDateView = (TextView) findViewById(R.id.historyimp_tv_timeleft);
         endDateView = (TextView) findViewById(R.id.historyimp_tv_timeright);
@@ -215,7 +215,7 @@ public class IMP_HistoryActivity extends BaseActivity {
         listView.setAdapter(adapter);//绑定适配器
     }
 
-    void checkGestureLock() {
+    void bindRowClicks() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -249,7 +249,7 @@ public class IMP_HistoryActivity extends BaseActivity {
     }
     /**
      * Produces zero-padded "yyyy-MM", so picked months label differently from the unpadded
-     * defaults set in resetHintState.
+     * defaults set in initDateRange.
      */
     public static  String formatMonth(Date date) {
 

@@ -71,7 +71,7 @@ public class IMP_InvestDetailActivity extends BaseActivity {
     }
 
     /**
-     * These defaults do not survive resetHintState, since getStringExtra returns null for a
+     * These defaults do not survive readExtras, since getStringExtra returns null for a
      * missing extra.
      */
     private String investmentFund = "200000";
@@ -80,9 +80,9 @@ public class IMP_InvestDetailActivity extends BaseActivity {
     private String ventureCapital="1";
 
     /**
-     * The "detail" extra is required; initTitleBar and goToConfirm dereference it.
+     * The "detail" extra is required; showDetail and goToConfirm dereference it.
      */
-    void resetHintState() {
+    void readExtras() {
         detail = (PendingIMPsBean) getIntent().getSerializableExtra("detail");
         day = getIntent().getStringExtra("day");
         entrustTimeUnit = getIntent().getStringExtra("entrustTimeUnit");
@@ -90,7 +90,7 @@ public class IMP_InvestDetailActivity extends BaseActivity {
         ventureCapital=getIntent().getStringExtra("ventureCapital");
     }
 
-    void initTitleBar() {
+    void showDetail() {
         // A separate list is used so the adapter and the click handler index the same entries.
         isms = new ArrayList<>();
         isms.addAll(detail.getIsmCustoms());
@@ -120,7 +120,7 @@ public class IMP_InvestDetailActivity extends BaseActivity {
         FormatUtils.highlightPercent(yieldView, yieldRange, this);
     }
 
-    void checkGestureLock() {
+    void findViews() {
         scrollView= (ScrollView) findView(R.id.invest_scro);
         listView = (ListView) findView(R.id.investdetails_ls);
         listView.setFocusable(false);
@@ -149,14 +149,14 @@ public class IMP_InvestDetailActivity extends BaseActivity {
     }
 
     /**
-     * Order matters: extras first, then view lookups, then initTitleBar, which fills those views
+     * Order matters: extras first, then view lookups, then showDetail, which fills those views
      * from detail; swapping steps leaves nulls.
      */
     @Override
     public void initData() {
-        resetHintState();
-        checkGestureLock();
-        initTitleBar();
+        readExtras();
+        findViews();
+        showDetail();
         bindListeners();
         BaseListAdapter adapter=new BaseListAdapter<PendingIMPsBean.IsmCustomsEntity>(getApplicationContext(), isms, R.layout.item_imp_detail) {
             @Override
@@ -245,7 +245,7 @@ public class IMP_InvestDetailActivity extends BaseActivity {
     }
     /**
      * Keys here must match what IMP_Invest_ConfirmActivity reads; the dates and yield are the
-     * display strings built in initTitleBar.
+     * display strings built in showDetail.
      */
     final void goToConfirm(){
         Bundle bundle = new Bundle();

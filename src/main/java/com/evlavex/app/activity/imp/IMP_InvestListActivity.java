@@ -61,14 +61,14 @@ public class IMP_InvestListActivity extends BaseActivity implements KeyValueList
         super.onCreate(savedInstanceState);
         // The success callback of this request uses tipLayout, listView and pendingImps, which
         // initData assigns, so it must not be sent before those fields are set.
-        initTitleBar();
+        loadPendingImps();
     }
 
     /**
      * Replaces the field defaults with the intent extras; an extra that is absent leaves the field
      * null, and that null is sent in the request and passed on to the next page.
      */
-    void resetHintState() {
+    void readExtras() {
         day = getIntent().getStringExtra("day");
         investmentFund = getIntent().getStringExtra("investmentFund");
         ventureCapital = getIntent().getStringExtra("ventureCapital");
@@ -83,7 +83,7 @@ public class IMP_InvestListActivity extends BaseActivity implements KeyValueList
     @Override
     public void initData() {
 
-        resetHintState();
+        readExtras();
         pendingImps = new ArrayList<>();
         tipLayout = (LinearLayout) findViewById(R.id.ll_imp_tip);
         listView = (ExpandableListView) findViewById(R.id.imp_ls_strategy_record);
@@ -144,7 +144,7 @@ public class IMP_InvestListActivity extends BaseActivity implements KeyValueList
     /**
      * 加载待投资方案列表
      */
-    void initTitleBar() {
+    void loadPendingImps() {
         RequestExecutor requestExecutor = new RequestExecutor();
         requestExecutor.withParams(new PendingImpsRequest(searchKey, UserManager.getInstance().getUserId(), investmentFund, ventureCapital, deviceAddress, MyApplication.getInstance().getUserType(),day,entrustTimeUnit)).execute(new ResultCallback<ArrayList<PendingIMPsBean>>(this, true) {
             @Override

@@ -77,7 +77,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 		public void initView() {
 			// Runs first so that impCode and the other extras are loaded before the title and
 			// fields use them.
-			resetHintState();
+			readExtras();
 			titleText.setText(impCode+"--确认");
 			leftText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.title_back), null, null, null);
 			leftText.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 		 * Reads the extras the previous page passed. entrustTimeUnit and the user type are
 		 * compared with equals later, so a missing value throws there.
 		 */
-		void resetHintState() {
+		void readExtras() {
 			day = getIntent().getStringExtra("day");
 			entrustTimeUnit = getIntent().getStringExtra("entrustTimeUnit");
 			investmentFund = getIntent().getStringExtra("investmentFund");
@@ -110,14 +110,14 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 
 			// Created here so that onStart has a receiver to register.
 			keyboardReceiver=new InvestConfirmReceiver(this);
-			checkGestureLock();
+			initViews();
 			configurePasswordInput();
-			initTitleBar();
+			enablePasswordInput();
 
 		}
 
 		// 启用密码输入框
-		void initTitleBar() {
+		void enablePasswordInput() {
 			passwordInput.setEnabled(true);
 			passwordInput.setFocusable(true);
 		}
@@ -222,7 +222,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 		/**
 		 * 初始化确认页面控件并填充方案信息
 		 */
-		void checkGestureLock() {
+		void initViews() {
 			editLayout = (LinearLayout) findView(R.id.ll_edit);
 			confirmButton = (Button) findView(R.id.invest_confirm_btn);
 			confirmButton.setOnClickListener(this);

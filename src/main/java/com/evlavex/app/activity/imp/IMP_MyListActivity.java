@@ -135,17 +135,17 @@ public class IMP_MyListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkGestureLock();
+        loadPlans();
         loadAccountInfo();
     }
 
     @Override
     public void initData() {
-        resetHintState();
-        initTitleBar();
+        initViews();
+        bindListeners();
     }
 
-    void resetHintState() {
+    void initViews() {
         noStrategyLayout = (LinearLayout) findView(R.id.layout_no_strategy);
         assetNumText = (TextView) findViewById(R.id.tv_asset_num);
         floatProfitText = (TextView) findViewById(R.id.tv_profit_float);
@@ -185,7 +185,7 @@ public class IMP_MyListActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    void initTitleBar() {
+    void bindListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -265,10 +265,10 @@ public class IMP_MyListActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this loads the user's plan list, page 1 with up to 100 rows; it does
+     * This loads the user's plan list, page 1 with up to 100 rows; it does
      * nothing if UserManager.restoreUser fails.
      */
-    void checkGestureLock() {
+    void loadPlans() {
         if (UserManager.restoreUser(this)) {
             new RequestExecutor().withParams(new UserImpListRequest(UserManager.getUserId(), sortType, keyword, queryStatus, pageSize, pageIndex, MyApplication.getInstance().getAccountType())).execute(new ResultCallback<IMP_MyListBean>(this, true) {
                 @Override

@@ -29,7 +29,7 @@ public class IMP_OrderInforActivity extends BaseActivity {
     private String ismCode;
     private String days, entrustTimeUnit;
     /**
-     * Default plan id; resetHintState overwrites it with the "impId" extra, which is null when the
+     * Default plan id; readExtrasAndLoad overwrites it with the "impId" extra, which is null when the
      * intent lacks that extra.
      */
     private String impId ="00167eb8-df0d-4df1-8d8a-20887f32c86b";
@@ -48,13 +48,13 @@ public class IMP_OrderInforActivity extends BaseActivity {
      * Reads the launch extras and then starts the order request; it is called from initView, so
      * the request is sent before initData binds the views.
      */
-    void resetHintState() {
+    void readExtrasAndLoad() {
         ismCode = getIntent().getStringExtra("ismCode");
         headerBean = (ISMHeaderBean) getIntent().getSerializableExtra("headerBean");
         impName = getIntent().getStringExtra("impName");
         days = getIntent().getStringExtra("days");
         impId=getIntent().getStringExtra("impId");
-        checkGestureLock();
+        loadOrderInfo();
 
     }
 
@@ -66,7 +66,7 @@ public class IMP_OrderInforActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        resetHintState();//更新页面
+        readExtrasAndLoad();//更新页面
         setTitleVisible(true);
         leftText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.title_back), null, null, null);
         leftText.setOnClickListener(this);
@@ -75,11 +75,11 @@ public class IMP_OrderInforActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initTitleBar();
+        findViews();
 
     }
 
-    void initTitleBar() {
+    void findViews() {
 
         yieldText = (TextView) findViewById(R.id.tv_yield);
         startDateText = (TextView) findViewById(R.id.tv_startdate);
@@ -93,7 +93,7 @@ public class IMP_OrderInforActivity extends BaseActivity {
 
     }
     /**
-     * Runs when the response arrives, after initTitleBar has bound the views; the bean and
+     * Runs when the response arrives, after findViews has bound the views; the bean and
      * getImpVenturecapital() must not be null.
      */
     void showOrderInfo(ImpOrderBean bean) {
@@ -147,9 +147,9 @@ public class IMP_OrderInforActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this only fetches the order details for impId; there is no user check.
+     * This only fetches the order details for impId; there is no user check.
      */
-    void checkGestureLock() {
+    void loadOrderInfo() {
 
         new RequestExecutor()
                 .withParams(new ImpInfoRequest(impId))

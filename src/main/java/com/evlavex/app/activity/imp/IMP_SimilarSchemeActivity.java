@@ -36,7 +36,7 @@ public class IMP_SimilarSchemeActivity extends BaseActivity implements KeyValueL
      */
     @Override
     public int getLayoutId() {
-        resetHintState();
+        readExtras();
         return R.layout.activity_imp_strategy_record;
     }
 
@@ -47,7 +47,7 @@ public class IMP_SimilarSchemeActivity extends BaseActivity implements KeyValueL
         leftText.setOnClickListener(this);
     }
 
-    void resetHintState() {
+    void readExtras() {
         // The adapter is built from this extra list; initData later points the field at a new
         // empty list, but the adapter keeps the list it was given.
         similarSchemes = (List<PendingIMPsBean>) getIntent().getSerializableExtra("similar");

@@ -45,14 +45,14 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
         titleText.setText("持有策略变更");
     }
 
-    void resetHintState(){
+    void readExtras(){
         // Must run before the request is built, because the request reads impId.
         impId=getIntent().getStringExtra("impId");
     }
 
     @Override
     public void initData() {
-        resetHintState();
+        readExtras();
         groups=new ArrayList<>();
 
         listView= (ListView) findViewById(R.id.imp_ls_strategy_change);
@@ -79,7 +79,7 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The request goes out here, after super.onCreate, which the adapter setup depends on; the
         // callback touches adapter and groups.
-        initTitleBar();
+        loadChangeRecords();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
         super.onResume();
     }
 
-    void initTitleBar() {
+    void loadChangeRecords() {
         new RequestExecutor().withParams(new IsmStatusRecordsRequest(impId))
                 .execute(new ResultCallback<List<MyIMPStreagetyBean>>(this, true) {
                     @Override

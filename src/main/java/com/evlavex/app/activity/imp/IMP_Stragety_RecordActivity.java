@@ -46,15 +46,15 @@ public class IMP_Stragety_RecordActivity extends BaseActivity {
         leftText.setOnClickListener(this);
     }
 
-    void resetHintState(){
-        // Read before the request is built in initTitleBar, which passes impId.
+    void readExtras(){
+        // Read before the request is built in loadRecords, which passes impId.
         impId=getIntent().getStringExtra("impId");
 
     }
 
     @Override
     public void initData() {
-        resetHintState();
+        readExtras();
 
         records=new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class IMP_Stragety_RecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Issues the request after super.onCreate so the list view found in initData is available
         // when the callback sets the adapter.
-        initTitleBar();
+        loadRecords();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class IMP_Stragety_RecordActivity extends BaseActivity {
         }
     }
 
-    void initTitleBar() {
+    void loadRecords() {
         new RequestExecutor().withParams(new TransactionRecordRequest(impId))
                 .execute(new ResultCallback<List<IsmTransactionRecordBean>>(this, true) {
                     @Override
