@@ -83,14 +83,14 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initTitleBar();
+        bindViews();
     }
 
     /**
      * Fills the header views from header, so header must already be set; it is called only from
-     * loadHeader's success path. Views are looked up in initTitleBar, which has to run first.
+     * loadHeader's success path. Views are looked up in bindViews, which has to run first.
      */
-    void resetHintState(){
+    void showHeader(){
         infoView.setVisibility(View.GONE);
         FormatUtils.formatAndHighlight(earningsView,header.getTotalProfit().toString(),this);
         FormatUtils.setAmountColor(earningsView, S.formatNumberWithoutDecimal(header.getTotalProfit().toString(), 2),this);
@@ -105,7 +105,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
         String profit=header.getProfitRate()==null?"0":Double.parseDouble(header.getProfitRate())*100+"";
         FormatUtils.setAmountColor(yieldView, S.formatNumberWithoutDecimal(profit, 2) + "%", this);
         cycleView.setText(header.getTotalOperatingDays() + "天");
-        // chartLayout is assigned in initTitleBar, which runs during initData before any header
+        // chartLayout is assigned in bindViews, which runs during initData before any header
         // response arrives.
         leftTitleView = (TextView) chartLayout.findViewById(R.id.tv_left);
         leftTitleView.setText("I" + ismCode);
@@ -147,7 +147,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
     private TextView leftTitleView;
     private LinearLayout chartLayout;
 
-    private void initTitleBar() {
+    private void bindViews() {
         // All views are bound here, before onResume issues the requests whose callbacks use them.
         headerLayout= (LinearLayout) findView(R.id.ll_header);
         hintView= (TextView) findView(R.id.tv_hint);
@@ -178,7 +178,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
 
 
         listView = (ListView) findViewById(R.id.list);
-        // Uses the activity-owned errors list, so checkGestureLock refreshes rows by refilling
+        // Uses the activity-owned errors list, so loadErrors refreshes rows by refilling
         // that list and notifying.
         adapter = new BaseListAdapter<ISMErrorBean>(getApplicationContext(), errors, R.layout.item_ism_complete) {
             @Override
@@ -204,7 +204,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         loadHeader();
-        checkGestureLock();
+        loadErrors();
         loadCurves();
 
     }
@@ -228,9 +228,9 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
     private TextView hintView;
     TextView emptyView;
 
-    private void checkGestureLock() {
+    private void loadErrors() {
         if (UserManager.restoreUser(this)) {
-            // Despite its name, this method loads the list of unfinished ISM positions. The
+            // This method loads the list of unfinished ISM positions. The
             // account flag is "1" for virtual, otherwise "0".
             new RequestExecutor().withParams(new CloseErrorRequest(ismCode, isVirtualAccount ? "1" : "0", UserManager.getInstance().user.getVtUserId()))
                     .execute(new ResultCallback<ArrayList<ISMErrorBean>>(this, true) {
@@ -329,7 +329,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                                 // header is updated only for a non-null response, so a failed
                                 // reload keeps the earlier figures on screen.
                                 header = s;
-                                resetHintState();
+                                showHeader();
                             }
                         }
                     });

@@ -101,7 +101,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
     public void initView() {
         ismCode = getIntent().getStringExtra("ismCode");
         orderType = getIntent().getStringExtra("orderType");
-        // The summary bean comes only from the launching intent. resetHintState dereferences it,
+        // The summary bean comes only from the launching intent. showSummary dereferences it,
         // so the caller must supply "myIsmBeans".
         ismBean = (QueryOpenAndOperateInvestedIsmBean) getIntent().getSerializableExtra("myIsmBeans");
         titleText.setText(ismCode);
@@ -124,10 +124,10 @@ public class ISMDetailCompleteActivity extends BaseActivity {
     @Override
     public void initData() {
         bindViews();
-        resetHintState();
+        showSummary();
     }
 
-    void resetHintState() {
+    void showSummary() {
         // Trade status "06" marks early termination and shows the broker notice. Any other status
         // hides it.
         if (ismBean.getTradeStatus().equals("06")) {
@@ -152,7 +152,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        initTitleBar();//初始化标题
+        initPopup();//初始化弹出菜单
         operateDaysLayout = (LinearLayout) findView(R.id.operate_days);
         headerLayout = (LinearLayout) findView(R.id.header);
         llHeader = (LinearLayout) findView(R.id.ll_header);
@@ -193,7 +193,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
     }
 
 
-    void initTitleBar() {
+    void initPopup() {
         popupWindow = new ActionPopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initPopupItems();
         popupWindow.setOnDismissListener(new ISMDetailCompleteDismissListener(this));
@@ -211,14 +211,14 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                     // changes where each tap leads.
                     jumpWithBundle(actionItem.clazz, bundle);
                 } else {  //分享
-                    checkGestureLock();
+                    requestShare();
                 }
             }
         });
     }
 
     //分享，获取分享ID后弹出分享面板
-    void checkGestureLock() {
+    void requestShare() {
         // The share request is sent only when a stored user can be restored. Otherwise the tap
         // does nothing.
         if (UserManager.restoreUser(this)) {
@@ -253,7 +253,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                         try {
                             String id = ism_getShare_idBean.getId();
                             // The share text is read back from the displayed cycle-days and yield
-                            // views, so it depends on resetHintState having filled them first.
+                            // views, so it depends on showSummary having filled them first.
                             String connect = "我在智投平台尝试了一个投资策略,累计运作" + tvCycleDays.getText().toString() + "实际年化收益率" + tvYield.getText().toString();
                             shareHelper = new ShareHelper(ISMDetailCompleteActivity.this, true, "http://share.example:5050/share/vt_share_info.html?id=" + id, connect, getResources().getString(R.string.ism_share_content));
                             shareHelper.show();

@@ -125,7 +125,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
         // This must run after adapter and listView are set up further down? No: it runs before the
         // adapter exists, so the request's callback must not arrive before the next two lines.
         // That holds as long as the callback comes on a later main-thread turn.
-        initTitleBar();
+        loadBroads();
         adapter = new IsmBroadAdapter(this, broads);
         listView.setAdapter(adapter);
         ((TextView) findView(R.id.tv_name)).setText("策略配比详图");
@@ -137,7 +137,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
         super.onResume();
         // The header is fetched again on every resume, so its figures refresh after returning from
         // the strategy record screen.
-        resetHintState();
+        loadHeader();
     }
     @Override
     public void widgetClick(View v) {
@@ -156,7 +156,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
     /**
      * 获取头部数据
      */
-    private void resetHintState() {
+    private void loadHeader() {
 
         // The header is fetched by ismId with flag "1" for members and "0" otherwise, and no login
         // check is made first.
@@ -208,7 +208,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
     /**
      * 获取配比数据
      */
-    private void initTitleBar() {
+    private void loadBroads() {
         // Allocation data is only requested when a stored user can be restored; otherwise the ring
         // and list stay empty.
         if ((UserManager.restoreUser(this))){

@@ -131,7 +131,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 		// The stock request is sent before stockAdapter is created. Its callback uses
 		// stockAdapter, so it must be delivered later on the main thread. If it arrived at once,
 		// it would hit a null adapter.
-		resetHintState();
+		loadStocks();
 
 		stockAdapter = new IndustryAdapter(ISMOperateDetail4IMPActivity.this, stocks);
 		listView.setAdapter(stockAdapter);
@@ -142,8 +142,8 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 		super.onResume();
 		// The curve and the header reload on every resume, while the stock breakdown loads only
 		// once in initData.
-		initTitleBar();
-		checkGestureLock();
+		loadNetValueCurve();
+		loadHeader();
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 	/*
 	 * 获取股票数据
 	 */
-	private void resetHintState() {
+	private void loadStocks() {
 		if (!(UserManager.restoreUser(this))) {
 			return;
 		}
@@ -252,7 +252,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 	/**
 	 * 获取净值曲线数据
 	 */
-	private void initTitleBar() {
+	private void loadNetValueCurve() {
 		if ((UserManager.restoreUser(this))) {
 			RequestExecutor profitLineRequest = new RequestExecutor();
 			profitLineRequest
@@ -298,7 +298,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 	/**
 	 * 获取头部数据
 	 */
-	private void checkGestureLock() {
+	private void loadHeader() {
 
 		if ((UserManager.restoreUser(this))) {
 			RequestExecutor queryIsmRequestExecutor = new RequestExecutor();

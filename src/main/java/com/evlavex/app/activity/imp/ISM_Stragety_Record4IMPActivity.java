@@ -49,11 +49,11 @@ public class ISM_Stragety_Record4IMPActivity extends BaseActivity{
     }
 
     /**
-     * Runs after resetHintState has filled ismCode and userType. A null userType throws here.
+     * Runs after readExtras has filled ismCode and userType. A null userType throws here.
      */
     @Override
     public void initView() {
-        resetHintState();
+        readExtras();
         titleText.setText("交易指令");
         // User type "1" turns on virtual mode, "3" turns it off, and any other value leaves the
         // default false.
@@ -71,13 +71,13 @@ public class ISM_Stragety_Record4IMPActivity extends BaseActivity{
     }
 
     /**
-     * initTitleBar reads ismCode and vtMode, so both must already be set by the time
+     * loadRecords reads ismCode and vtMode, so both must already be set by the time
      * super.onCreate returns.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        loadRecords();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ISM_Stragety_Record4IMPActivity extends BaseActivity{
     /**
      * The code comes from the launching intent and may be null if the extra is missing.
      */
-    void resetHintState(){
+    void readExtras(){
         ismCode = getIntent().getStringExtra("ismCode");
         userType = MyApplication.getInstance().getUserType();
     }
@@ -123,7 +123,7 @@ public class ISM_Stragety_Record4IMPActivity extends BaseActivity{
      * The request is only sent when a stored user can be restored; otherwise the list stays empty
      * and no message is shown.
      */
-    void initTitleBar() {
+    void loadRecords() {
         if(UserManager.restoreUser(this)){
             User user = UserManager.getInstance().user;
             new RequestExecutor().withParams(new TransactionRecordRequest(ismCode,vtMode?user.getVtUserId():user.getRegistId()))
