@@ -66,8 +66,8 @@ public class IMPCompleteDetailActivity extends BaseActivity {
     private LinearLayout   chartLayout;
     private ImageView      imgLeft;
     private ImageView      imgRight;
-    private TextView       leftText2;
-    private TextView       rightText2;
+    private TextView       chartLeftText;
+    private TextView       chartRightText;
     private ActionPopupWindow menuPopup;
     private List<ActionItem> menuItems;
 
@@ -87,7 +87,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
     String chartRange = "1";
 
     // Shows the background under the IMP curve (1) or the stock curve (2)
-    private Handler handler4= new Handler(){
+    private Handler chartHandler= new Handler(){
         public void handleMessage(Message msg){
             super.handleMessage(msg);
             switch(msg.what){
@@ -212,10 +212,10 @@ public class IMPCompleteDetailActivity extends BaseActivity {
         stockBackground = (MyBackGroundView)chartLayout.findViewById(R.id.bg_stock);
         imgLeft = (ImageView)chartLayout.findViewById(R.id.img_left);
         imgRight = (ImageView)chartLayout.findViewById(R.id.img_right);
-        leftText2 = (TextView)chartLayout.findViewById(R.id.tv_left);
-        rightText2 = (TextView)chartLayout.findViewById(R.id.tv_right);
-        leftText2.setText(impName);
-        chart.setHandler(handler4);
+        chartLeftText = (TextView)chartLayout.findViewById(R.id.tv_left);
+        chartRightText = (TextView)chartLayout.findViewById(R.id.tv_right);
+        chartLeftText.setText(impName);
+        chart.setHandler(chartHandler);
         chart.setTimeRange(TimeRange.ONE_MONTH, 0);
 
         adapter = new BaseListAdapter<ImpOrderBean.IsmCustomsEntity>(getApplicationContext(),customsEntities,R.layout.layout_item_imp_complete_errorism) {

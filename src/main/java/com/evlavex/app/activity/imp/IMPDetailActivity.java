@@ -64,7 +64,7 @@ public class IMPDetailActivity extends BaseActivity {
     MyBackGroundView impBackground;
     MyBackGroundView stockBackground;
     private ImageView leftImage, rightImage;
-    private TextView leftText3, rightText3;
+    private TextView chartLeftText, chartRightText;
 
     private String token;
 
@@ -214,10 +214,10 @@ public class IMPDetailActivity extends BaseActivity {
         stockBackground = (MyBackGroundView) chartLayout.findViewById(R.id.bg_stock);
         leftImage = (ImageView) chartLayout.findViewById(R.id.img_left);
         rightImage = (ImageView) chartLayout.findViewById(R.id.img_right);
-        leftText3 = (TextView) chartLayout.findViewById(R.id.tv_left);
-        rightText3 = (TextView) chartLayout.findViewById(R.id.tv_right);
+        chartLeftText = (TextView) chartLayout.findViewById(R.id.tv_left);
+        chartRightText = (TextView) chartLayout.findViewById(R.id.tv_right);
 
-        leftText3.setText(impName);
+        chartLeftText.setText(impName);
         chart.setHandler(chartHandler);
         chart.setTimeRange(TimeRange.ONE_MONTH, 0);
 
@@ -504,19 +504,19 @@ public class IMPDetailActivity extends BaseActivity {
                 if (response != null) {
                     chart.setIMPCuvesBean(response);
                     chart.invalidate();
-                    ArrayList<IMPCuvesBean.ImpNetValueEntity> dimpNetValueEntities = (ArrayList<IMPCuvesBean.ImpNetValueEntity>) response.getImpNetValue();
+                    ArrayList<IMPCuvesBean.ImpNetValueEntity> netValues = (ArrayList<IMPCuvesBean.ImpNetValueEntity>) response.getImpNetValue();
 
 
                     // Chart bounds are recomputed from both the IMP and the market series, so each
                     // range switch rescales the axes.
-                    ChartUtils.updateChartRange(dimpNetValueEntities, (ArrayList) response.getStockMarketNetValue(), chart);
+                    ChartUtils.updateChartRange(netValues, (ArrayList) response.getStockMarketNetValue(), chart);
 
 
                     // Outside statuses "1" and "2" the label shows the last point of the net value
                     // series to 4 decimals; an empty series leaves the previous text.
                     if (!status.equals("1") && !status.equals("2")) {
-                        if( dimpNetValueEntities.size()>0) {
-                            profitText.setText(S.formatNumberWithDecimal(dimpNetValueEntities.get(dimpNetValueEntities.size() - 1).getNetValue(), 4));
+                        if( netValues.size()>0) {
+                            profitText.setText(S.formatNumberWithDecimal(netValues.get(netValues.size() - 1).getNetValue(), 4));
                         }
 
 

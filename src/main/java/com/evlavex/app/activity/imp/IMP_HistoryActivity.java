@@ -49,8 +49,8 @@ public class IMP_HistoryActivity extends BaseActivity {
     List<IMP_MyListBean.RowsEntity> records =new ArrayList<>();
     private String queryType="2";
     private String userId= MyApplication.getInstance().loginName;
-    String startDate1 = "";
-    String endDate1 = "" ;
+    String queryStartDate = "";
+    String queryEndDate = "" ;
     private String pageSize="10";
     private   String pageNo = "1";
     private LinearLayout dateSearchLayout;
@@ -103,8 +103,8 @@ public class IMP_HistoryActivity extends BaseActivity {
 
         // These query bounds are set separately from the labels; the labels only feed the query
         // after a confirmed pick.
-        endDate1 = S.getNowTime("yyyy-MM-dd");
-        startDate1=S.getLastYear();
+        queryEndDate = S.getNowTime("yyyy-MM-dd");
+        queryStartDate=S.getLastYear();
 
     }
     /**
@@ -165,10 +165,10 @@ public class IMP_HistoryActivity extends BaseActivity {
                     // range and rows stay and a toast is shown.
                     if (S.compareString(StartTime,EndTime)) {
                         //拼接年月信息  yyyy-MM-dd格式
-                        startDate1 = startDateView.getText().toString()+"-01";
+                        queryStartDate = startDateView.getText().toString()+"-01";
                         // Day parts are appended to the "yyyy-MM" labels, so a start of "yyyy-MM"
                         // is sent as "yyyy-MM-01" and every end month as "yyyy-MM-31".
-                        endDate1 = endDateView.getText().toString()+"-31";
+                        queryEndDate = endDateView.getText().toString()+"-31";
                         loadData();
                     } else {
                         T.showShort(IMP_HistoryActivity.this, "起始日期应小于结束日期");
@@ -263,7 +263,7 @@ public class IMP_HistoryActivity extends BaseActivity {
     void loadData(){
     if (UserManager.restoreUser(this))
         new RequestExecutor()
-                .withParams(new UserImpListRequest(UserManager.getInstance().getUserId(), queryType, startDate1, endDate1, pageSize, pageNo, MyApplication.getInstance().getState()))
+                .withParams(new UserImpListRequest(UserManager.getInstance().getUserId(), queryType, queryStartDate, queryEndDate, pageSize, pageNo, MyApplication.getInstance().getState()))
                 .execute(new ResultCallback<IMP_MyListBean>(IMP_HistoryActivity.this,true) {
                     @Override
                     public void onError(Request request, Exception e) {

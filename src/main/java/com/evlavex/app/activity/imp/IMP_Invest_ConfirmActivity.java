@@ -383,7 +383,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 	/* 提交成功，弹出确认框*/
 	void showSuccessDialog(){
 		successDialog = new ConfirmDialog(this, false, null);
-		successDialog.configure(this, "定制成功！",null, "为你的投资方案起名",null,"确定", getString(R.string.alisa_tip), true,handler5, new DialogListener() {
+		successDialog.configure(this, "定制成功！",null, "为你的投资方案起名",null,"确定", getString(R.string.alisa_tip), true,renameHandler, new DialogListener() {
 			@Override
 			public void onRightClick() {
 
@@ -402,7 +402,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 	 * Message 0 carries the name typed in the success dialog. An empty name skips renaming and
 	 * goes straight to the list page.
 	 */
-	Handler handler5 = new Handler() {
+	Handler renameHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {

@@ -199,8 +199,8 @@ public class ISMDetailCompleteActivity extends BaseActivity {
         popupWindow.setOnDismissListener(new ISMDetailCompleteDismissListener(this));
         popupWindow.setSelectListener(new ActionItemClickListener() {
             @Override
-            public void onActionSelected(List<ActionItem> famousPersons, int position) {
-                ActionItem actionItem = famousPersons.get(position);
+            public void onActionSelected(List<ActionItem> items, int position) {
+                ActionItem actionItem = items.get(position);
                 Bundle bundle = new Bundle();
                 // The position matches the order in initPopupItems: 0 opens order info, and every
                 // other item starts sharing.

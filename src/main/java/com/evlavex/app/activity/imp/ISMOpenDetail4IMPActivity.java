@@ -52,7 +52,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
     private TextView strategyText;
     private MyListView listView;
     ISMHeaderBean header;
-    private TextView leftText4;
+    private TextView ismLabel;
     private TextView profitText;
     private String ismId;
     private LinearLayout chartLayout;
@@ -92,8 +92,8 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
         chart = (MyChart) chartLayout.findViewById(R.id.chart);
         impBackground = (MyBackGroundView) chartLayout.findViewById(R.id.bg_imp);
         stockBackground = (MyBackGroundView) chartLayout.findViewById(R.id.bg_stock);
-        leftText4 = (TextView) chartLayout.findViewById(R.id.tv_left);
-        leftText4.setText(ismCode);
+        ismLabel = (TextView) chartLayout.findViewById(R.id.tv_left);
+        ismLabel.setText(ismCode);
         chart.setHandler(new ISMOpenDetailHandler(ISMOpenDetail4IMPActivity.this));
         chart.setTimeRange(TimeRange.ONE_MONTH, 0);
         headerLayout = (LinearLayout) findViewById(R.id.header);

@@ -68,7 +68,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 	private MyListView listView;
 	private String impIsmId = "";
 	String ismId = "";
-	TextView leftText5;
+	TextView ismLabel;
 	private boolean isMember = false;
 	private TextView infoText;
 
@@ -107,8 +107,8 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 		chart = (MyChart) chartLayout.findViewById(R.id.chart);
 		impBackground = (MyBackGroundView) chartLayout.findViewById(R.id.bg_imp);
 		stockBackground = (MyBackGroundView) chartLayout.findViewById(R.id.bg_stock);
-		leftText5 = (TextView) chartLayout.findViewById(R.id.tv_left);
-		leftText5.setText("I" + ismId);
+		ismLabel = (TextView) chartLayout.findViewById(R.id.tv_left);
+		ismLabel.setText("I" + ismId);
 		chart.setHandler(new ISMOperateDetailHandler(ISMOperateDetail4IMPActivity.this));
 		chart.setTimeRange(TimeRange.ONE_MONTH, 0);
 		headerLayout = (LinearLayout) findViewById(R.id.header);
@@ -321,10 +321,10 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 								header = response;
 								if (header.getIsmName() != null) {
 									titleText.setText(header.getIsmName());
-									leftText5.setText(header.getIsmName());
+									ismLabel.setText(header.getIsmName());
 								} else {
 									titleText.setText("I" + ismId);
-									leftText5.setText("I" + ismId);
+									ismLabel.setText("I" + ismId);
 								}
 								String content = header.getFloatProfit();
 								// The server's zero comes as "0.0" here and is shown as "0.00".
