@@ -283,7 +283,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         if(e instanceof ApiException)
-                        T.showShort(IMPCompleteDetailActivity.this, e.getMessage().toString());
+                        T.showShort(IMPCompleteDetailActivity.this, e.getMessage());
                         else
                             T.showShort(IMPCompleteDetailActivity.this, "网络异常");
                     }
@@ -360,7 +360,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         if(e instanceof ApiException)
-                            T.showShort(IMPCompleteDetailActivity.this, e.getMessage().toString());
+                            T.showShort(IMPCompleteDetailActivity.this, e.getMessage());
                         else
                             T.showShort(IMPCompleteDetailActivity.this, "网络异常");
                     }
@@ -395,7 +395,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         if(e instanceof ApiException)
-                            T.showShort(IMPCompleteDetailActivity.this, e.getMessage().toString());
+                            T.showShort(IMPCompleteDetailActivity.this, e.getMessage());
                         else
                             T.showShort(IMPCompleteDetailActivity.this, "网络异常");
                     }

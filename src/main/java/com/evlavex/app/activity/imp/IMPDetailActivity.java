@@ -339,7 +339,7 @@ public class IMPDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 if (e instanceof ApiException) {
-                    T.showShort(IMPDetailActivity.this, e.getMessage().toString());
+                    T.showShort(IMPDetailActivity.this, e.getMessage());
                 } else {
                     T.showShort(IMPDetailActivity.this, "网络异常");
                 }
@@ -464,7 +464,7 @@ public class IMPDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 if (e instanceof ApiException) {
-                    T.showShort(IMPDetailActivity.this, e.getMessage().toString());
+                    T.showShort(IMPDetailActivity.this, e.getMessage());
                 } else {
                     T.showShort(IMPDetailActivity.this, "网络异常");
                 }
@@ -492,7 +492,7 @@ public class IMPDetailActivity extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 if (e instanceof ApiException) {
-                    T.showShort(IMPDetailActivity.this, e.getMessage().toString());
+                    T.showShort(IMPDetailActivity.this, e.getMessage());
                 } else {
                     T.showShort(IMPDetailActivity.this, "网络异常");
                 }

@@ -270,7 +270,7 @@ public class IMP_HistoryActivity extends BaseActivity {
                         // Server-side ApiException messages are shown as they are; any other
                         // failure gets the generic network toast.
                         if (e instanceof ApiException)
-                            T.showShort(IMP_HistoryActivity.this, e.getMessage().toString());
+                            T.showShort(IMP_HistoryActivity.this, e.getMessage());
                         else
                             T.showShort(IMP_HistoryActivity.this, "网络异常");
                     }

@@ -222,7 +222,7 @@ public class IMP_InvestDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         if (e instanceof ApiException)
-                            T.showShort(IMP_InvestDetailActivity.this, e.getMessage().toString());
+                            T.showShort(IMP_InvestDetailActivity.this, e.getMessage());
                         else
                             T.showShort(IMP_InvestDetailActivity.this, "网络异常");
                     }

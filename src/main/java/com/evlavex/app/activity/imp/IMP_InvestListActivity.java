@@ -150,7 +150,7 @@ public class IMP_InvestListActivity extends BaseActivity implements KeyValueList
             @Override
             public void onError(Request request, Exception e) {
                 if (e instanceof ApiException) {
-                    T.showShort(IMP_InvestListActivity.this, e.getMessage().toString());
+                    T.showShort(IMP_InvestListActivity.this, e.getMessage());
                 } else {
                     T.showShort(IMP_InvestListActivity.this, "网络异常");
                 }

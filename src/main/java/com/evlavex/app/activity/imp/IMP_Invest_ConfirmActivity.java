@@ -268,7 +268,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 					@Override
 					public void onError(Request request, Exception e) {
 						if (e instanceof ApiException) {
-							T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage().toString());
+							T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage());
 						}else
 						T.showShort(IMP_Invest_ConfirmActivity.this,"网络异常");
 					}
@@ -365,7 +365,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
-					T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage().toString());
+					T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage());
 				}else
 					T.showShort(IMP_Invest_ConfirmActivity.this,"网络异常");
 
@@ -433,7 +433,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
-					T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage().toString());
+					T.showShort(IMP_Invest_ConfirmActivity.this, e.getMessage());
 				} else
 					T.showShort(IMP_Invest_ConfirmActivity.this, "网络异常");
 

@@ -274,7 +274,7 @@ public class IMP_MyListActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
-                        T.showShort(IMP_MyListActivity.this, e.getMessage().toString());
+                        T.showShort(IMP_MyListActivity.this, e.getMessage());
                     } else {
                         T.showShort(IMP_MyListActivity.this, "网络异常");
                     }
@@ -337,7 +337,7 @@ public class IMP_MyListActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
-                        T.showShort(IMP_MyListActivity.this, e.getMessage().toString());
+                        T.showShort(IMP_MyListActivity.this, e.getMessage());
                     } else {
                         T.showShort(IMP_MyListActivity.this, "网络异常");
                     }

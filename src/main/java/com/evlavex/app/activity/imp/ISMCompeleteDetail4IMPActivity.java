@@ -237,7 +237,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             if (e instanceof ApiException) {
-                                T.showShort(ISMCompeleteDetail4IMPActivity.this, e.getMessage().toString());
+                                T.showShort(ISMCompeleteDetail4IMPActivity.this, e.getMessage());
                             } else {
                                 T.showShort(ISMCompeleteDetail4IMPActivity.this, "网络异常");
                             }
@@ -283,7 +283,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             if (e instanceof ApiException) {
-                                T.showShort(ISMCompeleteDetail4IMPActivity.this, e.getMessage().toString());
+                                T.showShort(ISMCompeleteDetail4IMPActivity.this, e.getMessage());
                             } else {
                                 T.showShort(ISMCompeleteDetail4IMPActivity.this, "网络异常");
                             }
@@ -317,7 +317,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             if (e instanceof ApiException) {
-                                T.showShort(ISMCompeleteDetail4IMPActivity.this, e.getMessage().toString());
+                                T.showShort(ISMCompeleteDetail4IMPActivity.this, e.getMessage());
                             } else {
                                 T.showShort(ISMCompeleteDetail4IMPActivity.this, "网络异常");
                             }

@@ -239,7 +239,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
-                        T.showShort(ISMDetailCompleteActivity.this, e.getMessage().toString());
+                        T.showShort(ISMDetailCompleteActivity.this, e.getMessage());
                     } else {
                         T.showShort(ISMDetailCompleteActivity.this, "网络异常");
                     }
@@ -335,7 +335,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
-                        T.showShort(ISMDetailCompleteActivity.this, e.getMessage().toString());
+                        T.showShort(ISMDetailCompleteActivity.this, e.getMessage());
                     } else {
                         T.showShort(ISMDetailCompleteActivity.this, "网络异常");
                     }
@@ -374,7 +374,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException)
-                        T.showShort(ISMDetailCompleteActivity.this, e.getMessage().toString());
+                        T.showShort(ISMDetailCompleteActivity.this, e.getMessage());
                     else
                         T.showShort(ISMDetailCompleteActivity.this, "网络异常");
                 }

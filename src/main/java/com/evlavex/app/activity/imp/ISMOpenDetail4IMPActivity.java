@@ -168,7 +168,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
                         if (e instanceof ApiException){
                             // For an ApiException the server's message is shown; any other failure
                             // shows a generic network error toast.
-                            T.showShort(ISMOpenDetail4IMPActivity.this, e.getMessage().toString());
+                            T.showShort(ISMOpenDetail4IMPActivity.this, e.getMessage());
                         }else {
                             T.showShort(ISMOpenDetail4IMPActivity.this, "网络异常");
                         }
@@ -219,7 +219,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
                         @Override
                         public void onError(Request request, Exception e) {
                             if (e instanceof ApiException){
-                                T.showShort(ISMOpenDetail4IMPActivity.this, e.getMessage().toString());
+                                T.showShort(ISMOpenDetail4IMPActivity.this, e.getMessage());
                             }else {
                                 T.showShort(ISMOpenDetail4IMPActivity.this, "网络异常");
                             }

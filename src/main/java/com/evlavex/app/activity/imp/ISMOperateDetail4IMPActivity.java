@@ -178,7 +178,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 					@Override
 					public void onError(Request request, Exception e) {
 						if (e instanceof ApiException) {
-							T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage().toString());
+							T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage());
 						} else {
 							T.showShort(ISMOperateDetail4IMPActivity.this, "网络异常");
 						}
@@ -263,7 +263,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 						@Override
 						public void onError(Request request, Exception e) {
 							if (e instanceof ApiException) {
-								T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage().toString());
+								T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage());
 							} else {
 								T.showShort(ISMOperateDetail4IMPActivity.this, "网络异常");
 							}
@@ -308,7 +308,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 						@Override
 						public void onError(Request request, Exception e) {
 							if (e instanceof ApiException){
-								T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage().toString());
+								T.showShort(ISMOperateDetail4IMPActivity.this, e.getMessage());
 							}else {
 								T.showShort(ISMOperateDetail4IMPActivity.this, "网络异常");
 							}

@@ -133,7 +133,7 @@ public class ISM_Stragety_Record4IMPActivity extends BaseActivity{
                             // A server-side ApiException shows its own message; any other failure
                             // shows a generic network error.
                             if( e instanceof ApiException){
-                                T.showShort(ISM_Stragety_Record4IMPActivity.this,e.getMessage().toString());
+                                T.showShort(ISM_Stragety_Record4IMPActivity.this,e.getMessage());
                             }else {
                                 T.showShort(ISM_Stragety_Record4IMPActivity.this,"网络异常");
                             }

@@ -300,7 +300,7 @@ public class ISMDetailActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
-					T.showShort(ISMDetailActivity.this, e.getMessage().toString());
+					T.showShort(ISMDetailActivity.this, e.getMessage());
 				} else {
 					T.showShort(ISMDetailActivity.this, "网络异常");
 				}
@@ -356,7 +356,7 @@ public class ISMDetailActivity extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
-					T.showShort(ISMDetailActivity.this, e.getMessage().toString());
+					T.showShort(ISMDetailActivity.this, e.getMessage());
 				} else {
 					T.showShort(ISMDetailActivity.this, "网络异常");
 				}
@@ -403,7 +403,7 @@ public class ISMDetailActivity extends BaseActivity {
 				@Override
 				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
-						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
+						T.showShort(ISMDetailActivity.this, e.getMessage());
 					} else {
 						T.showShort(ISMDetailActivity.this, "网络异常");
 					}
@@ -423,7 +423,7 @@ public class ISMDetailActivity extends BaseActivity {
 				@Override
 				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
-						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
+						T.showShort(ISMDetailActivity.this, e.getMessage());
 					} else {
 						T.showShort(ISMDetailActivity.this, "网络异常");
 					}
@@ -448,7 +448,7 @@ public class ISMDetailActivity extends BaseActivity {
 				@Override
 				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
-						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
+						T.showShort(ISMDetailActivity.this, e.getMessage());
 					} else {
 						T.showShort(ISMDetailActivity.this, "网络异常");
 					}
@@ -473,7 +473,7 @@ public class ISMDetailActivity extends BaseActivity {
 				@Override
 				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
-						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
+						T.showShort(ISMDetailActivity.this, e.getMessage());
 					} else {
 						T.showShort(ISMDetailActivity.this, "网络异常");
 					}
@@ -513,7 +513,7 @@ public class ISMDetailActivity extends BaseActivity {
 				@Override
 				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
-						T.showShort(ISMDetailActivity.this, e.getMessage().toString());
+						T.showShort(ISMDetailActivity.this, e.getMessage());
 					}else {
 						T.showShort(ISMDetailActivity.this, "网络异常");
 					}

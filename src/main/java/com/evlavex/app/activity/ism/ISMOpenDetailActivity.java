@@ -338,7 +338,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             if(e instanceof ApiException) {
-                T.showShort(this.activity, e.getMessage().toString());
+                T.showShort(this.activity, e.getMessage());
             } else {
                 T.showShort(this.activity, "网络异常");
             }
@@ -393,7 +393,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             if(e instanceof ApiException) {
-                T.showShort(this.activity, e.getMessage().toString());
+                T.showShort(this.activity, e.getMessage());
             } else {
                 T.showShort(this.activity, "网络异常");
             }
@@ -453,7 +453,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             if(e instanceof ApiException) {
-                T.showShort(this.activity, e.getMessage().toString());
+                T.showShort(this.activity, e.getMessage());
             } else {
                 T.showShort(this.activity, "网络异常");
             }
@@ -501,7 +501,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             if(e instanceof ApiException) {
-                T.showShort(this.activity, e.getMessage().toString());
+                T.showShort(this.activity, e.getMessage());
             } else {
                 T.showShort(this.activity, "网络异常");
             }

@@ -296,7 +296,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                     // Server-side errors show their own message. Any other failure is reported as
                     // a network error.
                     if(exception instanceof ApiException){
-                        T.showShort(ISMOperateDetailActivity.this, exception.getMessage().toString());
+                        T.showShort(ISMOperateDetailActivity.this, exception.getMessage());
                     }else{
                         T.showShort(ISMOperateDetailActivity.this,"网络异常");
                     }
@@ -341,7 +341,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception exception) {
                     if(exception instanceof  ApiException){
-                        T.showShort(ISMOperateDetailActivity.this,exception.getMessage().toString());
+                        T.showShort(ISMOperateDetailActivity.this,exception.getMessage());
                     }else{
                         T.showShort(ISMOperateDetailActivity.this,"网络异常");
                     }
@@ -427,7 +427,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception exception) {
                     if(exception instanceof ApiException){
-                        T.showShort(ISMOperateDetailActivity.this,exception.getMessage().toString());
+                        T.showShort(ISMOperateDetailActivity.this,exception.getMessage());
                     }else {
                         T.showShort(ISMOperateDetailActivity.this, "网络异常");
                     }
@@ -472,7 +472,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception exception) {
                     if(exception instanceof ApiException){
-                        T.showShort(ISMOperateDetailActivity.this,exception.getMessage().toString());
+                        T.showShort(ISMOperateDetailActivity.this,exception.getMessage());
                     }else{
                         T.showShort(ISMOperateDetailActivity.this,"网络异常");
                     }

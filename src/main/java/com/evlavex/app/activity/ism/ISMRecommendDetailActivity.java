@@ -263,7 +263,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         if (e instanceof ApiException) {
-                            T.showShort(ISMRecommendDetailActivity.this, e.getMessage().toString());
+                            T.showShort(ISMRecommendDetailActivity.this, e.getMessage());
                         } else {
                             T.showShort(ISMRecommendDetailActivity.this, "网络异常");
                         }
@@ -314,7 +314,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             if (e instanceof ApiException) {
-                                T.showShort(ISMRecommendDetailActivity.this, e.getMessage().toString());
+                                T.showShort(ISMRecommendDetailActivity.this, e.getMessage());
                             }
                             // -1 marks the failure, so checkBoundBroker can ask the user to retry
                             // instead of treating it as "not invested".
@@ -367,7 +367,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             if (e instanceof ApiException) {
-                                T.showShort(ISMRecommendDetailActivity.this, e.getMessage().toString());
+                                T.showShort(ISMRecommendDetailActivity.this, e.getMessage());
                             } else {
                                 T.showShort(ISMRecommendDetailActivity.this, "网络异常");
                             }
@@ -414,7 +414,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             if (e instanceof ApiException) {
-                                T.showShort(ISMRecommendDetailActivity.this, e.getMessage().toString());
+                                T.showShort(ISMRecommendDetailActivity.this, e.getMessage());
                             } else {
                                 T.showShort(ISMRecommendDetailActivity.this, "获取剩余金额失败请重试");
                             }

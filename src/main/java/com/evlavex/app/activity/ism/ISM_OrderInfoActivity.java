@@ -85,7 +85,7 @@ import com.evlavex.app.utils.FormatUtils;
 			public void onError(Request request, Exception e) {
 				if (e instanceof ApiException) {
 					T.showShort(ISM_OrderInfoActivity.this, e
-							.getMessage().toString());
+							.getMessage());
 				} else {
 					T.showShort(ISM_OrderInfoActivity.this, "网络异常");
 				}

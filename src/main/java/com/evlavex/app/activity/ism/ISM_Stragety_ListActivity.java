@@ -174,7 +174,7 @@ import java.util.List;
 					if (e instanceof ApiException) {
 							T.showShort(
 								ISM_Stragety_ListActivity.this, e
-										.getMessage().toString());
+										.getMessage());
 
 					} else {
 						T.showShort(ISM_Stragety_ListActivity.this,

@@ -122,7 +122,7 @@ public class ISM_Stragety_RecordActivity extends BaseActivity {
 			.execute(new ResultCallback<List<IsmRecordBean>>(this, true) {
 				@Override public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
-							T.showShort(ISM_Stragety_RecordActivity.this, e.getMessage().toString());
+							T.showShort(ISM_Stragety_RecordActivity.this, e.getMessage());
 					} else {T.showShort(ISM_Stragety_RecordActivity.this,
 								"网络异常");}
 				}
