@@ -409,7 +409,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
 
             // 只保留占比大于 0 的板块
             for(int i = 0; i < response.getBroads().size(); ++i) {
-                if(S.getNumber(((ISMOpenDetail.BroadsEntity)response.getBroads().get(i)).getBroadProportion()) > 0.0D) {
+                if(S.getNumber(response.getBroads().get(i).getBroadProportion()) > 0.0D) {
                     filtered.add(response.getBroads().get(i));
                 }
             }
@@ -424,7 +424,7 @@ public class ISMOpenDetailActivity extends BaseActivity {
                 // Colours follow the same index ramp as the operational screen. The proportion is a
                 // percentage turned into a fraction, for example 35 becomes 0.35. Float.valueOf throws on
                 // a non-numeric value.
-                CategoryBean categoryBean = new CategoryBean(Color.rgb(i * 20 + 20, i * 30 + 80, i * 1 + 250), ((ISMOpenDetail.BroadsEntity)this.activity.broads.get(i)).getBroadName(), Float.valueOf(((ISMOpenDetail.BroadsEntity)this.activity.broads.get(i)).getBroadProportion()).floatValue() / 100.0F);
+                CategoryBean categoryBean = new CategoryBean(Color.rgb(i * 20 + 20, i * 30 + 80, i * 1 + 250), this.activity.broads.get(i).getBroadName(), Float.valueOf(this.activity.broads.get(i).getBroadProportion()).floatValue() / 100.0F);
                 typeList.add(categoryBean);
                 View view = View.inflate(this.activity, R.layout.layout_ism_matching_add, null);
                 TextView tv = (TextView)view.findViewById(R.id.tv_category);

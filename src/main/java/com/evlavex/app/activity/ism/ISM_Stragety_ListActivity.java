@@ -25,7 +25,6 @@ import com.evlavex.app.request.upload.RequestExecutor;
 import com.evlavex.app.utils.FormatUtils;
 import com.evlavex.app.utils.UserManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +103,7 @@ import java.util.List;
 						Bundle bundle = new Bundle();
 						// the list has a header view, so positions are shifted by one
 						bundle.putSerializable("ismBean",
-								(Serializable) strategyList.get(position-1));
+								strategyList.get(position-1));
 						bundle.putBoolean("isVirtual", isVirtual);
 						bundle.putString("fromwhere", "2");
 						jumpWithBundle(ISMRecommendDetailActivity.class,bundle);
