@@ -1,6 +1,7 @@
 package com.evlavex.app.activity.imp;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -87,7 +88,7 @@ public class IMP_InvestListActivity extends BaseActivity implements KeyValueList
         pendingImps = new ArrayList<>();
         tipLayout = (LinearLayout) findViewById(R.id.ll_imp_tip);
         listView = (ExpandableListView) findViewById(R.id.imp_ls_strategy_record);
-        listView.setChildDivider(new ColorDrawable(0));
+        listView.setChildDivider(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(0);
         //拦截分组点击，分组保持展开
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

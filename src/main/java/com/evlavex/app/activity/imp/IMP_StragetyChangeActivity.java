@@ -1,5 +1,6 @@
 package com.evlavex.app.activity.imp;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
         // of replacing it.
         adapter=new TradingStrategyAdapter(this,groups);
         listView.setAdapter(adapter);
-        listView.setDivider(new ColorDrawable(0x00000000));  //设置ListView的分割线颜色为透明色
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));  //设置ListView的分割线颜色为透明色
         listView.setDividerHeight(0);  //设置ListView条目之间的分隔线高度为0
     }
 

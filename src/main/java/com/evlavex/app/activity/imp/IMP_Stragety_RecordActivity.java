@@ -1,5 +1,6 @@
 package com.evlavex.app.activity.imp;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +60,7 @@ public class IMP_Stragety_RecordActivity extends BaseActivity {
         records=new ArrayList<>();
 
         expandableListView= (ExpandableListView) findViewById(R.id.imp_ls_strategy_record);
-        expandableListView.setChildDivider(new ColorDrawable(0x00000000));  //设置子条目的分割线颜色为透明色
+        expandableListView.setChildDivider(new ColorDrawable(Color.TRANSPARENT));  //设置子条目的分割线颜色为透明色
         expandableListView.setDividerHeight(0);  //设置条目之间的分隔线高度为0
     }
 

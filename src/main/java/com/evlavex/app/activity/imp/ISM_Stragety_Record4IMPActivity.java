@@ -1,5 +1,6 @@
 package com.evlavex.app.activity.imp;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -85,7 +86,7 @@ public class ISM_Stragety_Record4IMPActivity extends BaseActivity{
         records  = new ArrayList<IsmRecordBean>();
         strategyList = (ExpandableListView)findViewById(R.id.imp_ls_strategy_record);
         // A transparent colour with zero height hides the dividers between rows.
-        strategyList.setChildDivider(new ColorDrawable(0));
+        strategyList.setChildDivider(new ColorDrawable(Color.TRANSPARENT));
         strategyList.setDividerHeight(0);
         strategyList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override

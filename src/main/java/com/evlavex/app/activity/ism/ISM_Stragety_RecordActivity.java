@@ -1,5 +1,6 @@
 package com.evlavex.app.activity.ism;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +60,7 @@ public class ISM_Stragety_RecordActivity extends BaseActivity {
 		readExtras();
 		recordList = new ArrayList<IsmRecordBean>();
 		expandableListView = (ExpandableListView) findViewById(R.id.imp_ls_strategy_record);
-		expandableListView.setChildDivider(new ColorDrawable(0));
+		expandableListView.setChildDivider(new ColorDrawable(Color.TRANSPARENT));
 		expandableListView.setDividerHeight(0);
 		expandableListView
 				.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
