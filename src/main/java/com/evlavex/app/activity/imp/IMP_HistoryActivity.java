@@ -276,7 +276,7 @@ public class IMP_HistoryActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(IMP_MyListBean response, String rawResult) {
+                    public void onSuccess(IMP_MyListBean response, String msg) {
                         if (response!=null&&response.getRows()!=null&&response.getRows().size() > 0) {
                             if (response.getRows() != null) {
                                 // The total is summed from this response's rows before they

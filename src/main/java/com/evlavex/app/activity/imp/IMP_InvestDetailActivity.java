@@ -228,7 +228,7 @@ public class IMP_InvestDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(BoundBroker response, String rawResult) {
+                    public void onSuccess(BoundBroker response, String msg) {
                         // "S" continues to confirmation and "F" opens broker binding with from
                         // "02" and the stop-loss; any other value does nothing.
                         if (response.getIsSuccess().equals("S")) {

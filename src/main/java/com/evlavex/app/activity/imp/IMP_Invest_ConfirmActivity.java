@@ -440,7 +440,7 @@ public class IMP_Invest_ConfirmActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(String siaiInvestmentBean, String msg) {
+			public void onSuccess(String response, String msg) {
 				// The dialog is closed only after the rename succeeds; on failure it stays open so
 				// another name can be tried.
 				successDialog.dismiss();

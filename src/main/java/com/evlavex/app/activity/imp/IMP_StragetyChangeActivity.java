@@ -100,7 +100,7 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void onSuccess(List<MyIMPStreagetyBean> responses, String error) {
+                    public void onSuccess(List<MyIMPStreagetyBean> responses, String msg) {
                         if(responses!=null) {
                             // The response order is reversed in place before grouping, so group
                             // order follows the reversed list.

@@ -100,7 +100,7 @@ public class IMP_Stragety_RecordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(List<IsmTransactionRecordBean> responses, String error) {
+                    public void onSuccess(List<IsmTransactionRecordBean> responses, String msg) {
                         if(responses!=null&&responses.size()>0){
                             // Data is copied into the activity-owned transactions list, which is
                             // what the new adapter receives.

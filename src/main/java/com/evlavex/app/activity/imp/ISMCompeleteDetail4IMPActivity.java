@@ -248,7 +248,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(ArrayList<ISMErrorBean> s, String error) {
+                        public void onSuccess(ArrayList<ISMErrorBean> s, String msg) {
                             //如果有错误。就显示列表；
                             if (s != null) {
                                 if (s.size() >= 1) {
@@ -290,7 +290,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(ISMCuvesBean s, String error) {
+                        public void onSuccess(ISMCuvesBean s, String msg) {
                             // Assumes a non-null response; a null s would throw here, and later
                             // where the line lists are read.
                             chart.setIMPCuvesBean(s);
@@ -324,7 +324,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(ISMHeaderBean s, String error) {
+                        public void onSuccess(ISMHeaderBean s, String msg) {
                             if (s != null) {
                                 // header is updated only for a non-null response, so a failed
                                 // reload keeps the earlier figures on screen.

@@ -175,7 +175,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onSuccess(ISMHeaderBean response, String rawResponse) {
+                    public void onSuccess(ISMHeaderBean response, String msg) {
                         L.e("ISMOpenDetail4IMP", "获取头部信息  queryIsm  response ======   " + response);
                         if (response != null) {
                             header = response;
@@ -226,7 +226,7 @@ public class ISMOpenDetail4IMPActivity extends BaseActivity{
                         }
 
                         @Override
-                        public void onSuccess(ISMOpenDetail response, String rawResponse) {
+                        public void onSuccess(ISMOpenDetail response, String msg) {
                             broads.clear();
 
                             ArrayList<ISMOpenDetail.BroadsEntity> list = new ArrayList<ISMOpenDetail.BroadsEntity>();

@@ -185,7 +185,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onSuccess(PositionInfoBean response, String rawResponse) {
+					public void onSuccess(PositionInfoBean response, String msg) {
 						Log.e("imp中ism运作期", "获取ism的股票信息 queryIsmStock.do  response ======   " + response);
 
 						stocks.clear();
@@ -270,7 +270,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onSuccess(ISMCuvesBean response, String rawResponse) {
+						public void onSuccess(ISMCuvesBean response, String msg) {
 							Log.e("IMP中ism运作期", "净值曲线 queryProfitLine response ======   " + response);
 							chart.setIMPCuvesBean(response);
 							chart.invalidate();
@@ -315,7 +315,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onSuccess(ISMHeaderBean response, String rawResponse) {
+						public void onSuccess(ISMHeaderBean response, String msg) {
 							L.e("imp中ism运作期", "获取头部信息  queryIsm  response ======   " + response);
 							if (response != null) {
 								header = response;

@@ -409,7 +409,7 @@ public class ISMDetailActivity extends BaseActivity {
 					}
 				}
 				@Override
-				public void onSuccess(String positionInfoBean, String msg) {
+				public void onSuccess(String response, String msg) {
 					T.showShort(ISMDetailActivity.this, "终止订单成功");
 				}
 			});
@@ -429,7 +429,7 @@ public class ISMDetailActivity extends BaseActivity {
 					}
 				}
 				@Override
-				public void onSuccess(String positionInfoBean, String msg) {
+				public void onSuccess(String response, String msg) {
 					T.showShort(ISMDetailActivity.this, "取消订单成功");
 				}
 			});

@@ -303,7 +303,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(String response,String action) {
+                public void onSuccess(String response,String msg) {
                     final ConfirmDialog dialog = new ConfirmDialog(ISMOperateDetailActivity.this, false, null);
                     dialog.configure(ISMOperateDetailActivity.this, null, "订单取消成功", null, "确定", null, null, true, null, new DialogListener() {
                         @Override
@@ -349,7 +349,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(PositionInfoBean response,String action) {
+                public void onSuccess(PositionInfoBean response,String msg) {
 
                     // The list is cleared first, so a repeated response replaces the rows instead
                     // of adding to them.
@@ -435,7 +435,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(ISMCuvesBean response,String action) {
+                public void onSuccess(ISMCuvesBean response,String msg) {
 
                     chart.setIMPCuvesBean(response);
 
@@ -480,7 +480,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(ISMHeaderBean response,String action) {
+                public void onSuccess(ISMHeaderBean response,String msg) {
                     if(response != null) {
                         headerBean = response;
                         // Without an ISM name, both the title and the chart label fall back to "I"

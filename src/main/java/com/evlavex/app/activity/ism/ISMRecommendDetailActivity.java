@@ -270,7 +270,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(ISMOpenDetail bean, String jsonString) {
+                    public void onSuccess(ISMOpenDetail bean, String msg) {
                         // The list is cleared before refilling, and the legend views are removed
                         // below, so repeated resumes do not duplicate entries.
                         broads.clear();
@@ -322,7 +322,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(ISMHeaderBean bean, String jsonString) {
+                        public void onSuccess(ISMHeaderBean bean, String msg) {
                             if (bean != null) {
                                 // investedMoney is only updated when a bean arrives.
                                 // Double.valueOf throws on a null or non-numeric amount.
@@ -374,7 +374,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(BoundBroker bean, String jsonString) {
+                        public void onSuccess(BoundBroker bean, String msg) {
                             // bean is dereferenced without a null check. Any isSuccess value other
                             // than "S" or "F" does nothing.
                             if (bean.getIsSuccess().equals("S")) {
@@ -421,7 +421,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(VTInfoBean bean, String jsonString) {
+                        public void onSuccess(VTInfoBean bean, String msg) {
                             if (bean != null) {
                                 surplusValue = bean.getTotalNum();
                                 Bundle bundle = new Bundle();

@@ -92,7 +92,7 @@ import com.evlavex.app.utils.FormatUtils;
 			}
 			
 			@Override
-			public void onSuccess(ISMOpenDetail ismBean, String responseBody) {
+			public void onSuccess(ISMOpenDetail ismBean, String msg) {
 				// On a null result the views keep whatever text they had before.
 				if (ismBean != null) {
 					// The minimum investment is shown with no decimal places.

@@ -181,7 +181,7 @@ import java.util.List;
 					}
 				}
 				@Override public void onSuccess(
-						List<RecommendedIsmBean> list, String responseBody) {
+						List<RecommendedIsmBean> list, String msg) {
 					// The list is replaced only when the result is non-empty. An empty or null
 					// result shows the empty layout but leaves the previous entries in the
 					// adapter.

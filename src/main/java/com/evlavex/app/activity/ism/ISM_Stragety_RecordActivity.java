@@ -128,7 +128,7 @@ public class ISM_Stragety_RecordActivity extends BaseActivity {
 								"网络异常");}
 				}
 				
-				@Override public void onSuccess(List<IsmRecordBean> list, String responseBody) {
+				@Override public void onSuccess(List<IsmRecordBean> list, String msg) {
 					if (list != null) {
 						// This appends without clearing, so a repeated request would duplicate
 						// records.
