@@ -157,13 +157,13 @@ public class IMP_HistoryActivity extends BaseActivity {
                     String title = "截止年月";
                     showDatePicker(title, "确定");
                 }else {
-                    String StartTime = startDateView.getText().toString();
-                    String EndTime = endDateView.getText().toString();
+                    String startTime = startDateView.getText().toString();
+                    String endTime = endDateView.getText().toString();
 
-                    L.e(StartTime,EndTime);
+                    L.e(startTime,endTime);
                     // The list is refetched only when this check passes; otherwise the previous
                     // range and rows stay and a toast is shown.
-                    if (S.compareString(StartTime,EndTime)) {
+                    if (S.compareString(startTime,endTime)) {
                         //拼接年月信息  yyyy-MM-dd格式
                         queryStartDate = startDateView.getText().toString()+"-01";
                         // Day parts are appended to the "yyyy-MM" labels, so a start of "yyyy-MM"
@@ -222,12 +222,12 @@ public class IMP_HistoryActivity extends BaseActivity {
                 TextView tv= (TextView) view.findViewById(R.id.my_imp_tv_name);
                     // Rows whose name text is empty never open the detail screen.
                     if (!tv.getText().toString().isEmpty()) {
-                        String it = tv.getText().toString();
+                        String name = tv.getText().toString();
                         IMP_MyListBean.RowsEntity impbean= (IMP_MyListBean.RowsEntity) tv.getTag();
-                        String ISN =impbean.getImpImpid();
+                        String impId =impbean.getImpImpid();
                         Bundle bundle = new Bundle();
-                        bundle.putString("impId", ISN);
-                        bundle.putString("impName", it);
+                        bundle.putString("impId", impId);
+                        bundle.putString("impName", name);
                         bundle.putString("impStatus", impbean.getImpStatus());
                         IMP_MyListBean.RowsEntity ImpBean = records.get(position);
                             jumpWithBundle(IMPCompleteDetailActivity.class, bundle);

@@ -87,11 +87,11 @@ public class IMP_MyListActivity extends BaseActivity {
     void showAccountInfo(IMPAccountInfoBean bean) {
         if (bean != null) {
             assetNumText.setText(S.formatNumberWithoutDecimal("" + bean.getTotalHoldingAmount(), 2));
-            String formatTish = S.formatNumberWithoutDecimal("" + bean.getTotalprofitLoss(), 2);
-            String formatshouyi = S.formatNumberWithoutDecimal("" + bean.getTotalIncome(), 2);
+            String floatProfit = S.formatNumberWithoutDecimal("" + bean.getTotalprofitLoss(), 2);
+            String totalIncome = S.formatNumberWithoutDecimal("" + bean.getTotalIncome(), 2);
 
-            FormatUtils.setAmountColor(floatProfitText, formatTish, this);
-            FormatUtils.setAmountColor(totalProfitText, formatshouyi, this);
+            FormatUtils.setAmountColor(floatProfitText, floatProfit, this);
+            FormatUtils.setAmountColor(totalProfitText, totalIncome, this);
 
         }
     }
@@ -205,9 +205,9 @@ public class IMP_MyListActivity extends BaseActivity {
 
                     // The day counts passed on are recomputed from the list entry at this position
                     // with the same two daysBetween calls that drive the progress bar.
-                    IMP_MyListBean.RowsEntity impRows_one = impRows.get(position);//操盘天数
-                    int operatedDays = FormatUtils.daysBetween(impRows_one.getCurrentSerDate(), impRows_one.getImpRundate());
-                    int totalOperateDays = FormatUtils.daysBetween(impRows_one.getImpStopdate(), impRows_one.getImpRundate());
+                    IMP_MyListBean.RowsEntity row = impRows.get(position);//操盘天数
+                    int operatedDays = FormatUtils.daysBetween(row.getCurrentSerDate(), row.getImpRundate());
+                    int totalOperateDays = FormatUtils.daysBetween(row.getImpStopdate(), row.getImpRundate());
 
 
                     bundle.putInt("operatedDays", operatedDays);

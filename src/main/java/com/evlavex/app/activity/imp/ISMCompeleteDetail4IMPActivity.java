@@ -296,13 +296,13 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                             chart.setIMPCuvesBean(s);
                             chart.invalidate();
 
-                            ArrayList<ISMCuvesBean.IndexLineDataEntity> stocks = (ArrayList) s.getIndexLineData();
-                            ArrayList<ISMCuvesBean.IsmLineDataEntity> records = (ArrayList) s.getIsmLineData();
-                            ChartUtils.updateChartRange(stocks, records, chart);
+                            ArrayList<ISMCuvesBean.IndexLineDataEntity> indexLineData = (ArrayList) s.getIndexLineData();
+                            ArrayList<ISMCuvesBean.IsmLineDataEntity> ismLineData = (ArrayList) s.getIsmLineData();
+                            ChartUtils.updateChartRange(indexLineData, ismLineData, chart);
 
                             //设置涨跌幅度为 最新净值。
-                            if(records.size()>1){
-                                profitView.setText(S.formatNumberWithDecimal(String.valueOf(records.get(records.size()-1).getNetWorth()),4));
+                            if(ismLineData.size()>1){
+                                profitView.setText(S.formatNumberWithDecimal(String.valueOf(ismLineData.get(ismLineData.size()-1).getNetWorth()),4));
                             }
                         }
                     });

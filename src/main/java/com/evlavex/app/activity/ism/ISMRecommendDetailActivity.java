@@ -54,7 +54,7 @@ public class ISMRecommendDetailActivity extends BaseActivity {
     IsmBroadAdapter adapter;
     RingView ringView;
     private TextView yieldText, minInvestText, startDateText, circleDaysText;
-    private TextView titleText2;
+    private TextView ratioTitleText;
     TextView descriptionText;
     private ImageView riskImage;
     private MyListView listView;
@@ -122,8 +122,8 @@ public class ISMRecommendDetailActivity extends BaseActivity {
 
         riskImage = (ImageView) findView(R.id.img_risk_grade);
         circleDaysText = (TextView) findView(R.id.tv_circle_days);
-        titleText2 = (TextView) findView(R.id.tv_name);
-        titleText2.setText("策略配比详情");
+        ratioTitleText = (TextView) findView(R.id.tv_name);
+        ratioTitleText.setText("策略配比详情");
         FormatUtils.highlightLastChar(yieldText, S.get2Decimal(ismBean.getExpectProfit() + "") + "%", this);
         // Integer.valueOf throws NumberFormatException if the minimum-investment string is not a
         // plain integer.
