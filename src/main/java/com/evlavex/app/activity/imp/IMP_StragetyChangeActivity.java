@@ -122,28 +122,28 @@ public class IMP_StragetyChangeActivity extends BaseActivity {
     void showGroups(List<MyIMPStreagetyBean> beanList){
         List<List<MyIMPStreagetyBean>> sections=new ArrayList<>();
 
-        List<MyIMPStreagetyBean> list2=new ArrayList<>();
+        List<MyIMPStreagetyBean> run=new ArrayList<>();
         if(beanList.size()>1) {
             for (int i = 0; i < beanList.size(); i++) {
                 if(i==0){
-                    list2.add(beanList.get(0));
+                    run.add(beanList.get(0));
                 }else {
                     //判断，前一个 和后一个是不是相等
                     if (beanList.get(i - 1).getDate().equals(beanList.get(i).getDate())) {
-                        list2.add(beanList.get(i));
+                        run.add(beanList.get(i));
                         // The last record closes its run here, because the loop has no later
                         // element to trigger the close.
                         if(i==beanList.size()-1){
-                            sections.add(list2);
+                            sections.add(run);
                         }
                     } else {
-                        sections.add(list2);
-                        list2 = new ArrayList<MyIMPStreagetyBean>();
-                        list2.add(beanList.get(i));
+                        sections.add(run);
+                        run = new ArrayList<MyIMPStreagetyBean>();
+                        run.add(beanList.get(i));
                         // A new run that starts on the last element is added at once, since
                         // nothing follows to add it.
                         if(i==beanList.size()-1){
-                            sections.add(list2);
+                            sections.add(run);
                         }
                     }
                 }

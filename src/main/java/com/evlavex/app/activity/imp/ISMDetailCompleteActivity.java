@@ -222,20 +222,20 @@ public class ISMDetailCompleteActivity extends BaseActivity {
         // The share request is sent only when a stored user can be restored. Otherwise the tap
         // does nothing.
         if (UserManager.restoreUser(this)) {
-            String newVTID = UserManager.getInstance().user.getRegistId();
+            String accountId = UserManager.getInstance().user.getRegistId();
             String type = "0";
             // orderType "1" sends the fixed id with share type "1". "2" sends the user's VT id
             // with type "0". Any other value sends the registration id and type "0".
             if (orderType.equals("1"))
             {
-                newVTID = "9999";
+                accountId = "9999";
                 type="1";
             } else if (orderType.equals("2")) {
-                newVTID = UserManager.getInstance().user.getVtUserId();
+                accountId = UserManager.getInstance().user.getVtUserId();
                 type="0";
             }
             RequestExecutor executor = new RequestExecutor();
-            executor.withParams(new ShareUrlOrder(newVTID, ismCode, type)).execute(new ResultCallback<ISM_GETShare_IdBean>(this, true) {
+            executor.withParams(new ShareUrlOrder(accountId, ismCode, type)).execute(new ResultCallback<ISM_GETShare_IdBean>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
@@ -246,16 +246,16 @@ public class ISMDetailCompleteActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess(ISM_GETShare_IdBean ism_getShare_idBean, String msg) {
+                public void onSuccess(ISM_GETShare_IdBean shareBean, String msg) {
                     // A null response is ignored without feedback. Any exception while building
                     // the share panel becomes a data-error toast.
-                    if (ism_getShare_idBean != null) {
+                    if (shareBean != null) {
                         try {
-                            String id = ism_getShare_idBean.getId();
+                            String id = shareBean.getId();
                             // The share text is read back from the displayed cycle-days and yield
                             // views, so it depends on showSummary having filled them first.
-                            String connect = "我在智投平台尝试了一个投资策略,累计运作" + tvCycleDays.getText().toString() + "实际年化收益率" + tvYield.getText().toString();
-                            shareHelper = new ShareHelper(ISMDetailCompleteActivity.this, true, "http://share.example:5050/share/vt_share_info.html?id=" + id, connect, getResources().getString(R.string.ism_share_content));
+                            String shareText = "我在智投平台尝试了一个投资策略,累计运作" + tvCycleDays.getText().toString() + "实际年化收益率" + tvYield.getText().toString();
+                            shareHelper = new ShareHelper(ISMDetailCompleteActivity.this, true, "http://share.example:5050/share/vt_share_info.html?id=" + id, shareText, getResources().getString(R.string.ism_share_content));
                             shareHelper.show();
                         } catch (Exception e) {
                             T.showShort(ISMDetailCompleteActivity.this, "后台数据异常");
@@ -322,16 +322,16 @@ public class ISMDetailCompleteActivity extends BaseActivity {
         // With no restorable user, no request is made and the list views keep their layout
         // defaults.
         if (UserManager.restoreUser(this)) {
-            String newVTID = UserManager.getInstance().user.getRegistId();
+            String accountId = UserManager.getInstance().user.getRegistId();
             // Same id choice as sharing.
             if (orderType.equals("1"))
             {
-                newVTID = "9999";
+                accountId = "9999";
             } else if (orderType.equals("2")) {
-                newVTID = UserManager.getInstance().user.getVtUserId();
+                accountId = UserManager.getInstance().user.getVtUserId();
             }
             RequestExecutor executor = new RequestExecutor();
-            executor.withParams(new CloseErrorListOrder(newVTID, ismCode, orderType)).execute(new ResultCallback<ArrayList<ISMErrorBean>>(this, true) {
+            executor.withParams(new CloseErrorListOrder(accountId, ismCode, orderType)).execute(new ResultCallback<ArrayList<ISMErrorBean>>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {
                     if (e instanceof ApiException) {
@@ -367,9 +367,9 @@ public class ISMDetailCompleteActivity extends BaseActivity {
             // Any orderType other than "2", including null, charts by the registration id; only
             // "2" uses the VT user id. This differs from the share and error-list requests, which
             // send a fixed id for "1".
-            String newVTID = !"2".equals(orderType) ? user.getRegistId() : user.getVtUserId();
+            String accountId = !"2".equals(orderType) ? user.getRegistId() : user.getVtUserId();
             RequestExecutor executor = new RequestExecutor();
-            final ProfitLineOrder order = new ProfitLineOrder(newVTID, ismCode, orderType);
+            final ProfitLineOrder order = new ProfitLineOrder(accountId, ismCode, orderType);
             executor.withParams(order).execute(new ResultCallback<ISMCuvesBean>(this, true) {
                 @Override
                 public void onError(Request request, Exception e) {

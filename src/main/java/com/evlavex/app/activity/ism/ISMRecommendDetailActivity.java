@@ -284,13 +284,13 @@ public class ISMRecommendDetailActivity extends BaseActivity {
                             // 80, 250) and index 1 gives rgb(40, 110, 251). The proportion arrives
                             // as a percentage and is scaled to a fraction, so "35" becomes 0.35.
                             // Float.valueOf throws if the proportion is not numeric.
-                            CategoryBean bean1 = new CategoryBean(Color.rgb(Math.min(255, 20 + 20 * i), Math.min(255, 80 + 30 * i), Math.min(255, 250 + i)), broads.get(i).getBroadName(), Float.valueOf(broads.get(i).getBroadProportion()) / 100);
-                            beans.add(bean1);
+                            CategoryBean category = new CategoryBean(Color.rgb(Math.min(255, 20 + 20 * i), Math.min(255, 80 + 30 * i), Math.min(255, 250 + i)), broads.get(i).getBroadName(), Float.valueOf(broads.get(i).getBroadProportion()) / 100);
+                            beans.add(category);
                             View view = View.inflate(ISMRecommendDetailActivity.this, R.layout.layout_ism_matching_add, null);
                             TextView tv_category = (TextView) view.findViewById(R.id.tv_category);
                             ImageView imageView = (ImageView) view.findViewById(R.id.img_flag);
-                            tv_category.setText(bean1.name);
-                            imageView.setBackgroundColor(bean1.color);
+                            tv_category.setText(category.name);
+                            imageView.setBackgroundColor(category.color);
                             ll_parent.addView(view);
                         }
                         ringView.setBeans(beans);

@@ -47,7 +47,7 @@ public class ISM_AddStregtyActivity extends BaseActivity implements View.OnLayou
     /**
      * 是否是虚拟账户 true 是 false 否
      */
-    private boolean isAvailable = false;
+    private boolean isVirtualAccount = false;
 
     private String ismCode;
     private String ismName;
@@ -102,9 +102,9 @@ public class ISM_AddStregtyActivity extends BaseActivity implements View.OnLayou
         }
         // Only account types "1" and "3" change the flag; any other type keeps the false default.
         if (MyApplication.getInstance().getAccountType().equals("1")) {
-            isAvailable = true;
+            isVirtualAccount = true;
         } else if (MyApplication.getInstance().getAccountType().equals("3")) {
-            isAvailable = false;
+            isVirtualAccount = false;
         }
 
         isAppend = getIntent().getBooleanExtra("isAppend", false);
