@@ -14,6 +14,12 @@ import com.evlavex.app.R;
 import com.evlavex.app.api.request.ForgetPasswordRequest;
 import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.request.upload.RequestExecutor;
+import android.content.Context;
+import com.squareup.okhttp.Request;
+import com.evlavex.app.ApiException;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.utils.ConfirmDialog;
+import com.evlavex.app.utils.DialogListener;
 
 public class ResetPWDActivity extends BaseActivity {
 
@@ -76,7 +82,7 @@ public class ResetPWDActivity extends BaseActivity {
         if (checkInput(password, bottomEdit.getText().toString())) {
             RequestExecutor requestExecutor = new RequestExecutor();
             requestExecutor.withParams(new ForgetPasswordRequest(phone, password, getIntent().getStringExtra("verifyNum")))
-                    .execute(new ResetPWDActivity$1(this, this, true));
+                    .execute(new ResetCallback(this, this, true));
         }
 
     }
@@ -107,5 +113,58 @@ public class ResetPWDActivity extends BaseActivity {
             }
         }
         return false;
+    }
+
+    static class ResetCallback extends ResultCallback<String> {
+        final ResetPWDActivity activity;
+
+        ResetCallback(ResetPWDActivity activity, Context ctx, boolean flag) {
+            super(ctx, flag);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            if (e instanceof ApiException) {
+                T.showShort(activity,e.getMessage().toString());
+            }else {
+                T.showShort(activity,"网络异常");
+            }
+
+        }
+
+        @Override
+        public void onSuccess(String result, String tag) {
+            T.showShort(activity, "重置密码成功");
+            final ConfirmDialog dialog=new ConfirmDialog(activity.activityContext,false,null);
+            dialog.configure(activity.activityContext, null, "重置密码成功", null, "去登陆", null, null, true, null, new GoLoginListener(this, dialog));
+            dialog.show();
+
+
+        }
+    }
+
+    static class GoLoginListener implements  DialogListener  {
+        @Override
+        public void onLeftClick() {
+            outer.activity.jumpTo(LoginActivity.class);
+            outer.activity.finish();
+            dialog.dismiss();
+        }
+
+        @Override
+        public void onRightClick() {
+
+        }
+
+        final ResetCallback outer;
+        final ConfirmDialog dialog;
+
+        GoLoginListener( ResetCallback outer,  final ConfirmDialog dialog) {
+            super();
+            this.outer = outer;
+            this.dialog = dialog;
+
+        }
     }
 }
