@@ -23,6 +23,11 @@ import com.evlavex.app.utils.AppContext;
 import com.evlavex.app.utils.ConfirmDialog;
 import com.evlavex.app.utils.DownloadProgressDialog;
 import com.evlavex.app.utils.UserManager;
+import com.evlavex.app.activity.GuideActivity;
+import com.evlavex.app.utils.DialogListener;
+import com.evlavex.app.base.ActivityStack;
+import com.evlavex.app.utils.ApkInstaller;
+import com.evlavex.app.utils.DownloadListener;
 
 /**
  * Description: 启动页
@@ -65,7 +70,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private Handler handler = new SplashActivity$1(this);
+    private Handler handler = new StartHandler(this);
 
     void enterApp() {
         if (hasNavigated)
@@ -136,7 +141,7 @@ public class SplashActivity extends BaseActivity {
     ConfirmDialog updateDialog;
 
     private void showUpdateDialog(UpdateBean update) {
-        updateDialog = new ConfirmDialog(this, false, new SplashActivity$2(this));
+        updateDialog = new ConfirmDialog(this, false, new UpdateDialogListener(this));
         String[] strs = new String[] { update.getLatestVersionNum() };
         String text = String.format("目前可更新版本%s,\n是否更新?", strs);
         updateDialog.setTexts("温馨提示", text, "确定", "取消");
@@ -148,7 +153,7 @@ public class SplashActivity extends BaseActivity {
     final void downloadUpdate() {
         downloader = new DownloadProgressDialog(this);
 
-        downloader.setListener(new SplashActivity$3(this));
+        downloader.setListener(new UpdateDownloadListener(this));
         downloader.startDownload(updateBean.getDownLoadAddr());
     }
 
@@ -160,4 +165,81 @@ public class SplashActivity extends BaseActivity {
     }
 
 
+
+    static class StartHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 3:
+                    activity.jumpAndFinishNoBundle(GuideActivity.class);
+                    break;
+                case 4:
+                    if (!SplashActivity.updateChecked)
+                        activity.enterApp();
+                    break;
+                case 5:
+                    if (!SplashActivity.updateChecked)
+                        activity.enterApp();
+                    break;
+                default:
+                    break;
+            }
+
+        }
+
+        final SplashActivity activity;
+
+        StartHandler(SplashActivity activity) {
+            super();
+            this.activity = activity;
+        }
+    }
+
+    static class UpdateDialogListener implements    DialogListener {
+        @Override
+        public void onRightClick() {
+            activity.updateDialog.dismiss();
+            IndexActivity.selectedTab = 0;
+            activity.enterApp();
+        }
+
+        @Override
+        public void onLeftClick() {
+            activity.updateDialog.dismiss();
+            activity.downloadUpdate();
+        }
+
+        final SplashActivity  activity;
+
+        UpdateDialogListener(SplashActivity activity) {
+            super();
+            this.activity = activity;
+
+        }
+    }
+
+    static class UpdateDownloadListener  implements   DownloadListener{
+        @Override public void onTotalSize(long total) {
+        }
+
+        @Override public void onProgress(long which, long total) { }
+
+        @Override public void onFinished() {
+            activity.downloader.dismissDialog();
+            ApkInstaller.install(activity, activity.downloader.getFile().getAbsolutePath());
+        }
+
+        @Override public void onDismissed() {
+            ActivityStack.getInstance().exitApp(activity.getApplicationContext());
+        }
+
+
+        final SplashActivity activity;
+
+        UpdateDownloadListener(SplashActivity activity) {
+            super();
+            this.activity = activity;
+
+        }
+    }
 }
