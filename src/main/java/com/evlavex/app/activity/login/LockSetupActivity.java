@@ -28,6 +28,7 @@ import com.evlavex.app.view.PatternCell;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.calrafen.wxn.commontools.T;
 
 public class LockSetupActivity extends BaseActivity implements View.OnClickListener,
         ChartListener {
@@ -44,7 +45,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
             + ".amend";
     PopupWindow popupWindow = null;
     private boolean patternMatched = false;
-    private Handler handler = new LockSetupActivity$1(this);
+    private Handler handler = new StepHandler(this);
     /**
      * name:widgetClick
      * parameters:
@@ -165,7 +166,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
     private void showPopup() {
         View popUpView = LayoutInflater.from(this).inflate(
                 R.layout.pop_setup_lock, null);
-        popUpView.setOnClickListener(new LockSetupActivity$3(this));
+        popUpView.setOnClickListener(new PopupDismissListener(this));
         if (popupWindow == null) {
             popupWindow = new PopupWindow(LockSetupActivity.this);
 
@@ -194,7 +195,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
                 rightButton.setVisibility(View.VISIBLE);
                 rightButton.setEnabled(true);
                 rightButton.setText("跳过设置");
-                rightButton.setOnClickListener(new LockSetupActivity$2(this));
+                rightButton.setOnClickListener(new SkipSetupListener(this));
                 if (LockActivity.class.getName().equals(sourceClass)) {
                     hintView.setText(R.string.one_lock_hint);
                 } else {
@@ -351,4 +352,73 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+
+    static class StepHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                activity.step = 3;
+                activity.checkGestureLock();
+            } else if (msg.what == 2) {
+
+                if (activity.modifyMode) {
+                    if (ActivityStack.getInstance()
+                            .getActivity(LockActivity.class) != null) {
+                        ActivityStack.getInstance().finishActivities(LockActivity.class);
+                    }
+                }
+
+                if (ActivityStack.getInstance()
+                        .getActivity(ConfirmLockActivity.class) != null) {
+                    ActivityStack.getInstance().finishActivities(ConfirmLockActivity.class);
+                }
+                activity.popupWindow.dismiss();
+                activity.finish();
+            } else if (msg.what == 3) {
+
+            }
+
+        }
+
+        final LockSetupActivity activity;
+
+        StepHandler(LockSetupActivity activity) {
+            super();
+            this.activity = activity;
+
+        }
+    }
+
+    static class SkipSetupListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            T.showShort(activity.activityContext, "您可在更多设置中开启手势密码设置");
+            LockPrefs.clearAll(activity.activityContext);
+            activity.finish();
+        }
+
+        final LockSetupActivity activity;
+
+        SkipSetupListener(LockSetupActivity activity) {
+            super();
+            this.activity = activity;
+
+        }
+    }
+
+    static class PopupDismissListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            activity.popupWindow.dismiss();
+
+        }
+
+        final LockSetupActivity activity;
+
+        PopupDismissListener(LockSetupActivity activity) {
+            super();
+            this.activity = activity;
+
+        }
+    }
 }
