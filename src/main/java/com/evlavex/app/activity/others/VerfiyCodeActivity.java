@@ -18,6 +18,16 @@ import com.evlavex.app.base.BaseActivity;
 import com.evlavex.app.api.request.PhoneCodeRequest;
 import com.evlavex.app.api.request.RegistRequest;
 import com.evlavex.app.request.upload.RequestExecutor;
+import android.text.Editable;
+import android.content.Context;
+import com.calrafen.wxn.commontools.L;
+import com.squareup.okhttp.Request;
+import com.evlavex.app.ApiException;
+import com.evlavex.app.bean.User;
+import com.evlavex.app.request.callback.ResultCallback;
+import com.evlavex.app.utils.UserManager;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class VerfiyCodeActivity extends BaseActivity {
 
@@ -34,7 +44,7 @@ public class VerfiyCodeActivity extends BaseActivity {
     private String password;
     String verifyCode;
 
-    TextWatcher codeWatcher = new VerfiyCodeActivity$1(this);
+    TextWatcher codeWatcher = new CodeWatcher(this);
     private boolean fromForgotPwd = false;
 
     @Override
@@ -112,7 +122,7 @@ public class VerfiyCodeActivity extends BaseActivity {
                     return;
                 }
                 //注册
-                new RequestExecutor().withParams(new RegistRequest(phone, password, codeEdit.getText().toString(), null, null, null, null, null, null)).execute(new VerfiyCodeActivity$2(this, this, true));
+                new RequestExecutor().withParams(new RegistRequest(phone, password, codeEdit.getText().toString(), null, null, null, null, null, null)).execute(new RegisterCallback(this, this, true));
 
                 break;
             case R.id.regist_verfiy_tv_getcode:
@@ -123,7 +133,7 @@ public class VerfiyCodeActivity extends BaseActivity {
     }
 
     private void resetHintState() {
-        new RequestExecutor().withParams(new PhoneCodeRequest(phone, "0")).execute(new VerfiyCodeActivity$3(this, this, true));
+        new RequestExecutor().withParams(new PhoneCodeRequest(phone, "0")).execute(new PhoneCodeCallback(this, this, true));
 
     }
 
@@ -139,4 +149,96 @@ public class VerfiyCodeActivity extends BaseActivity {
         super.onResume();
     }
 
+
+    static class CodeWatcher implements TextWatcher {
+        final VerfiyCodeActivity activity;
+
+        CodeWatcher(VerfiyCodeActivity codeActivity) {
+            activity = codeActivity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int i, int j, int k)
+        {
+        }
+
+        public void onTextChanged(CharSequence s, int i, int j, int k)
+        {
+        }
+
+        public void afterTextChanged(Editable editable)
+        {
+            if(activity.codeEdit.getText().toString() == null || activity.codeEdit.getText().toString().equals(""))
+            {
+                activity.nextButton.setEnabled(false);
+                activity.nextButton.setTextColor(activity.getResources().getColor(R.color.text_color_unfoucs));
+            } else
+            {
+                activity.nextButton.setEnabled(true);
+                activity.nextButton.setTextColor(activity.getResources().getColor(R.color.text_color_foucs));
+            }
+        }
+    }
+
+    static class RegisterCallback extends ResultCallback<User> {
+
+        RegisterCallback(VerfiyCodeActivity codeActivity, Context context, boolean flag) {
+            super(context, flag);
+            activity = codeActivity;
+        }
+
+        @Override
+        public void onError(Request request, Exception exception)
+        {
+            if(exception instanceof ApiException)
+                com.calrafen.wxn.commontools.T.showShort(activity, exception.getMessage());
+            else
+                L.e("MainActivity", (new StringBuilder("onError===========   ")).append(exception.getMessage()).toString());
+        }
+
+        @Override
+        public void onSuccess(User user, String s)
+        {
+            UserManager.getInstance();
+            UserManager.saveUser(activity, user);
+            com.calrafen.wxn.commontools.SPUtils.saveString(activity, "phoneNum", user.getContactPhone());
+            Bundle bundle = new Bundle();
+            bundle.putString("from", "4");
+            activity.jumpWithBundle(RiskTestActivity.class, bundle);
+        }
+
+        final VerfiyCodeActivity activity;
+    }
+
+    static class PhoneCodeCallback extends ResultCallback<String> {
+
+        PhoneCodeCallback(VerfiyCodeActivity codeActivity, Context context, boolean flag) {
+            super(context, flag);
+            activity = codeActivity;
+        }
+
+        @Override
+        public void onError(Request request, Exception exception) {
+            if (exception instanceof ApiException)
+                com.calrafen.wxn.commontools.T.showShort(activity, exception.getMessage());
+            else
+                L.e("MainActivity", (new StringBuilder("onError===========   ")).append(exception.getMessage()).toString());
+        }
+
+        @Override
+        public void onSuccess(String response, String s) {
+            try {
+                JSONObject object = new JSONObject(response);
+                activity.verifyCode = object.optString("data");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            //倒计时60秒
+            new GetCodeTimer(activity, 60000, 1000).start();
+            activity.getCodeView.setOnClickListener(null);
+
+        }
+
+        final VerfiyCodeActivity activity;
+    }
 }
