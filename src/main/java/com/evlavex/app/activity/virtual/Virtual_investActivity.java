@@ -31,6 +31,21 @@ import com.evlavex.app.utils.UserManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.AdapterView;
+import com.evlavex.app.activity.imp.IMPDetailActivity;
+import com.evlavex.app.activity.ism.ISMOpenDetailActivity;
+import com.evlavex.app.activity.ism.ISMOperateDetailActivity;
+import com.calrafen.wxn.commontools.S;
+import com.evlavex.app.utils.FormatUtils;
+import com.evlavex.app.utils.BeanDateComparator;
+import java.util.Collections;
+import android.content.Context;
+import com.calrafen.wxn.commontools.T;
+import com.squareup.okhttp.Request;
+import com.evlavex.app.ApiException;
+import com.evlavex.app.request.callback.ResultCallback;
 
 /**
  * 投资计划主界面--》虚拟体验
@@ -123,14 +138,14 @@ public class Virtual_investActivity extends BaseActivity {
         // Checked before the listener is attached, so the listener does not run for this initial
         // state.
         assetVisibleCheckBox.setChecked(true);
-        assetVisibleCheckBox.setOnCheckedChangeListener(new Virtual_investActivity$1(this));
+        assetVisibleCheckBox.setOnCheckedChangeListener(new AssetVisibleListener(this));
         assetVisibleCheckBox.setVisibility(View.GONE);
     }
 
     void initTitleBar() {
         impTipIcon.setOnClickListener(this);
         ismTipIcon.setOnClickListener(this);
-        listView.setOnItemClickListener(new Virtual_investActivity$2(this));
+        listView.setOnItemClickListener(new RowClickListener(this));
     }
 
     @Override
@@ -161,8 +176,8 @@ public class Virtual_investActivity extends BaseActivity {
         }
         // These threads block until both callbacks of their pair have returned a permit, then post
         // the UI refresh.
-        new Thread(new Virtual_investActivity$3(this)).start();
-        new Thread(new Virtual_investActivity$4(this)).start();
+        new Thread(new SummaryWait(this)).start();
+        new Thread(new ListWait(this)).start();
     }
 
 
@@ -221,7 +236,7 @@ public class Virtual_investActivity extends BaseActivity {
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
             executor.withParams(new OpenOperateIsmOrder(UserManager.getInstance().user.getRegistId(), "1"))
-                    .execute(new Virtual_investActivity$5(this, this, true));
+                    .execute(new IsmOrdersCallback(this, this, true));
         }
 
     }
@@ -236,7 +251,7 @@ public class Virtual_investActivity extends BaseActivity {
             String appkey = MyApplication.getInstance().getAppKey();
             // Requests status "1" with the default page number and page size.
             requestExecutor.withParams(new UserImpListRequest(userId, status, null, null, pageSizes, pageNum, appkey))
-                    .execute(new Virtual_investActivity$6(this, this, true));
+                    .execute(new ImpListCallback(this, this, true));
         }
     }
 
@@ -247,7 +262,7 @@ public class Virtual_investActivity extends BaseActivity {
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
             executor.withParams(new VtAssetIndexOrder(UserManager.getInstance().user.getUserId()))
-                    .execute(new Virtual_investActivity$7(this, this, true));
+                    .execute(new VirtualInfoCallback(this, this, true));
         }
     }
 
@@ -257,7 +272,335 @@ public class Virtual_investActivity extends BaseActivity {
             String userId = UserManager.getInstance().getCurrentUserId();
             String appkey = MyApplication.getInstance().getAppKey();
             requestExecutor.withParams(new UserImpCollectRequest(userId, appkey))
-                    .execute(new Virtual_investActivity$8(this, this, true));
+                    .execute(new AccountInfoCallback(this, this, true));
+        }
+    }
+
+    /**
+     * Switches the three amount fields between visible and masked text input types.
+     */
+    static class AssetVisibleListener implements CompoundButton.OnCheckedChangeListener {
+        final Virtual_investActivity activity;
+
+        AssetVisibleListener(Virtual_investActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                // Checked shows the amounts as plain text.
+                activity.totalAssetText.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                activity.floatingProfitText.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                activity.profitTotalText.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            } else {
+                // Unchecked masks the amounts as password text.
+                activity.totalAssetText.setInputType(EditorInfo.TYPE_CLASS_TEXT |
+                        EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+                activity.floatingProfitText.setInputType(EditorInfo.TYPE_CLASS_TEXT |
+                        EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+                activity.profitTotalText.setInputType(EditorInfo.TYPE_CLASS_TEXT |
+                        EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+            }
+        }
+    }
+
+    /**
+     * Opens a detail page for the tapped row, chosen by the row's bean type.
+     */
+    static class RowClickListener implements AdapterView.OnItemClickListener {
+        final Virtual_investActivity activity;
+
+        RowClickListener(Virtual_investActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Class<?> targetClass = null;
+            // position indexes displayList, the same list the adapter shows.
+            Object object = activity.displayList.get(position);
+            Bundle bundle = new Bundle();
+            if (object instanceof QueryOpenAndOperateInvestedIsmBean) {
+                // Default target for an order row; kept for any status other than "01" (open) or "02" (running).
+                targetClass = ISMOpenDetailActivity.class;
+                bundle.putString("orderType", ((QueryOpenAndOperateInvestedIsmBean) object).getOrderType());
+                if (((QueryOpenAndOperateInvestedIsmBean) object).getIsmStatus().equals("01")) {
+                    targetClass = ISMOpenDetailActivity.class;
+                } else if (((QueryOpenAndOperateInvestedIsmBean) object).getIsmStatus().equals("02")) {
+                    bundle.putString("orderId", ((QueryOpenAndOperateInvestedIsmBean) object).getOrderId());
+                    targetClass = ISMOperateDetailActivity.class;
+                }
+                bundle.putString("ISMId", ((QueryOpenAndOperateInvestedIsmBean) object).getIsmCode());
+                bundle.putString("from", "2");
+            }
+            // Plan rows go to the plan detail, flagged as virtual.
+            if (object instanceof IMP_MyListBean.RowsEntity) {
+                targetClass = IMPDetailActivity.class;
+                bundle.putString("impName", ((IMP_MyListBean.RowsEntity) object).getImpAlias());
+                bundle.putString("impId", ((IMP_MyListBean.RowsEntity) object).getImpImpid());
+                bundle.putBoolean("isVirtual", true);
+                bundle.putString("impStatus", ((IMP_MyListBean.RowsEntity) object).getImpStatus());
+            }
+            activity.jumpWithBundle(targetClass, bundle);
+
+
+        }
+    }
+
+    /**
+     * Background wait for the two summary callbacks; it must not run on the UI thread because acquire
+     * blocks.
+     */
+    static class SummaryWait implements Runnable {
+        final Virtual_investActivity activity;
+
+        SummaryWait(Virtual_investActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // Blocks until both summary callbacks have returned their permit.
+                activity.infoSemaphore.acquire();
+                activity.infoSemaphore.acquire();
+                activity.runOnUiThread(new SummaryFill(this));
+            } catch (InterruptedException e) {
+                return;
+            } finally {
+                // Returns both permits whether the wait succeeded or was interrupted.
+                activity.infoSemaphore.release();
+                activity.infoSemaphore.release();
+            }
+
+        }
+    }
+
+    /**
+     * Fills the summary figures on the UI thread once both summary callbacks have finished.
+     */
+    static class SummaryFill implements Runnable {
+        final SummaryWait loaderTask;
+
+        SummaryFill(SummaryWait loaderTask) {
+            this.loaderTask = loaderTask;
+        }
+
+        @Override
+        public void run() {
+            // Every figure defaults to "0", so a failed or empty response adds nothing to the sums.
+            String totalAsset = "0";
+            String holdAsset = "0";
+            String floatingProfit = "0";
+            String floatingIsmProfit = "0";
+            String accumulateProfit = "0";
+            String accumulateIsmProfit = "0";
+            if (loaderTask.activity.virtualInfo != null) {
+                totalAsset = loaderTask.activity.virtualInfo.getTotalAsset();
+                accumulateProfit = loaderTask.activity.virtualInfo.getEndProfit();
+                floatingProfit = loaderTask.activity.virtualInfo.getOperateProfit();
+                loaderTask.activity.virtualDescriptionText.setText(String.format("您有 %s 体验金额可以使用", loaderTask.activity.virtualInfo.getTotalNum()));
+            }
+
+            if (loaderTask.activity.accountInfo != null) {
+                holdAsset = loaderTask.activity.accountInfo.getTotalHoldingAmount() + "";
+                accumulateIsmProfit = loaderTask.activity.accountInfo.getTotalIncome() + "";
+                floatingIsmProfit = loaderTask.activity.accountInfo.getTotalprofitLoss() + "";
+            }
+            // Each total adds the virtual value to the account value, e.g. total asset "1000" plus
+            // holding 500 gives 1500.0 before formatting.
+            Double totalAmount = S.getNumber(totalAsset) + S.getNumber(holdAsset);
+            Double profitTotalValue = S.getNumber(floatingProfit) + S.getNumber(floatingIsmProfit);
+            Double accumulatProfit = S.getNumber(accumulateProfit) + S.getNumber(accumulateIsmProfit);
+            loaderTask.activity.totalAssetText.setText(S.formatNumberWithoutDecimal(totalAmount.toString(), 2));
+            FormatUtils.setAmountColor(loaderTask.activity.profitTotalText, S.formatNumberWithoutDecimal(accumulatProfit.toString(), 2),
+                    loaderTask.activity);
+            FormatUtils.setAmountColor(loaderTask.activity.floatingProfitText, S.formatNumberWithoutDecimal(profitTotalValue.toString(), 2),
+                    loaderTask.activity);
+        }
+    }
+
+    /**
+     * Waits for both list callbacks, then has the UI thread merge and sort the two result lists.
+     */
+    static class ListWait implements Runnable {
+        final Virtual_investActivity activity;
+
+        ListWait(Virtual_investActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // Blocks until both list callbacks have returned their permit.
+                activity.listSemaphore.acquire();
+                activity.listSemaphore.acquire();
+                activity.runOnUiThread(new ListMerge(this));
+            } catch (InterruptedException e) {
+                return;
+            } finally {
+                // Returns both permits whether the merge succeeded or was interrupted.
+                activity.listSemaphore.release();
+                activity.listSemaphore.release();
+            }
+
+        }
+    }
+
+    /**
+     * Rebuilds the merged list and refreshes it on the UI thread, where the list view reads it.
+     */
+    static class ListMerge implements Runnable {
+        final ListWait sortTask;
+
+        ListMerge(ListWait sortTask) {
+            this.sortTask = sortTask;
+        }
+
+        @Override
+        public void run() {
+            // Rebuilt in place because the adapter holds this same list.
+            sortTask.activity.displayList.clear();
+            sortTask.activity.displayList.addAll(sortTask.activity.ismList);
+            sortTask.activity.displayList.addAll(sortTask.activity.impList);
+            // Orders order rows and plan rows together by BeanDateComparator.
+            Collections.sort(sortTask.activity.displayList, new BeanDateComparator());
+            // Runs on the UI thread, where the adapter must be notified of the change.
+            sortTask.activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Callback for the open/operate order list; returns one list permit in every outcome.
+     */
+    static class IsmOrdersCallback extends ResultCallback<List<QueryOpenAndOperateInvestedIsmBean>> {
+        final Virtual_investActivity activity;
+
+        IsmOrdersCallback(Virtual_investActivity activity, Context context, boolean showDialog) {
+            super(context, showDialog);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            // API errors show the server message; anything else shows a generic network message.
+            if (e instanceof ApiException) {
+                T.showShort(activity, e.getMessage().toString());
+            } else {
+                T.showShort(activity, "网络异常");
+            }
+            // Returns the permit even on failure so the sorting thread is not left waiting.
+            activity.listSemaphore.release();
+        }
+
+        @Override
+        public void onSuccess(List<QueryOpenAndOperateInvestedIsmBean> result, String msg) {
+            // An empty or null result clears the rows (orders that ended leave the list) and leaves
+            // list visibility unchanged.
+            activity.ismList.clear();
+            if (result != null && result.size() > 0) {
+                activity.ismList.addAll(result);
+                activity.listView.setVisibility(View.VISIBLE);
+                activity.layoutNoStrategy.setVisibility(View.GONE);
+            }
+            activity.listSemaphore.release();
+        }
+    }
+
+    /**
+     * Callback for the plan list; returns one list permit in every outcome.
+     */
+    static class ImpListCallback extends ResultCallback<IMP_MyListBean> {
+        final Virtual_investActivity activity;
+
+        ImpListCallback(Virtual_investActivity activity, Context context, boolean showDialog) {
+            super(context, showDialog);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            if (e instanceof ApiException) {
+                T.showShort(activity, e.getMessage().toString());
+            } else {
+                T.showShort(activity, "网络异常");
+            }
+            // Returns the permit even on failure so the sorting thread is not left waiting.
+            activity.listSemaphore.release();
+        }
+
+        @Override
+        public void onSuccess(IMP_MyListBean result, String msg) {
+            // A null result, null rows or empty rows keeps the previous plan rows.
+            if (result != null && result.getRows() != null && result.getRows().size() > 0) {
+                activity.impList.clear();
+                activity.impList.addAll(result.getRows());
+                activity.listView.setVisibility(View.VISIBLE);
+                activity.layoutNoStrategy.setVisibility(View.GONE);
+            }
+            activity.listSemaphore.release();
+        }
+    }
+
+    /**
+     * Callback for the virtual asset summary; returns one info permit in every outcome.
+     */
+    static class VirtualInfoCallback extends ResultCallback<VTInfoBean> {
+        final Virtual_investActivity activity;
+
+        VirtualInfoCallback(Virtual_investActivity activity, Context context, boolean showDialog) {
+            super(context, showDialog);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            if (e instanceof ApiException) {
+                T.showShort(activity, e.getMessage().toString());
+            } else {
+                T.showShort(activity, "网络异常");
+            }
+            // Returns the permit even on failure; virtualInfo keeps its previous value.
+            activity.infoSemaphore.release();
+        }
+
+        @Override
+        public void onSuccess(VTInfoBean result, String msg) {
+            // A null result is stored as is; the summary then falls back to "0" values.
+            activity.virtualInfo = result;
+            activity.infoSemaphore.release();
+        }
+    }
+
+    /**
+     * Callback for the account totals; returns one info permit in every outcome.
+     */
+    static class AccountInfoCallback extends ResultCallback<IMPAccountInfoBean> {
+        final Virtual_investActivity activity;
+
+        AccountInfoCallback(Virtual_investActivity activity, Context context, boolean showDialog) {
+            super(context, showDialog);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onError(Request request, Exception e) {
+            if (e instanceof ApiException) {
+                T.showShort(activity, e.getMessage());
+            } else {
+                T.showShort(activity, "网络异常");
+            }
+            // Returns the permit even on failure; accountInfo keeps its previous value.
+            activity.infoSemaphore.release();
+        }
+
+        @Override
+        public void onSuccess(IMPAccountInfoBean result, String msg) {
+            // A null result is stored as is; the summary then falls back to "0" values.
+            activity.accountInfo = result;
+            activity.infoSemaphore.release();
         }
     }
 }
