@@ -109,14 +109,14 @@ public class Virtual_investActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        resetHintState();
-        initTitleBar();
+        findViews();
+        setListeners();
     }
 
     /**
-     * Must run before initTitleBar, which registers listeners on the views looked up here.
+     * Must run before setListeners, which registers listeners on the views looked up here.
      */
-    void resetHintState() {
+    void findViews() {
         assetVisibleCheckBox = (CheckBox) findView(R.id.ckb_asset_visiable);
         impTipIcon = (ImageView) findView(R.id.imp_iv_tip);
         ismTipIcon = (ImageView) findView(R.id.ism_iv_tip);
@@ -142,7 +142,7 @@ public class Virtual_investActivity extends BaseActivity {
         assetVisibleCheckBox.setVisibility(View.GONE);
     }
 
-    void initTitleBar() {
+    void setListeners() {
         impTipIcon.setOnClickListener(this);
         ismTipIcon.setOnClickListener(this);
         listView.setOnItemClickListener(new RowClickListener(this));
@@ -151,7 +151,7 @@ public class Virtual_investActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Set before any request is built, because loadIsmList and loadAccountInfo read this app
+        // Set before any request is built, because loadImpList and loadAccountInfo read this app
         // key.
         MyApplication.getInstance().setAppKey("1");
         infoSemaphore = new Semaphore(2);
@@ -168,9 +168,9 @@ public class Virtual_investActivity extends BaseActivity {
             // One list permit is taken just before each list request, so each callback has a
             // permit to return.
             listSemaphore.acquire();
-            checkGestureLock();
+            loadIsmOrders();
             listSemaphore.acquire();
-            loadIsmList();
+            loadImpList();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class Virtual_investActivity extends BaseActivity {
     /**
      * 检测是否有投资计划
      */
-    private void checkGestureLock() {
+    private void loadIsmOrders() {
         // If no user is restored, no request is sent and its list permit is never returned.
         if (UserManager.restoreUser(this)) {
             RequestExecutor executor = new RequestExecutor();
@@ -241,7 +241,7 @@ public class Virtual_investActivity extends BaseActivity {
 
     }
 
-    private void loadIsmList() {
+    private void loadImpList() {
         if (UserManager.restoreUser(Virtual_investActivity.this)) {
             RequestExecutor requestExecutor = new RequestExecutor();
             String userId = UserManager.getInstance().getCurrentUserId();
