@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void initData() {
-        initTitleBar();
+        initPages();
 
 
         viewPager = (ViewPager) findView(R.id.viewpager);
@@ -50,14 +50,14 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         viewPager.setOnPageChangeListener(this);
         pointContainer = (LinearLayout) findView(R.id.img_yuan_dian_home);
         rootLayout = (RelativeLayout) findViewById(R.id.rl);
-        resetHintState();
+        initPoints();
     }
 
     /**
      * Rebuilds three white dots for the three guide pages; clearing first keeps repeated calls
      * from stacking extra dots.
      */
-    private void resetHintState() {
+    private void initPoints() {
         ImageView imageview;
         pointContainer.removeAllViews();
         this.pointViews.clear();
@@ -121,9 +121,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     // 初始化指引页面
-    private void initTitleBar() {
+    private void initPages() {
 
-        // Only these three pages exist; the dot count in resetHintState is fixed at 3 and must
+        // Only these three pages exist; the dot count in initPoints is fixed at 3 and must
         // match.
         pageViews = new ArrayList<>();
         View view1 = View.inflate(app, R.layout.layout_guide1, null);

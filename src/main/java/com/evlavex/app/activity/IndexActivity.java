@@ -93,7 +93,7 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerMessageReceiver();
-        checkGestureLock();
+        showPushMessage();
 
     }
 
@@ -103,10 +103,10 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     /**
-     * Despite the name, this only reads the push title and alert from the launch intent; both must
+     * Reads the push title and alert from the launch intent; both must
      * be non-empty to show a toast.
      */
-    private void checkGestureLock() {
+    private void showPushMessage() {
         // 极光推送信息
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
@@ -231,10 +231,10 @@ public class IndexActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     @Override
     public void onBackPressed() {
-        resetHintState();
+        handleBackPress();
     }
 
-    public void resetHintState() {
+    public void handleBackPress() {
 
         // The first back press only warns; a second within 3000 ms exits the app.
         if (lastBackPressTime <= 0) {

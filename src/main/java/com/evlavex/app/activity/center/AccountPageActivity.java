@@ -90,14 +90,14 @@ public class AccountPageActivity extends BaseActivity {
 	}
 	@Override
 	public void initData() {
-		resetHintState();
+		findViews();
 	}
 
 	/**
 	 * Looks up every entry view and routes all their clicks to widgetClick. It must run before
 	 * onResume, which writes to usernameText.
 	 */
-	void resetHintState(){
+	void findViews(){
 		riskText = (TextView) findViewById(R.id.center_risk_tv);
 		securityText=(TextView) findViewById(R.id.center_security_tv);
 		newInfoText =(TextView) findViewById(R.id.center_newinfor_tv);
@@ -154,7 +154,7 @@ public class AccountPageActivity extends BaseActivity {
 		}
 		// Account info is fetched again on every resume, so risk and broker text reflect changes
 		// made on other screens.
-		initTitleBar();
+		loadAccountInfo();
 	}
 	@Override
 	public void widgetClick(View v) {
@@ -266,7 +266,7 @@ public class AccountPageActivity extends BaseActivity {
 	}
 
 
-	void initTitleBar()
+	void loadAccountInfo()
 	{
 		if (UserManager.restoreUser(this)) {
 			RequestExecutor requestExecutor=new RequestExecutor();

@@ -88,7 +88,7 @@ public class ChangePwdActicity extends BaseActivity {
 	public void widgetClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_vertify:
-				resetHintState();
+				submitChange();
 				break;
 			case R.id.title_left:
 				finish();
@@ -98,7 +98,7 @@ public class ChangePwdActicity extends BaseActivity {
 		}
 	}
 
-	void resetHintState()
+	void submitChange()
 	{
 		// phone is refreshed only when a user is restored. Otherwise the previous value, possibly
 		// null, is sent.

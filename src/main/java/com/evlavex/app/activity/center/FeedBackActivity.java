@@ -52,7 +52,7 @@ public class FeedBackActivity extends BaseActivity {
                 if (contentEdit.getText().toString().isEmpty()){
                     T.showShort(this, "意见不能为空");
                 } else {
-                    resetHintState();
+                    submitFeedback();
                 }
                 break;
         }
@@ -61,7 +61,7 @@ public class FeedBackActivity extends BaseActivity {
     /**
      * 发表意见反馈
      */
-    void resetHintState(){
+    void submitFeedback(){
         // When no user can be restored nothing is sent and no message is shown, so the click does
         // nothing.
         if (UserManager.restoreUser(this)){

@@ -48,7 +48,7 @@ public class MyGoldActivity extends BaseActivity {
     public void initData() {
         // Must run before countView is filled, because it loads goldCount from the launching
         // intent.
-        resetHintState();
+        readGoldCount();
         listView = (ListView) findViewById(R.id.mycenter_ls_mygold);
         countView = (TextView) findViewById(R.id.mygold_tv_count);
         // The intent extra is absent when the screen is opened without "goldCount"; "0" is shown
@@ -66,7 +66,7 @@ public class MyGoldActivity extends BaseActivity {
         listView.setAdapter(adapter);
     }
 
-    void resetHintState() {
+    void readGoldCount() {
         goldCount = getIntent().getStringExtra("goldCount");
     }
 
@@ -83,10 +83,10 @@ public class MyGoldActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Refetches the list on every resume, so returning to this screen reloads it.
-        initTitleBar();
+        loadGold();
     }
 
-    void initTitleBar() {
+    void loadGold() {
         //我的易豆
         if (UserManager.restoreUser(this)) {
             new RequestExecutor().withParams(new MyEasyBeansRequest(UserManager.getInstance().user.getUserId())).execute(

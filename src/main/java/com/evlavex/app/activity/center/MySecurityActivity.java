@@ -54,7 +54,7 @@ public class MySecurityActivity extends BaseActivity {
         super.onResume();
         // Requests broker data on every resume, including the first one; a request runs each time
         // the screen comes back.
-        resetHintState();
+        loadBrokerInfo();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MySecurityActivity extends BaseActivity {
         }
     }
 
-    void resetHintState() {
+    void loadBrokerInfo() {
         //功能描述：刷新我的券商
         if (UserManager.restoreUser(this)) {
             // This request uses the registration id, not the user id used by the other screens

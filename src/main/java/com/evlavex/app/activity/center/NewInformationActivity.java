@@ -76,8 +76,8 @@ public class NewInformationActivity extends BaseActivity implements XListViewLis
         // Both requests start in onCreate, after super.onCreate; they run once per creation, not
         // on resume.
         loadBanners();
-        // Despite its name, checkGestureLock loads the news list.
-        checkGestureLock();
+        // Loads the news list.
+        loadNews();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class NewInformationActivity extends BaseActivity implements XListViewLis
     public void onLoadMore() {
     }
 
-    void checkGestureLock() {
+    void loadNews() {
         new RequestExecutor().withParams(new LatestNewsRequest()).execute(new NewsListCallback(this, this, true));
     }
 

@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity {
                 jumpTo(GestureSettingActivity.class);
                 break;
             case R.id.setting_btn_exit:       //退出当前账号
-                resetHintState();
+                confirmLogout();
                 break;
         }
     }
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Asks for confirmation before logging out; the actual logout runs in ExitDialogListener.
      */
-    void resetHintState(){
+    void confirmLogout(){
         // The false and null arguments, and the null slots in configure, are passed as shown; "确定"
         // is the left button and "取消" the right one.
         ConfirmDialog dialog = new ConfirmDialog(activityContext, false, null);

@@ -79,11 +79,11 @@ public class Virtual_HistoryActivity extends BaseActivity {
     private String pageIndex = "1";
     @Override
     public void initData() {
-        resetHintState();
-        checkGestureLock();
-        initTitleBar();
+        findViews();
+        initDateRange();
+        setListeners();
     }
-    void resetHintState() {
+    void findViews() {
         //  总收益
         tv_totalProfit = (TextView) findViewById(R.id.complete_tv_totalProfit);
         txt_left_dateSearch = (TextView) findViewById(R.id.historyimp_tv_timeleft);
@@ -97,7 +97,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
         adapter = new MyPositionListAdapter(this, mergedList);
         listView.setAdapter(adapter);
     }
-    void initTitleBar() {
+    void setListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
@@ -139,7 +139,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
      * gives "2023-3" to "2024-3". The month is not zero-padded, unlike the picker's "yyyy-MM"
      * text.
      */
-    void checkGestureLock() {
+    void initDateRange() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;

@@ -66,7 +66,7 @@ public class WebView_Title_Activity extends BaseActivity{
 
     @Override
     public void initData() {
-        resetHintState();
+        readExtras();
         if(!S.isEmpty(title) ){
             titleText.setText(title);
         }
@@ -104,7 +104,7 @@ public class WebView_Title_Activity extends BaseActivity{
         webView.getSettings().setLoadWithOverviewMode(true);
     }
 
-    private void resetHintState() {
+    private void readExtras() {
         Intent intent=getIntent();
         if (intent != null) {
             Bundle b = intent.getExtras();

@@ -108,7 +108,7 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
             // Uses == rather than <=, so it relies on this branch never running again once the
             // popup covers the screen at zero.
             if (remainingAttempts == 0) {
-                checkGestureLock();
+                showLockedPopup();
             } else {
                 // Keeps the wrong-pattern display on screen for one second; delayHandler then
                 // clears the pattern and restores the grey hint.
@@ -122,7 +122,7 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
      * Shows a full-screen popup after the last failed attempt; dismissing it without choosing
      * login finishes every activity in ActivityStack.
      */
-    private void checkGestureLock() {
+    private void showLockedPopup() {
         View mView = LayoutInflater.from(this).inflate(R.layout.pop_activity_lock, null);
         TextView loginTV = (TextView) mView.findViewById(R.id.activity_pop_lock_login);
         loginTV.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (step == 3) {
                     step = 1;
-                    checkGestureLock();
+                    showStep();
                     return;
                 }
                 if (step == 2) {
@@ -84,7 +84,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
             case R.id.right_btn:
                 if (step == 2) {
                     step = 3;
-                    checkGestureLock();
+                    showStep();
                 } else if (step == 4) {
                     if (ActivityStack.getInstance()
                             .getActivity(ConfirmLockActivity.class) != null) {
@@ -138,7 +138,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
             choosePattern = new ArrayList<PatternCell>(pattern);
             L.d("LockSetupActivity", "choosePattern = " + Arrays.toString(choosePattern.toArray()));
             step = 2;
-            checkGestureLock();
+            showStep();
         } else {
             Log.d("LockSetupActivity",
                     "choosePattern = " + Arrays.toString(choosePattern.toArray()));
@@ -150,15 +150,15 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 
                 if (sourceClass.equals("GestureLock")) {
                     step = 5;
-                    checkGestureLock();
+                    showStep();
                 }
                 step = 4;
-                checkGestureLock();
+                showStep();
 
             } else {
                 patternMatched = false;
                 step = 4;
-                checkGestureLock();
+                showStep();
             }
         }
     }
@@ -184,11 +184,11 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * name:checkGestureLock
+     * name:showStep
      * parameters:
      * description:按当前步骤刷新界面
      */
-    final void checkGestureLock() {
+    final void showStep() {
         switch (step) {
             case 1:
                 leftButton.setVisibility(View.GONE);
@@ -344,10 +344,10 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
         savedValue = LockPrefs.getLockKey(this);
         if (sourceClass.equals("GestureLock")) {
             step = 5;
-            checkGestureLock();
+            showStep();
         } else {
             step = 1;
-            checkGestureLock();
+            showStep();
             backView.setVisibility(View.GONE);
         }
     }
@@ -358,7 +358,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 activity.step = 3;
-                activity.checkGestureLock();
+                activity.showStep();
             } else if (msg.what == 2) {
 
                 if (activity.modifyMode) {

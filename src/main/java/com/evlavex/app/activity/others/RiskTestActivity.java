@@ -59,7 +59,7 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
     View view;
     ImageView imgCurrentPoint;
     /**
-     * Answered state per question index 0..4, filled with false by initTitleBar. updatePoints
+     * Answered state per question index 0..4, filled with false by initAnswerMap. updatePoints
      * unboxes map.get(i), so every index in 0..4 must be present before any indicator update.
      */
     HashMap<Integer, Boolean> map = new HashMap<>();
@@ -74,7 +74,7 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
     /**
      * 构建测评题目列表
      */
-    void resetHintState() {
+    void initQuestions() {
         // Only question 1 sets scores; the others set titles alone, so any numeric score for them
         // comes from MyRiskTestAdatper, not from TestBean. The order of lists.add fixes page order
         // and the index used by map and getSelections.
@@ -136,7 +136,7 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
         lists.add(testBean5);
     }
 
-    void initTitleBar() {
+    void initAnswerMap() {
         // These keys have to match the five pages; adding a question means adding a key here,
         // changing the literal 5 in initPoints and updatePoints, and changing the "-5" page text.
         map.put(0, false);
@@ -149,7 +149,7 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
 
     @Override
     public void initView() {
-        checkGestureLock();
+        readFromType();
         // fromType comes from the intent extra "from" and is dereferenced with no null check.
         // Every caller must pass it or initView, initData and onBackPressed throw.
         if (fromType.equals("2")) {
@@ -173,15 +173,15 @@ public class RiskTestActivity extends BaseActivity implements IndexListener {
         }
     }
 
-    void checkGestureLock() {
+    void readFromType() {
         // Must run before any fromType.equals call; initView calls it first for that reason.
         fromType = getIntent().getStringExtra("from");
     }
 
     @Override
     public void initData() {
-        resetHintState();
-        initTitleBar();
+        initQuestions();
+        initAnswerMap();
         mTextViewSkip = (TextView) findViewById(R.id.tv_skip);
         viewPager = (ViewPager) findViewById(R.id.activity_risk_viewpager);
         next = (Button) findViewById(R.id.risk_bt_next);

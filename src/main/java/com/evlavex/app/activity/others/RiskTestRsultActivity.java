@@ -56,7 +56,7 @@ public class RiskTestRsultActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initTitleBar();
+        readResult();
         riskTip = (TextView) findViewById(R.id.riskresult_tip);
         riskContent = (TextView) findViewById(R.id.riskresult_content);
         buyStart = (Button) findViewById(R.id.risk_btn_startbuy);
@@ -64,7 +64,7 @@ public class RiskTestRsultActivity extends BaseActivity {
 
         buyStart.setOnClickListener(this);
         virtualExperience.setOnClickListener(this);
-        resetHintState();
+        showResult();
         // From "3" hides virtual experience. From "4" hides both title buttons and, through
         // onBackPressed, disables back.
         if (isBottomButtonHidden.equals("3")) {
@@ -98,7 +98,7 @@ public class RiskTestRsultActivity extends BaseActivity {
      * strings or their translations can move or break the highlight, and setSpan throws if a
      * string is shorter than 65 characters.
      */
-    void resetHintState() {
+    void showResult() {
         ForegroundColorSpan stopBSpan = new ForegroundColorSpan(getResources().getColor(R.color.funt_blue));
         ForegroundColorSpan stopPSpan = new ForegroundColorSpan(getResources().getColor(R.color.funt_blue));
         ForegroundColorSpan stopLSpan = new ForegroundColorSpan(getResources().getColor(R.color.funt_blue));
@@ -132,7 +132,7 @@ public class RiskTestRsultActivity extends BaseActivity {
         }
     }
 
-    void initTitleBar() {
+    void readResult() {
         totalScore = 0;
         // The "from" extra is required and is dereferenced here before any null check.
         isBottomButtonHidden = getIntent().getStringExtra("from");

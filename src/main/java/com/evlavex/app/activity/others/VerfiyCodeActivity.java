@@ -127,12 +127,12 @@ public class VerfiyCodeActivity extends BaseActivity {
                 break;
             case R.id.regist_verfiy_tv_getcode:
 
-                resetHintState();
+                requestCode();
                 break;
         }
     }
 
-    private void resetHintState() {
+    private void requestCode() {
         new RequestExecutor().withParams(new PhoneCodeRequest(phone, "0")).execute(new PhoneCodeCallback(this, this, true));
 
     }
@@ -140,7 +140,7 @@ public class VerfiyCodeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        resetHintState();
+        requestCode();
 
     }
 
