@@ -16,13 +16,13 @@ import com.calrafen.wxn.commontools.SPUtils;
 import com.evlavex.app.R;
 import com.evlavex.app.utils.GlobalFlag;
 
-import fr.tvbarthel.lib.blurdialogfragment.c;
+import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
 
 /**
  * Blurred tip dialog. The blur settings travel in the arguments bundle and are read back in
  * onAttach, so keys used here and there must stay identical.
  */
-public class TipDialogFragment extends c{
+public class TipDialogFragment extends BlurDialogFragment {
     private Dialog dialog;
 	private int blurRadius;
 	private float downScaleFactor;
@@ -124,17 +124,17 @@ public class TipDialogFragment extends c{
 	}
 
 	@Override
-	protected int e() {
+	protected int getBlurRadius() {
 		return blurRadius;
 	}
 
 	@Override
-	protected float d() {
+	protected float getDownScaleFactor() {
 		return downScaleFactor;
 	}
 
 	@Override
-	protected boolean b() {
+	protected boolean isDimmingEnable() {
 		return dimmingEffect;
 	}
 
@@ -142,12 +142,12 @@ public class TipDialogFragment extends c{
 	 * Returns false whatever was passed to newInstance.
 	 */
 	@Override
-	protected boolean c() {
+	protected boolean isActionBarBlurred() {
 		return false;
 	}
 
 	@Override
-	protected boolean a() {
+	protected boolean isDebugEnable() {
 		return debugEffect;
 	}
 
