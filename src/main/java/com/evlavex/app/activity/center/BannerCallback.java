@@ -22,18 +22,18 @@ class BannerCallback extends ResultCallback<List<BannerADBean>> {
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
+    public void onError(Request request, Exception e) {
         // Same as NewsListCallback: API errors show the server's message, other failures a
         // network message.
-        if ((paramException instanceof ApiException)) {
-            T.showShort(activity, paramException.getMessage().toString());
+        if (e instanceof ApiException) {
+            T.showShort(activity, e.getMessage());
         } else {
             T.showShort(activity, "网络异常");
         }
     }
 
     @Override
-    public void onSuccess(List<BannerADBean> list, String strMetag) {
+    public void onSuccess(List<BannerADBean> list, String msg) {
         if (list != null) {
             // Cleared before adding, so repeated deliveries never duplicate banners.
             activity.bannerList.clear();

@@ -20,16 +20,16 @@ class BrokerInfoCallback extends ResultCallback<MyBrokeInforBean> {
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
-        if ((paramException instanceof ApiException)) {
-            T.showShort(activity, paramException.getMessage().toString());
+    public void onError(Request request, Exception e) {
+        if (e instanceof ApiException) {
+            T.showShort(activity, e.getMessage());
             return;
         }
         T.showShort(activity, "网络异常");
     }
 
     @Override
-    public void onSuccess(MyBrokeInforBean data, String strMetag) {
+    public void onSuccess(MyBrokeInforBean data, String msg) {
         if (data != null){
             // Header fields are set first, then the holding rows are swapped in place and the
             // adapter is told to redraw.

@@ -20,18 +20,18 @@ class FeedBackCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
+    public void onError(Request request, Exception e) {
         // An ApiException carries a message worth showing as is; every other failure gets the
         // generic network text.
-        if ((paramException instanceof ApiException)) {
-            T.showShort(activity, paramException.getMessage().toString());
+        if (e instanceof ApiException) {
+            T.showShort(activity, e.getMessage());
             return;
         }
         T.showShort(activity, "网络异常");
     }
 
     @Override
-    public void onSuccess(String str1, String strMetag) {
+    public void onSuccess(String result, String msg) {
         T.showShort(activity, "感谢您的意见反馈");
         // On success this leaves the feedback screen for AccountPageActivity.
         activity.jumpAndFinishNoBundle(AccountPageActivity.class);

@@ -23,16 +23,16 @@ class MyGoldCallback extends ResultCallback<List<MyGoldBean>> {
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
-        if ((paramException instanceof ApiException)) {
-            T.showShort(activity, paramException.getMessage().toString());
+    public void onError(Request request, Exception e) {
+        if (e instanceof ApiException) {
+            T.showShort(activity, e.getMessage());
             return;
         }
         T.showShort(activity, "网络异常");
     }
 
     @Override
-    public void onSuccess(List<MyGoldBean> list, String strMetag) {
+    public void onSuccess(List<MyGoldBean> list, String msg) {
         // A null list is taken to mean the user has no beans; an empty non-null list just clears
         // the rows with no message.
         if (list != null){

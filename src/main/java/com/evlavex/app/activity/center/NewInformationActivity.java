@@ -71,8 +71,8 @@ public class NewInformationActivity extends BaseActivity implements XListViewLis
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both requests start in onCreate, after super.onCreate; they run once per creation, not
         // on resume.
         loadBanners();

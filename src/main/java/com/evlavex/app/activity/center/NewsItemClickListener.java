@@ -17,23 +17,23 @@ import com.evlavex.app.bean.AccountNewsInforBean;
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
     final NewInformationActivity activity;
 
-    NewsItemClickListener(NewInformationActivity paramMainActivity) {
-        activity = paramMainActivity;
+    NewsItemClickListener(NewInformationActivity newInformationActivity) {
+        activity = newInformationActivity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Depends on NewsAdapter putting an AccountNewsInforBean as that view's tag; a row without
         // it would fail the cast or give null.
-        AccountNewsInforBean localAccountNewsInforBean = (AccountNewsInforBean) ((TextView) view.findViewById(R.id.tv_content)).getTag();
-        String idStr = localAccountNewsInforBean.getId();
-        String paramAdapterView = localAccountNewsInforBean.getArticleTitle();
-        Bundle localBundle = new Bundle();
-        localBundle.putString("title", "资讯");
+        AccountNewsInforBean newsBean = (AccountNewsInforBean) ((TextView) view.findViewById(R.id.tv_content)).getTag();
+        String idStr = newsBean.getId();
+        String title = newsBean.getArticleTitle();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "资讯");
         // The article id is appended to the query without encoding.
-        localBundle.putString("url", "http://portal.example:5050/app-personal-release-2.0.0/news.html?id=" + idStr);
+        bundle.putString("url", "http://portal.example:5050/app-personal-release-2.0.0/news.html?id=" + idStr);
         L.e("咨询", "http://portal.example:5050/app-personal-release-2.0.0/news.html?id=" + idStr);
-        activity.jumpWithBundle(WebView_Title_Activity.class, localBundle);
+        activity.jumpWithBundle(WebView_Title_Activity.class, bundle);
     }
 
 }

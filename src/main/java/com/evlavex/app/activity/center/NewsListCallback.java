@@ -22,17 +22,17 @@ class NewsListCallback extends ResultCallback<List<AccountNewsInforBean>> {
     }
 
     @Override
-    public void onError(Request paramRequest, Exception paramException) {
+    public void onError(Request request, Exception e) {
         // ApiException shows the server's message; other failures show a network message.
-        if ((paramException instanceof ApiException)) {
-            T.showShort(activity, paramException.getMessage().toString());
+        if (e instanceof ApiException) {
+            T.showShort(activity, e.getMessage());
         } else {
             T.showShort(activity, "网络异常");
         }
     }
 
     @Override
-    public void onSuccess(List<AccountNewsInforBean> list, String strMetag) {
+    public void onSuccess(List<AccountNewsInforBean> list, String msg) {
         if (list != null) {
             // Appends without clearing first, unlike BannerCallback; a second delivery would
             // duplicate the rows.
