@@ -276,7 +276,7 @@ public class AccountPageActivity extends BaseActivity {
 				@Override
 				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
-						T.showShort(AccountPageActivity.this, e.getMessage().toString());
+						T.showShort(AccountPageActivity.this, e.getMessage());
 					} else {
 						T.showShort(AccountPageActivity.this, "网络异常");
 					}

@@ -120,7 +120,7 @@ public class ChangePwdActicity extends BaseActivity {
 				@Override
 				public void onError(Request request, Exception e) {
 					if (e instanceof ApiException) {
-						T.showShort(ChangePwdActicity.this, e.getMessage().toString());
+						T.showShort(ChangePwdActicity.this, e.getMessage());
 					} else {
 						T.showShort(ChangePwdActicity.this, "网络异常");
 					}

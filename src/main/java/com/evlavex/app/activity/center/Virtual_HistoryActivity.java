@@ -297,7 +297,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
                         @Override
                         public void onError(Request req, Exception e) {
                             if (e instanceof ApiException) {
-                                T.showShort(Virtual_HistoryActivity.this, e.getMessage().toString());
+                                T.showShort(Virtual_HistoryActivity.this, e.getMessage());
                             } else {
                                T.showShort(Virtual_HistoryActivity.this, "网络异常");
                             }
@@ -328,7 +328,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
                         @Override
                         public void onError(Request req, Exception e) {
                             if (e instanceof ApiException) {
-                                T.showShort(Virtual_HistoryActivity.this, e.getMessage().toString());
+                                T.showShort(Virtual_HistoryActivity.this, e.getMessage());
                             } else {
                                 T.showShort(Virtual_HistoryActivity.this, "网络异常");
                             }

@@ -95,7 +95,7 @@ public class ResetPWDActivity extends BaseActivity {
      * description:验证输入是否合法
      */
     boolean checkInput(String passWord1, String passWord2) {
-        if (!passWord2.toString().equals(passWord1.toString())) {
+        if (!passWord2.equals(passWord1)) {
             T.showShort(this, "两次输入密码不一致");
         } else if (S.isEmpty(passWord1)) {
             T.showShort(this, "密码不能为空");
@@ -126,7 +126,7 @@ public class ResetPWDActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             if (e instanceof ApiException) {
-                T.showShort(activity,e.getMessage().toString());
+                T.showShort(activity,e.getMessage());
             }else {
                 T.showShort(activity,"网络异常");
             }

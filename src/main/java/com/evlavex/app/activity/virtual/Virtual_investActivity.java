@@ -487,7 +487,7 @@ public class Virtual_investActivity extends BaseActivity {
         public void onError(Request request, Exception e) {
             // API errors show the server message; anything else shows a generic network message.
             if (e instanceof ApiException) {
-                T.showShort(activity, e.getMessage().toString());
+                T.showShort(activity, e.getMessage());
             } else {
                 T.showShort(activity, "网络异常");
             }
@@ -523,7 +523,7 @@ public class Virtual_investActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             if (e instanceof ApiException) {
-                T.showShort(activity, e.getMessage().toString());
+                T.showShort(activity, e.getMessage());
             } else {
                 T.showShort(activity, "网络异常");
             }
@@ -558,7 +558,7 @@ public class Virtual_investActivity extends BaseActivity {
         @Override
         public void onError(Request request, Exception e) {
             if (e instanceof ApiException) {
-                T.showShort(activity, e.getMessage().toString());
+                T.showShort(activity, e.getMessage());
             } else {
                 T.showShort(activity, "网络异常");
             }
