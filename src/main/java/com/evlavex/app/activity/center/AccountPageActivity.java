@@ -145,7 +145,7 @@ public class AccountPageActivity extends BaseActivity {
 						usernameText.setText("匿名");
 					}else{
 						usernameText.setText(UserManager.getInstance().user
-								.getContactPhone().toString());
+								.getContactPhone());
 					}
 
 				}

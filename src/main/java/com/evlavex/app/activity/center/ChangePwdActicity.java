@@ -69,7 +69,7 @@ public class ChangePwdActicity extends BaseActivity {
 		} else {
 			// The match is checked only after newPwd has passed all format checks, so a mismatch
 			// is reported last.
-			if (verifyPwd.toString().equals(newPwd.toString())) {
+			if (verifyPwd.equals(newPwd)) {
 				// Even a matching password is rejected if its Unicode conversion comes out empty.
 				if (TextUtils.isEmpty(S.string2Unicode(newPwd))) {
 					T.showShort(activityContext, getResources().getString(R.string.toast_pwd));
@@ -109,9 +109,8 @@ public class ChangePwdActicity extends BaseActivity {
 		oldPwd= oldPwdText.getText().toString();
 		newPwd= newPwdText.getText().toString();
 		verifyPwd= verifyPwdText.getText().toString();
-		boolean ret1 = checkPasswords(newPwd, verifyPwd);
 
-		if(ret1) {
+		if (checkPasswords(newPwd, verifyPwd)) {
 			RequestExecutor requestExecutor=new RequestExecutor();
 			// The old password is sent without any local check; the server decides if it is
 			// correct.

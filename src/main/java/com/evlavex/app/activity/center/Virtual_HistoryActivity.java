@@ -275,13 +275,11 @@ public class Virtual_HistoryActivity extends BaseActivity {
     Semaphore loadSemaphore = new Semaphore(2);
 
     void loadImpList() {
-        boolean isTrue;
         // The callbacks give their permit back to the semaphore of the load that sent them, even
         // when a later search has replaced it. When restoreUser returns false, no request is sent
         // and the permit is given back at once.
         final Semaphore semaphore = loadSemaphore;
-        isTrue = UserManager.restoreUser(this);
-        if (isTrue) {
+        if (UserManager.restoreUser(this)) {
             new RequestExecutor()
                     .withParams(new UserImpListRequest(UserManager.getInstance().getUserId(),queryType,beginTime,endTime,pageSize,pageIndex,MyApplication.getInstance().getAccountType()))
                     .execute(new ResultCallback<IMP_MyListBean>(this, true) {
@@ -311,10 +309,8 @@ public class Virtual_HistoryActivity extends BaseActivity {
     }
 
     final void loadIsmList() {
-        boolean isTrue;
         final Semaphore semaphore = loadSemaphore;
-        isTrue = UserManager.restoreUser(this);
-        if (isTrue) {
+        if (UserManager.restoreUser(this)) {
             new RequestExecutor()
                     .withParams(new EndVtUserOrder(UserManager.getInstance().user.getUserId(), beginTime, endTime))
                     .execute(new ResultCallback<List<QueryOpenAndOperateInvestedIsmBean>>(this, true) {
@@ -409,7 +405,7 @@ public class Virtual_HistoryActivity extends BaseActivity {
     void updateTotalProfit(List<IMP_MyListBean.RowsEntity> impItems, List<QueryOpenAndOperateInvestedIsmBean> ismItems) {
         Double temp = 0.0d;
         for (int i = 0; i < impItems.size(); i++) {
-            temp = temp + Double.parseDouble(impItems.get(i).getProfitLoss() == null ? "0.00" : impItems.get(i).getProfitLoss().toString());
+            temp = temp + Double.parseDouble(impItems.get(i).getProfitLoss() == null ? "0.00" : impItems.get(i).getProfitLoss());
         }
         for (int i = 0; i < ismItems.size(); i++) {
             // Only an empty ISM total counts as zero. A null total would throw, unlike the null
