@@ -36,7 +36,7 @@ public class RiskTestRsultActivity extends BaseActivity {
      */
     private String assessedType = "-1";
     // 来源页面标识，取自intent中的from
-    private String isBottomButtonHidden = "1";
+    private String fromType = "1";
     private Boolean isFirst = true;
 
     @Override
@@ -67,12 +67,12 @@ public class RiskTestRsultActivity extends BaseActivity {
         showResult();
         // From "3" hides virtual experience. From "4" hides both title buttons and, through
         // onBackPressed, disables back.
-        if (isBottomButtonHidden.equals("3")) {
+        if (fromType.equals("3")) {
             virtualExperience.setVisibility(View.GONE);
         } else {
             virtualExperience.setVisibility(View.VISIBLE);
         }
-        if (isBottomButtonHidden.equals("4")) {
+        if (fromType.equals("4")) {
             leftText.setVisibility(View.GONE);
             rightText.setVisibility(View.GONE);
         } else {
@@ -83,7 +83,7 @@ public class RiskTestRsultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!isBottomButtonHidden.equals("4")) {
+        if (!fromType.equals("4")) {
             super.onBackPressed();
         }
     }
@@ -135,8 +135,8 @@ public class RiskTestRsultActivity extends BaseActivity {
     void readResult() {
         totalScore = 0;
         // The "from" extra is required and is dereferenced here before any null check.
-        isBottomButtonHidden = getIntent().getStringExtra("from");
-        if (isBottomButtonHidden.equals("3")) {
+        fromType = getIntent().getStringExtra("from");
+        if (fromType.equals("3")) {
             assessedType = getIntent().getStringExtra("type");
             riskScore = -1;
         } else {
@@ -169,7 +169,7 @@ public class RiskTestRsultActivity extends BaseActivity {
             case R.id.risk_btn_virtual_experience:// 虚拟体验
                 // Closes the questionnaire left under this screen before leaving.
                 ActivityStack.getInstance().finishActivities(RiskTestActivity.class);
-                if (isBottomButtonHidden.equals("2")) {//账户页面
+                if (fromType.equals("2")) {//账户页面
                     jumpTo(AccountPageActivity.class);
                 } else {//他种情况
                     GlobalFlag.setFlag(true);
@@ -182,10 +182,10 @@ public class RiskTestRsultActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // A retake started from "3" is relaunched as "2", so the new test hides skip and
                 // allows back.
-                if (isBottomButtonHidden.equals("3")) {
-                    isBottomButtonHidden = "2";
+                if (fromType.equals("3")) {
+                    fromType = "2";
                 }
-                bundle.putString("from", isBottomButtonHidden);
+                bundle.putString("from", fromType);
                 jumpWithBundle(RiskTestActivity.class, bundle);
                 finish();
 
