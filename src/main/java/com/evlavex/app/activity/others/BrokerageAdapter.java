@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evlavex.app.R;
-import com.evlavex.app.bean.BrokerBean;
 
 public class BrokerageAdapter extends BaseAdapter {
     final BoundBrokeActivity activity;
@@ -29,8 +28,8 @@ public class BrokerageAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1 = View.inflate(activity.activityContext, R.layout.item_pop_security, null);
-        ((TextView) view1.findViewById(R.id.tv_item_security)).setText(((BrokerBean.BrokeragesArrayEntity) activity.brokerages.get(i)).getBrokerageName());
-        return view1;
+        View itemView = View.inflate(activity.activityContext, R.layout.item_pop_security, null);
+        ((TextView) itemView.findViewById(R.id.tv_item_security)).setText(activity.brokerages.get(i).getBrokerageName());
+        return itemView;
     }
 }

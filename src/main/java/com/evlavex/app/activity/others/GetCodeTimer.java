@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 
 class GetCodeTimer extends CountDownTimer {
 
-    public GetCodeTimer(VerfiyCodeActivity codeActivity, long l, long l1) {
-        super(l, l1);
+    public GetCodeTimer(VerfiyCodeActivity codeActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         activity = codeActivity;
     }
 
@@ -14,8 +14,8 @@ class GetCodeTimer extends CountDownTimer {
         activity.getCodeView.setOnClickListener(activity);
     }
 
-    public void onTick(long l) {
-        activity.getCodeView.setText((new StringBuilder()).append(l / 1000L).append("\u79D2").toString());
+    public void onTick(long millisUntilFinished) {
+        activity.getCodeView.setText((new StringBuilder()).append(millisUntilFinished / 1000L).append("\u79D2").toString());
     }
 
     final VerfiyCodeActivity activity;
