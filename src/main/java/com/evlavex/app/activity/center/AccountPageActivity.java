@@ -229,7 +229,7 @@ public class AccountPageActivity extends BaseActivity {
 				event.put("ComeFrom", "MorePage");
 				// isGraded is stored in the "foreground" preferences before the store opens. The
 				// event map is built but not sent here.
-				SharedPreferences flag = getSharedPreferences("foreground", 0);
+				SharedPreferences flag = getSharedPreferences("foreground", Context.MODE_PRIVATE);
 				Editor editor = flag.edit();
 				editor.putBoolean("isGraded", true);
 				editor.commit();
