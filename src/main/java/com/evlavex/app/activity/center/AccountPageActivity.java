@@ -40,7 +40,7 @@ public class AccountPageActivity extends BaseActivity {
 
 	private LinearLayout securityLayout,riskLayout;
 	private TextView riskText, settingText, aboutText ,virtualText2,shareText,feedbackText,goldText,newInfoText,usernameText,gradeText,securityText;
-	private HeartbeatController messageService;
+	private HeartbeatController messageHeartbeat;
 	private BaseActivity activity;
 	private String goldCount = "0";
 	private ShareHelper shareHelper;
@@ -73,7 +73,7 @@ public class AccountPageActivity extends BaseActivity {
 		rightNumText.setVisibility(messageNum == 0 ? View.GONE : View.VISIBLE);
 
 		// 接收消息广播
-		messageService = new HeartbeatController(getApplicationContext(),new BroadcastReceiver() {
+		messageHeartbeat = new HeartbeatController(getApplicationContext(),new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getIntExtra("num", 0) == 0) {

@@ -403,15 +403,15 @@ public class Virtual_HistoryActivity extends BaseActivity {
         }
     }
     void updateTotalProfit(List<IMP_MyListBean.RowsEntity> impItems, List<QueryOpenAndOperateInvestedIsmBean> ismItems) {
-        Double temp = 0.0d;
+        Double totalProfit = 0.0d;
         for (int i = 0; i < impItems.size(); i++) {
-            temp = temp + Double.parseDouble(impItems.get(i).getProfitLoss() == null ? "0.00" : impItems.get(i).getProfitLoss());
+            totalProfit = totalProfit + Double.parseDouble(impItems.get(i).getProfitLoss() == null ? "0.00" : impItems.get(i).getProfitLoss());
         }
         for (int i = 0; i < ismItems.size(); i++) {
             // Only an empty ISM total counts as zero. A null total would throw, unlike the null
             // check used for IMP profit above.
-            temp = temp + Double.parseDouble(ismItems.get(i).getTotalProfit().equals("") ? "0.00" : ismItems.get(i).getTotalProfit().toString());
+            totalProfit = totalProfit + Double.parseDouble(ismItems.get(i).getTotalProfit().equals("") ? "0.00" : ismItems.get(i).getTotalProfit().toString());
         }
-        FormatUtils.setAmountColor(tv_totalProfit, S.get2Decimal(temp), Virtual_HistoryActivity.this);
+        FormatUtils.setAmountColor(tv_totalProfit, S.get2Decimal(totalProfit), Virtual_HistoryActivity.this);
     }
 }
