@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.evlavex.app.ApiException;
-import com.evlavex.app.request.callback.ResultCallback2;
+import com.evlavex.app.request.callback.BaseResultCallback;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.HttpUrl;
@@ -61,7 +61,7 @@ public class HttpClientManager {
      * the callback's type (a String callback gets the whole body), any other code gives onError
      * with the message.
      */
-    public void sendRequest(final Request request, final ResultCallback2 callback) {
+    public void sendRequest(final Request request, final BaseResultCallback callback) {
         callback.onStart(request);
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -91,7 +91,7 @@ public class HttpClientManager {
     }
 
     @SuppressWarnings("unchecked")
-    private void deliver(final Request request, final ResultCallback2 callback, final Object data,
+    private void deliver(final Request request, final BaseResultCallback callback, final Object data,
                          final String msg, final Exception error) {
         mainHandler.post(new Runnable() {
             @Override

@@ -2,7 +2,7 @@ package com.evlavex.app.request.callback;
 
 import com.squareup.okhttp.Request;
 
-final class NoOpResultCallback extends ResultCallback2<String> {
+final class NoOpResultCallback extends BaseResultCallback<String> {
     @Override
     public void onComplete(Request request) {
 

@@ -9,7 +9,7 @@ import com.squareup.okhttp.Request;
 /**
  * Http请求回调处理
  */
-public abstract class ResultCallback<T> extends ResultCallback2<T> {
+public abstract class ResultCallback<T> extends BaseResultCallback<T> {
     private LoadingUtil loadingUtil;
     private boolean showLoading;
     private Context context;

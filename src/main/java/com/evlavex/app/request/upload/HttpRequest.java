@@ -1,7 +1,7 @@
 package com.evlavex.app.request.upload;
 
 import com.evlavex.app.http.HttpClientManager;
-import com.evlavex.app.request.callback.ResultCallback2;
+import com.evlavex.app.request.callback.BaseResultCallback;
 
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.OkHttpClient;
@@ -36,7 +36,7 @@ public abstract class HttpRequest {
 
     protected abstract RequestBody buildBody();
 
-    protected void prepare(ResultCallback2 callbackManager) {
+    protected void prepare(BaseResultCallback callbackManager) {
         this.body = buildBody();
         this.body = prepareBody(body, callbackManager);
         request = buildRequest();
@@ -44,7 +44,7 @@ public abstract class HttpRequest {
 
     protected abstract Request buildRequest();
 
-    public void execute(ResultCallback2 callbackManager) {
+    public void execute(BaseResultCallback callbackManager) {
         prepare(callbackManager);
         apiClient.sendRequest(request, callbackManager);
     }
@@ -52,7 +52,7 @@ public abstract class HttpRequest {
     /**
      * Get the finished RequestBody to do other things
      */
-    protected RequestBody prepareBody(RequestBody body, ResultCallback2 callbackManager) {
+    protected RequestBody prepareBody(RequestBody body, BaseResultCallback callbackManager) {
         return body;
     }
 

@@ -7,7 +7,7 @@ import com.evlavex.app.api.CategoryBase;
 import com.evlavex.app.api.IsmCategoryBase;
 import com.evlavex.app.api.imp.ImpBaseRequest;
 import com.evlavex.app.d.impapi.local.LocalImpRequestBase;
-import com.evlavex.app.request.callback.ResultCallback2;
+import com.evlavex.app.request.callback.BaseResultCallback;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -76,7 +76,7 @@ public class RequestExecutor {
         return this;
     }
 
-    public HttpRequest execute(ResultCallback2 uiCallback) {
+    public HttpRequest execute(BaseResultCallback uiCallback) {
         HttpRequest request = new CommonHttpRequest(url, tag, params, headers, mediaType, apiPath, fileBytes, file, jsonParams);
         request.execute(uiCallback);
         return request;

@@ -9,11 +9,11 @@ import java.lang.reflect.Type;
 /**
  * UI Callback, Process the results and callback to the page
  */
-public abstract class ResultCallback2<T> {
-    public static final ResultCallback2<String> NO_OP_CALLBACK = new NoOpResultCallback();
+public abstract class BaseResultCallback<T> {
+    public static final BaseResultCallback<String> NO_OP_CALLBACK = new NoOpResultCallback();
     public Type type;
 
-    public ResultCallback2() {
+    public BaseResultCallback() {
         type = resolveTypeArgument(getClass());
     }
 
