@@ -22,8 +22,8 @@ public abstract class BaseResultCallback<T> {
         if (genericSuperclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        ParameterizedType _type = (ParameterizedType) genericSuperclass;
-        return $Gson$Types.canonicalize(_type.getActualTypeArguments()[0]);
+        ParameterizedType parameterized = (ParameterizedType) genericSuperclass;
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     public void onStart(Request request) {

@@ -36,23 +36,23 @@ public abstract class HttpRequest {
 
     protected abstract RequestBody buildBody();
 
-    protected void prepare(BaseResultCallback callbackManager) {
+    protected void prepare(BaseResultCallback callback) {
         this.body = buildBody();
-        this.body = prepareBody(body, callbackManager);
+        this.body = prepareBody(body, callback);
         request = buildRequest();
     }
 
     protected abstract Request buildRequest();
 
-    public void execute(BaseResultCallback callbackManager) {
-        prepare(callbackManager);
-        apiClient.sendRequest(request, callbackManager);
+    public void execute(BaseResultCallback callback) {
+        prepare(callback);
+        apiClient.sendRequest(request, callback);
     }
 
     /**
      * Get the finished RequestBody to do other things
      */
-    protected RequestBody prepareBody(RequestBody body, BaseResultCallback callbackManager) {
+    protected RequestBody prepareBody(RequestBody body, BaseResultCallback callback) {
         return body;
     }
 
