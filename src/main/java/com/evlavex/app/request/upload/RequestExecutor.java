@@ -59,9 +59,9 @@ public class RequestExecutor {
                 }
             }
 
-            if (!url.toString().contains("beanGetMyMeHomePage")) {
+            if (!url.contains("beanGetMyMeHomePage")) {
                 L.e("OkhttpRequest-URL", " --------------URL--------------------------\n\n");
-                L.e("URL", url.toString());
+                L.e("URL", url);
                 L.e("URL", " --------------URL--------------------------");
                 L.e("参数", " --------------参数--------------------------\n\n");
                 L.i("参数列表", (jsonParams == null ? "null" : jsonParams.toString()));
