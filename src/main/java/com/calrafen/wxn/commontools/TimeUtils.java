@@ -66,8 +66,7 @@ public class TimeUtils {
 	 * 获取当前的时间戳
 	 */
 	public static String getTimeStamp() {
-		String timestamp = Long.toString(new Date().getTime());
-		return timestamp;
+		return Long.toString(new Date().getTime());
 	}
 
 	/**
@@ -229,8 +228,7 @@ public class TimeUtils {
 	 * @param before
 	 */
 	public static long divideTime2Stramp(Calendar now, Calendar before) {
-		long temp = now.getTime().getTime() - before.getTime().getTime();
-		return temp;
+		return now.getTime().getTime() - before.getTime().getTime();
 	}
 
 	/**
@@ -331,8 +329,7 @@ public class TimeUtils {
 	public static String convertTime(String time, String pattern) {
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		long lTime = Long.valueOf(time);
-		String dateStr = format.format(new Date(lTime));
-		return dateStr;
+		return format.format(new Date(lTime));
 	}
 
 	/**
@@ -354,8 +351,7 @@ public class TimeUtils {
 	public static String getTodayFullDate() {
 		Date curDate = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(TimeUtils.DEFAULT_FORMAT);
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -368,8 +364,7 @@ public class TimeUtils {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(timeStramp);
 		SimpleDateFormat formatter = new SimpleDateFormat(TimeUtils.DEFAULT_FORMAT);
-		String str = formatter.format(c.getTime());
-		return str;
+		return formatter.format(c.getTime());
 	}
 
 	/**
@@ -618,8 +613,7 @@ public class TimeUtils {
 	public static String getCurrentTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat(TimeUtils.DEFAULT_FORMAT);
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -701,7 +695,6 @@ public class TimeUtils {
 	public static String convertMillS2Time(long mills) {
 		Date date = new Date(mills);
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 }
