@@ -247,10 +247,10 @@ public class TimeUtils {
 			result_long = now_long - before_long;
 		}
 		// 时间戳差转成小时
-		long hourgint = result_long / (1000 * 60 * 60);
+		long hourgint = result_long / oneHour;
 		// The threshold is 30 milliseconds, not 30 minutes. The remainder is always below
 		// 3,600,000, so the int cast is safe.
-		if ((int) (result_long % (1000 * 60 * 60)) > 30) {
+		if ((int) (result_long % oneHour) > 30) {
 			hourgint = hourgint + 1;
 		}
 		int day = 0;
@@ -499,9 +499,9 @@ public class TimeUtils {
 				result_long = now_long - before_long;
 			}
 			// 时间戳差转成小时
-			long hourgint = result_long / (1000 * 60 * 60);
+			long hourgint = result_long / oneHour;
 			// 余下来的毫秒数
-			int leftMilSeconds = (int) (result_long % (1000 * 60 * 60));
+			int leftMilSeconds = (int) (result_long % oneHour);
 			if (leftMilSeconds > 30) {
 				hourgint = hourgint + 1;
 			}
