@@ -3,7 +3,8 @@ package com.evlavex.app.bean;
 import com.google.gson.Gson;
 
 /**
- * The same three string fields as UpdateBean, but public and with no parser.
+ * The version check reply: download address, "01" when the update is forced, latest version;
+ * the same three fields as UpdateVersionBean, kept private, with a parser.
  */
 public class UpdateBean {
 
