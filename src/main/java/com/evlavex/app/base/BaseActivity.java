@@ -311,11 +311,11 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
             if (stop != 0) {
 
                 BaseActivity current = ActivityStack.getInstance().currentActivity();
-                String name1 = current.getClass().getName();
-                String name2 = ConfirmLockActivity.class.getName();
+                String topName = current.getClass().getName();
+                String lockName = ConfirmLockActivity.class.getName();
                 // The top of the stack is used, not this instance; while the lock screen itself is
                 // on top, lockChecked stays false so the check can run again later.
-                if (!name1.equals(name2)) {
+                if (!topName.equals(lockName)) {
                     lockChecked = true;
                     long now = System.currentTimeMillis();
                     if (now > stop && now - stop > 30 * 60 * 1000) {
