@@ -154,7 +154,7 @@ public class S {
     /**
      * 密码须为6-16位字母与数字的组合.
      */
-    public static boolean isPwd2(String pwd) {
+    public static boolean isPwdValid(String pwd) {
         return pwd != null && PWD_PATTERN.matcher(pwd).matches();
     }
 

@@ -64,7 +64,7 @@ public class ChangePwdActicity extends BaseActivity {
 			T.showShort(ChangePwdActicity.this, "密码长度不能小于6位");
 		} else if (S.isPwdSimple(newPwd)) {
 			T.showShort(ChangePwdActicity.this, "密码太过简单");
-		} else if (!S.isPwd2(newPwd)) {
+		} else if (!S.isPwdValid(newPwd)) {
 			T.showShort(ChangePwdActicity.this, "您输入的密码不正确");
 		} else {
 			// The match is checked only after newPwd has passed all format checks, so a mismatch

@@ -76,7 +76,7 @@ public class RegistActivity extends BaseActivity {
             T.showShort(this, "密码长度不能小于6位");
         } else if (S.isPwdSimple(password)) {
             T.showShort(this, "密码太过简单");
-        } else if (!S.isPwd2(password)) {
+        } else if (!S.isPwdValid(password)) {
             T.showShort(this, "您输入的密码格式不正确");
         } else if (TextUtils.isEmpty(S.string2Unicode(password))) {
             T.showShort(activityContext, getResources().getString(R.string.toast_pwd));

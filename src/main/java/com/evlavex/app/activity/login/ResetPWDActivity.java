@@ -103,7 +103,7 @@ public class ResetPWDActivity extends BaseActivity {
             T.showShort(this, "密码长度不能小于6位");
         } else if (S.isPwdSimple(passWord1)) {
             T.showShort(this, "密码太过简单");
-        } else if (!S.isPwd2(passWord1)) {
+        } else if (!S.isPwdValid(passWord1)) {
             T.showShort(this, "您输入的密码格式不正确");
         } else {
             if (TextUtils.isEmpty(S.string2Unicode(passWord1)) || TextUtils.isEmpty(S.string2Unicode(passWord2))) {
