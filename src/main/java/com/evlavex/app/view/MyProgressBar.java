@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.evlavex.app.AppStyles;
+import com.evlavex.app.R;
 import com.evlavex.app.utils.DensityUtils;
 
 /**
@@ -59,9 +59,9 @@ public class MyProgressBar extends View {
 
 		this.context = context;
 
-		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppStyles.MyProgressBar, defStyleAttr, 0);
+		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MyProgressBar, defStyleAttr, 0);
 
-		// Indices follow the order of the AppStyles.MyProgressBar array: background, foreground,
+		// Indices follow the order of the R.styleable.MyProgressBar array: background, foreground,
 		// background radius, progress radius.
 		foregroundColor = typedArray.getColor(1, Color.BLUE);
 		backgroundColor = typedArray.getColor(0, Color.GRAY);
