@@ -38,7 +38,7 @@ public class TakePhotoUtil {
 	public File mCurrentPhotoFile;
 	private static final File PHOTO_DIR = new File(
 			Environment.getExternalStorageDirectory() + "/DCIM/Camera");
-	PopupWindow mPopupWindow2;
+	PopupWindow mPopupWindow;
 
 	private TakePhotoUtil(Activity atv, ImageView iv) {
 		activity = atv;
@@ -71,12 +71,12 @@ public class TakePhotoUtil {
 	}
 
 	/**
-	 * Inflates the popup only when none is kept. Every button nulls mPopupWindow2 after
+	 * Inflates the popup only when none is kept. Every button nulls mPopupWindow after
 	 * dismissing, so the next call builds a fresh one bound to the current activity.
 	 */
 	public void sharePopup() {
 		mCurrentPhotoFile = null;
-		if (mPopupWindow2 == null) {
+		if (mPopupWindow == null) {
 			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
 			View layout = inflater.inflate(R.layout.take_photo_popwindow, null);
@@ -86,8 +86,8 @@ public class TakePhotoUtil {
 			btnTakePhoto.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mPopupWindow2.dismiss();
-					mPopupWindow2 = null;
+					mPopupWindow.dismiss();
+					mPopupWindow = null;
 					doTakePhoto();
 				}
 			});
@@ -97,8 +97,8 @@ public class TakePhotoUtil {
 			btnAlum.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mPopupWindow2.dismiss();
-					mPopupWindow2 = null;
+					mPopupWindow.dismiss();
+					mPopupWindow = null;
 					doPickPhotoFromGallery();
 				}
 			});
@@ -108,30 +108,30 @@ public class TakePhotoUtil {
 			btnCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mPopupWindow2.dismiss();
-					mPopupWindow2 = null;
+					mPopupWindow.dismiss();
+					mPopupWindow = null;
 				}
 			});
 
-			mPopupWindow2 = new PopupWindow(layout,
+			mPopupWindow = new PopupWindow(layout,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		}
-		mPopupWindow2.setAnimationStyle(R.style.popwin_anim_style);
-		mPopupWindow2.setFocusable(true);
-		mPopupWindow2.setOutsideTouchable(false);
+		mPopupWindow.setAnimationStyle(R.style.popwin_anim_style);
+		mPopupWindow.setFocusable(true);
+		mPopupWindow.setOutsideTouchable(false);
 		// Without a background drawable, a PopupWindow does not dismiss on back or touch events.
-		mPopupWindow2.setBackgroundDrawable(new BitmapDrawable());
-		mPopupWindow2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+		mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		// 设置好参数之后再show
-		mPopupWindow2.showAtLocation(imageView, Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation(imageView, Gravity.BOTTOM, 0, 0);
 		// Set after showAtLocation, so it applies from this show onward. The listener does
 		// nothing.
-		mPopupWindow2.setOnDismissListener(new OnDismissListener() {
+		mPopupWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
 			}
 		});
-		mPopupWindow2.setTouchInterceptor(new OnTouchListener() {
+		mPopupWindow.setTouchInterceptor(new OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				// 这里返回false，则外部点击时会相应点击的View，返回true则不会
 				return false;
