@@ -244,7 +244,7 @@ public class TakePhotoUtil {
 		// Both branches run the same steps. The inline "data" thumbnail is preferred, and the
 		// result URI is read as a fallback.
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
-			bitMap = (Bitmap) data.getParcelableExtra("data");
+			bitMap = data.getParcelableExtra("data");
 			if (bitMap == null) {
 				Uri uri = data.getData();
 				try {
@@ -259,7 +259,7 @@ public class TakePhotoUtil {
 				}
 			}
 		} else {
-			bitMap = (Bitmap) data.getParcelableExtra("data");
+			bitMap = data.getParcelableExtra("data");
 			if (bitMap == null) {
 				Uri uri = data.getData();
 				try {
