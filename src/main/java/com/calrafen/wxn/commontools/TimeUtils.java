@@ -247,17 +247,17 @@ public class TimeUtils {
 			result_long = now_long - before_long;
 		}
 		// 时间戳差转成小时
-		long hourgint = result_long / oneHour;
+		long hours = result_long / oneHour;
 		// The threshold is 30 milliseconds, not 30 minutes. The remainder is always below
 		// 3,600,000, so the int cast is safe.
 		if ((int) (result_long % oneHour) > 30) {
-			hourgint = hourgint + 1;
+			hours = hours + 1;
 		}
 		int day = 0;
 		// For example, 50 hours becomes day 2 and hour 2, giving "2天2小时".
-		int hour = (int) (hourgint % 24); // 整小时数，大于24进到天的位置
-		if (hourgint / 24 > 0) {
-			day = (int) (hourgint / 24); // 天以单位以上
+		int hour = (int) (hours % 24); // 整小时数，大于24进到天的位置
+		if (hours / 24 > 0) {
+			day = (int) (hours / 24); // 天以单位以上
 		}
 		String leasetime = new String();
 		if (day > 0) {
@@ -277,8 +277,8 @@ public class TimeUtils {
 	 * @return String
 	 */
 	public static String formatTimeCN(Date date) {
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd日");
-		String s = sdf2.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+		String s = dateFormat.format(date);
 		Calendar newDate = Calendar.getInstance(Locale.CHINA);
 		newDate.setTime(date);
 		String result;
@@ -298,8 +298,8 @@ public class TimeUtils {
 	}
 	
 	public static String formatTimeGlobal(Date date) {
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-		String s = sdf2.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		String s = dateFormat.format(date);
 		Calendar newDate = Calendar.getInstance(Locale.CHINA);
 		newDate.setTime(date);
 		String result;
@@ -499,14 +499,14 @@ public class TimeUtils {
 				result_long = now_long - before_long;
 			}
 			// 时间戳差转成小时
-			long hourgint = result_long / oneHour;
+			long hours = result_long / oneHour;
 			// 余下来的毫秒数
 			int leftMilSeconds = (int) (result_long % oneHour);
 			if (leftMilSeconds > 30) {
-				hourgint = hourgint + 1;
+				hours = hours + 1;
 			}
-			day = (int) (hourgint / 24); // 天以单位以上
-			int hour = (int) (hourgint % 24); // 整小时数，大于24进到天的位置
+			day = (int) (hours / 24); // 天以单位以上
+			int hour = (int) (hours % 24); // 整小时数，大于24进到天的位置
 			if (hour > 0) {
 				day = day + 1;
 			}
