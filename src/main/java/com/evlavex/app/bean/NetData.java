@@ -192,9 +192,9 @@ public class NetData {
 	}
 	
 	/**
-	 * 校验返回结果，失败且 b 为 true 时弹出提示对话框
+	 * 校验返回结果，失败且 withDialog 为 true 时弹出提示对话框
 	 */
-	public boolean validResult(final Context context, boolean b) {
+	public boolean validResult(final Context context, boolean withDialog) {
 		try {
 			JSONObject jsonObject = new JSONObject(resultData);
 			if (jsonObject != null) {
@@ -209,7 +209,7 @@ public class NetData {
 					
 					if ("0".equals(jsonObject2.optString("flag"))) {
 						return true;
-					} else if (b && context instanceof BaseActivity){
+					} else if (withDialog && context instanceof BaseActivity){
 						BaseActivity activity = (BaseActivity) context;
 						ConfirmDialog dialog = new ConfirmDialog(activity, true, null);
 						dialog.setTexts("温馨提示", tip, null, null);
