@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 3x3 gesture pattern grid. A touch that goes down, moves over cells and comes up draws a
  * pattern; the ChartListener hears when it starts, each cell added, when it is finished
- * (onDataChanged) and when it is cleared. A pattern is saved as a string of cell numbers
+ * (onPatternDetected) and when it is cleared. A pattern is saved as a string of cell numbers
  * (row * 3 + column), e.g. "0124".
  */
 public class LockPatternView extends View {
@@ -194,7 +194,7 @@ public class LockPatternView extends View {
             case MotionEvent.ACTION_UP:
                 inProgress = false;
                 if (!pattern.isEmpty() && listener != null) {
-                    listener.onDataChanged(new ArrayList<PatternCell>(pattern));
+                    listener.onPatternDetected(new ArrayList<PatternCell>(pattern));
                 }
                 invalidate();
                 return true;
@@ -348,7 +348,7 @@ public class LockPatternView extends View {
 
     private void notifyCellAdded() {
         if (listener != null) {
-            listener.onDataReady(new ArrayList<PatternCell>(pattern));
+            listener.onPatternCellAdded(new ArrayList<PatternCell>(pattern));
         }
     }
 }

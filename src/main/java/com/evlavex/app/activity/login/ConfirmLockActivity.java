@@ -81,7 +81,7 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
      * @param pattern The new pattern detected.
      */
     @Override
-    public void onDataChanged(List<PatternCell> pattern) {
+    public void onPatternDetected(List<PatternCell> pattern) {
         // List equality, so the drawn cells must match the saved pattern in the same order and
         // length.
         if (pattern.equals(this.pattern)) {
@@ -183,7 +183,7 @@ public class ConfirmLockActivity extends BaseActivity implements View.OnClickLis
      * @param pattern The current pattern.
      */
     @Override
-    public void onDataReady(List<PatternCell> pattern) {
+    public void onPatternCellAdded(List<PatternCell> pattern) {
         L.d("LockActivity", "onPatternCellAdded");
     }
 

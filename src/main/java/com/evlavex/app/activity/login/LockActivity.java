@@ -162,7 +162,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
      * @param pattern The current pattern.
      */
     @Override
-    public void onDataReady(List<PatternCell> pattern) {
+    public void onPatternCellAdded(List<PatternCell> pattern) {
         Log.d("LockActivity", "onPatternCellAdded");
     }
 
@@ -172,7 +172,7 @@ public class LockActivity extends Activity implements View.OnClickListener,
      * @param pattern The new pattern detected.
      */
     @Override
-    public void onDataChanged(List<PatternCell> pattern) {
+    public void onPatternDetected(List<PatternCell> pattern) {
         Log.d("LockActivity", "onPatternDetected");
         Log.d("----provenance--", activityName);
         if (pattern.equals(this.pattern)) {

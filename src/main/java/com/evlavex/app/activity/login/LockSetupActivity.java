@@ -112,23 +112,23 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void resetHintState() {
+    public void onPatternStart() {
         L.d("LockSetupActivity", "onPatternStart");
     }
 
     @Override
-    public void initTitleBar() {
+    public void onPatternCleared() {
         Log.d("LockSetupActivity", "onPatternCleared");
     }
 
     @Override
-    public void onDataReady(List<PatternCell> pattern) {
+    public void onPatternCellAdded(List<PatternCell> pattern) {
         L.d("LockSetupActivity", "onPatternCellAdded");
     }
 
     /**设置时的触发*/
     @Override
-    public void onDataChanged(List<PatternCell> pattern) {
+    public void onPatternDetected(List<PatternCell> pattern) {
         L.d("LockSetupActivity", "onPatternDetected");
         if (pattern.size() < 4) {
             hintView.setTextColor(Color.parseColor("#EE0000"));
