@@ -151,14 +151,14 @@ public class MyChart extends View {
         
         canvas.drawColor(Color.WHITE);
         int startX = 30;
-        int startY = 30;
-        int stopX = viewWidth - 30;
-        int stopY0 = viewHeight - 50;
+        int startY = marginTop;
+        int stopX = viewWidth - marginRight;
+        int stopY0 = viewHeight - marginBottom;
         
         //画虚线
-        int gapY0 = ((viewHeight - 50) - 30) / 4;
+        int gapY0 = ((viewHeight - marginBottom) - marginTop) / 4;
 		for (int m = 0; m < 5; m++) {
-			int startY1 = gapY0 * m + 30;
+			int startY1 = gapY0 * m + marginTop;
 			int stopY1 = startY1;
 			canvas.drawLine(startX + 65 + 10, startY1, stopX, stopY1, dashPaint);
 		}
@@ -189,7 +189,7 @@ public class MyChart extends View {
         	    text = yLabels[yLabels.length - u];
         	    // The text baseline is 8 px below the row so the text looks centred on it; dots
         	    // stores the row y without that offset.
-        	    int textY = (viewHeight - 50 - (yLabels.length - u) * gapY0) + 8;
+        	    int textY = (viewHeight - marginBottom - (yLabels.length - u) * gapY0) + 8;
         	    dots.add((float) (textY - 8));
         	    canvas.drawText(text, width, textY, textPaint);
             }
@@ -222,10 +222,10 @@ public class MyChart extends View {
 			float partX = 0;
 			switch (timeRange) {
 			case ONE_MONTH:
-				partX =(float) ((viewWidth - 65 - 40 - this.marginRight) / 23);
+				partX =(float) ((viewWidth - 65 - 40 - this.marginRight) / oneMonthParts);
 				break;
 			case THREE_MONTH:
-				partX =(float) ((viewWidth - 65 - 40 - this.marginRight) / 13);
+				partX =(float) ((viewWidth - 65 - 40 - this.marginRight) / threeMonthParts);
 				break;
 			case SINCE_SETUP:
 				partX =(float) ((viewWidth - 65 - 40 - this.marginRight) / partCount);
@@ -333,7 +333,7 @@ public class MyChart extends View {
 		}
 		textPaint.setColor(Color.parseColor(impColor));
 		// Placed one text size plus 12 px below the bottom plot line, centred on the last point.
-		canvas.drawText(text, points[points.length - 1].x, getHeight() - 50 + textPaint.getTextSize() + 12, textPaint);
+		canvas.drawText(text, points[points.length - 1].x, getHeight() - marginBottom + textPaint.getTextSize() + 12, textPaint);
 	}
 	
 	private String formatDate(Date date) {
