@@ -308,13 +308,11 @@ public class MyChart extends View {
 			if (chartData instanceof ISMCuvesBean) {
 				List<IsmLineDataEntity> ists = ((ISMCuvesBean) chartData).getIsmLineData();
 				date = ChartUtils.parseDate(ists.get(ists.size() - 1).getSimpleDate());
-				String title = formatDate(date);
-				text = title;
+				text = formatDate(date);
 			} else if (chartData instanceof IMPCuvesBean) {
 				List<ImpNetValueEntity> ists = ((IMPCuvesBean) chartData).getImpNetValue();
 				date = ChartUtils.parseDate(ists.get(ists.size() - 1).getDate());
-				String title = formatDate(date);
-				text = title;
+				text = formatDate(date);
 			}
 			break;
 		case SINCE_SETUP:
@@ -325,8 +323,7 @@ public class MyChart extends View {
 				i = ((IMPCuvesBean) chartData).getImpNetValue().size();
 			}
 			// Weeks are numbered from zero, so n data points are captioned as week n-1.
-			String title  = String.format("第%d周", i - 1);
-			text = title;
+			text = String.format("第%d周", i - 1);
 			break;
 		default:
 			break;
@@ -339,8 +336,7 @@ public class MyChart extends View {
 	private String formatDate(Date date) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		String title = (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
-		return title;
+		return (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH);
 	}
 
 	/**
