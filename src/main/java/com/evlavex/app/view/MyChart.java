@@ -89,19 +89,19 @@ public class MyChart extends View {
 	public MyChart(Context context) {
 		super(context);
 		this.context = context;
-		inits();
+		initPaints();
 	}
 
 	public MyChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		inits();
+		initPaints();
 	}
 
 	public MyChart(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		this.context = context;
-		inits();
+		initPaints();
 	}
 	
 	public void setHandler(Handler handler) {
@@ -127,7 +127,7 @@ public class MyChart extends View {
 		}
 	}
 
-	private void inits() {
+	private void initPaints() {
 		gridPaint = new Paint();
 		gridPaint.setAntiAlias(true);
 		gridPaint.setStrokeWidth(2);
@@ -206,12 +206,12 @@ public class MyChart extends View {
 			// gives 920/23 = 40 px per point.
 			dataSize = iMPCuvesBean.getImpNetValue().size();
 		} else if (chartData instanceof ISMCuvesBean) {
-			ISMCuvesBean sMCuvesBean = (ISMCuvesBean) chartData;
-			dataSize = sMCuvesBean.getIsmLineData().size();
+			ISMCuvesBean ismCuvesBean = (ISMCuvesBean) chartData;
+			dataSize = ismCuvesBean.getIsmLineData().size();
 			textPaint.setColor(Color.parseColor(impColor));
-			drawPath(sMCuvesBean.getIsmLineData(), dots, canvas, textPaint);//优配曲线
+			drawPath(ismCuvesBean.getIsmLineData(), dots, canvas, textPaint);//优配曲线
 			textPaint.setColor(Color.parseColor(indexColor));	
-			drawPath(sMCuvesBean.getIndexLineData(), dots, canvas, textPaint);//上证曲线
+			drawPath(ismCuvesBean.getIndexLineData(), dots, canvas, textPaint);//上证曲线
 		}
 	}
 	
@@ -376,31 +376,31 @@ public class MyChart extends View {
 	}
 	
 	//返回刻度索引
-	public int findIndex(String[] r, int start, int end, Double d) {
+	public int findIndex(String[] labels, int start, int end, Double d) {
 		int index = -1;
 		exactMatch = false;
-		if ((r != null || r.length > 0) && start <= end) {
+		if ((labels != null || labels.length > 0) && start <= end) {
 			int mid = (start + end) / 2;
-			Double midValue = Double.parseDouble(r[mid]);
+			Double midValue = Double.parseDouble(labels[mid]);
 			if (d.equals(midValue)) {
 				exactMatch = true;
 				index = mid;
 			} else if (d < midValue) {
 				if ((mid - 1) >= 0) {
-					Double preValue = Double.parseDouble(r[mid - 1]);
+					Double preValue = Double.parseDouble(labels[mid - 1]);
 					if (d > preValue) {
 						index = mid - 1;
 					} else {
-						index = findIndex(r, start, mid - 1, d);
+						index = findIndex(labels, start, mid - 1, d);
 					}
 				}
 			} else {
-				if ((mid + 1) <= r.length - 1) {
-					Double nextValue = Double.parseDouble(r[mid + 1]);
+				if ((mid + 1) <= labels.length - 1) {
+					Double nextValue = Double.parseDouble(labels[mid + 1]);
 					if (d < nextValue) {
 						index = mid;
 					} else {
-						index = findIndex(r, mid + 1, end, d);
+						index = findIndex(labels, mid + 1, end, d);
 					}
 				}
 			}
