@@ -371,7 +371,7 @@ public class MyChart extends View {
 		this.partX = partX;
 	}
 
-	public void setIMPCuvesBean(Object chartData) {
+	public void setChartData(Object chartData) {
 		this.chartData = chartData;
 	}
 	

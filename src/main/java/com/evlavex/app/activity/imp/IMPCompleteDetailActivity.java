@@ -402,7 +402,7 @@ public class IMPCompleteDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(IMPCuvesBean bean, String info) {
                         if(bean != null){
-                            chart.setIMPCuvesBean(bean);
+                            chart.setChartData(bean);
                             chart.invalidate();
                             ArrayList<IMPCuvesBean.ImpNetValueEntity> impCurvesYAxisPoints = (ArrayList<IMPCuvesBean.ImpNetValueEntity>)bean.getImpNetValue();
                             ArrayList stockCurvesYAxisPoints = (ArrayList)bean.getStockMarketNetValue();

@@ -502,7 +502,7 @@ public class IMPDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(IMPCuvesBean response, String msg) {
                 if (response != null) {
-                    chart.setIMPCuvesBean(response);
+                    chart.setChartData(response);
                     chart.invalidate();
                     ArrayList<IMPCuvesBean.ImpNetValueEntity> netValues = (ArrayList<IMPCuvesBean.ImpNetValueEntity>) response.getImpNetValue();
 

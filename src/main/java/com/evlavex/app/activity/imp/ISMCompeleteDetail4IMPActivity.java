@@ -293,7 +293,7 @@ public class ISMCompeleteDetail4IMPActivity extends BaseActivity {
                         public void onSuccess(ISMCuvesBean s, String msg) {
                             // Assumes a non-null response; a null s would throw here, and later
                             // where the line lists are read.
-                            chart.setIMPCuvesBean(s);
+                            chart.setChartData(s);
                             chart.invalidate();
 
                             ArrayList<ISMCuvesBean.IndexLineDataEntity> indexLineData = (ArrayList) s.getIndexLineData();

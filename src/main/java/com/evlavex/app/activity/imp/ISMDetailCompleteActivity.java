@@ -381,7 +381,7 @@ public class ISMDetailCompleteActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(ISMCuvesBean bean, String msg) {
-                    chart.setIMPCuvesBean(bean);
+                    chart.setChartData(bean);
                     chart.invalidate();
 
                     // The casts assume the bean returns ArrayList instances for both series.

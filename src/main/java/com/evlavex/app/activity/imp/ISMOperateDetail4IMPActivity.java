@@ -272,7 +272,7 @@ public class ISMOperateDetail4IMPActivity extends BaseActivity {
 						@Override
 						public void onSuccess(ISMCuvesBean response, String msg) {
 							Log.e("IMP中ism运作期", "净值曲线 queryProfitLine response ======   " + response);
-							chart.setIMPCuvesBean(response);
+							chart.setChartData(response);
 							chart.invalidate();
 							// These casts assume the bean returns ArrayList instances. If it
 							// returns another List type, a ClassCastException is thrown.

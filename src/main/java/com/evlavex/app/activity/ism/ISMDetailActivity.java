@@ -455,7 +455,7 @@ public class ISMDetailActivity extends BaseActivity {
 				}
 				@Override
 				public void onSuccess(ISMCuvesBean impCuvesBean, String msg) {
-					chart.setIMPCuvesBean(impCuvesBean);
+					chart.setChartData(impCuvesBean);
 					chart.invalidate();
 					// The chart range is computed from both the index line and the strategy line,
 					// so that both curves fit.

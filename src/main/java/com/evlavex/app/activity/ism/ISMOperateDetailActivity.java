@@ -437,7 +437,7 @@ public class ISMOperateDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ISMCuvesBean response,String msg) {
 
-                    chart.setIMPCuvesBean(response);
+                    chart.setChartData(response);
 
                     chart.invalidate(); // 刷新曲线
 

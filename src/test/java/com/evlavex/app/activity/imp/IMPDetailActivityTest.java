@@ -175,7 +175,7 @@ public class IMPDetailActivityTest {
     @Test
     public void aThreeMonthChartIsCaptionedWithItsLastDate() {
         MyChart chart = new MyChart(RuntimeEnvironment.getApplication());
-        chart.setIMPCuvesBean(new Gson().fromJson("{ismLineData: [{netWorth: 1.0, simpleDate: '2026-10-01'},"
+        chart.setChartData(new Gson().fromJson("{ismLineData: [{netWorth: 1.0, simpleDate: '2026-10-01'},"
                 + " {netWorth: 1.1, simpleDate: '2026-12-11'}], indexLineData: [{netWorth: 1.0, simpleDate: '2026-10-01'},"
                 + " {netWorth: 1.05, simpleDate: '2026-12-11'}]}", ISMCuvesBean.class));
         chart.setValueRange(1.0, 1.1);
