@@ -99,21 +99,21 @@ public class MyProgressBar extends View {
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		int heightModel = MeasureSpec.getMode(heightMeasureSpec);
+		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		int widthModel = MeasureSpec.getMode(widthMeasureSpec);
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
 		// 宽度
-		if (widthModel == MeasureSpec.AT_MOST || widthModel == MeasureSpec.EXACTLY) {
+		if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.EXACTLY) {
 			measuredWidth = widthSize;
 		} else {
 			measuredWidth = 0;
 		}
 
 		// 高度
-		if (heightModel == MeasureSpec.UNSPECIFIED || heightModel == MeasureSpec.AT_MOST) {
+		if (heightMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.AT_MOST) {
 			// Without an exact height the bar uses minHeight dp, or 15 dp when minHeight is 0.
 			measuredHeight = DensityUtils.dpToPx(context, minHeight == 0 ? 15 : minHeight);
 		} else {
@@ -135,7 +135,7 @@ public class MyProgressBar extends View {
 		invalidate();
 	}
 
-	public void setMH(int value) {
+	public void setMinHeight(int value) {
 		this.minHeight = value;
 	}
 
