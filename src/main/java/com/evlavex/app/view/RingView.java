@@ -21,7 +21,7 @@ import java.util.List;
 public class RingView extends View {
 	
 	private ObjectAnimator sweepAnimator;//扇引擎
-	private float star;//起始角度
+	private float arcStart;//起始角度
 	private float phase;//相位
 	private Paint arcPaint;//扇画笔 、弧画笔
 	private int centerX = 0;//中心X坐标
@@ -40,7 +40,7 @@ public class RingView extends View {
 	
 	public RingView(Context context, AttributeSet attrs) {  
         super(context, attrs); 
-        star = 270f; 
+        arcStart = 270f; 
         phase = 0f;
         //中心X坐标
         centerX = 0;
@@ -105,8 +105,8 @@ public class RingView extends View {
 		rectF = new RectF(centerX - sweepRadius - strikeW, viewHeight/2 - sweepRadius - strikeW,
         				  centerX + sweepRadius + strikeW, viewHeight/2 + sweepRadius + strikeW);
 		//起始角度
-		star = 270f;
-		// star is reset every frame because drawArcSegment advances it by each sweep.
+		arcStart = 270f;
+		// arcStart is reset every frame because drawArcSegment advances it by each sweep.
 		if (beans != null && beans.size() > 0)
 		for (CategoryBean categoryBean : beans) {
             // The color int is formatted as hex without padding, so it needs all eight ARGB digits
@@ -123,7 +123,7 @@ public class RingView extends View {
 		 //扇角度 = 相位 × 360 × 占比
 		 float expandSweep = phase * (360f * sweep);
 		 //画弧
-		 drawArcSegment(canvas, rectF, star, expandSweep, false, arcPaint);
+		 drawArcSegment(canvas, rectF, arcStart, expandSweep, false, arcPaint);
 	 }
 	 
 	 //画弧
@@ -133,7 +133,7 @@ public class RingView extends View {
 		 //画弧
 		 canvas.drawArc(oval, startAngle, sweep, useCenter, paint);   
 		 //起始角度和
-		 star += sweep;		 	
+		 arcStart += sweep;		 	
 	 }
 
 	public void setBeans(List<CategoryBean> beans) {
