@@ -71,7 +71,7 @@ public class MyTextView extends TextView {
     private List<String> wrapText(String text,Paint paint) {
     	StringBuilder textLine = new StringBuilder();  
         List<String> textLineList = new ArrayList<String>();  
-        boolean isLarstWord = false;
+        boolean isLastChar = false;
         
         char[] chars = text.toCharArray();  
         lineBuffer = new StringBuilder();
@@ -81,7 +81,7 @@ public class MyTextView extends TextView {
         for (int i = 0; i < chars.length; i++) {
         	
         	if (i == chars.length - 1) {
-        		isLarstWord = true;
+        		isLastChar = true;
         	}
         	
         	char c = chars[i];
@@ -96,17 +96,17 @@ public class MyTextView extends TextView {
         		}
         		lineBuffer.append(c);
         		// A run that ends the text is emitted with the last line.
-        		if (isLarstWord) {
-        			recordLineBefore(paint, textLine, textLineList, isLarstWord);
+        		if (isLastChar) {
+        			recordLineBefore(paint, textLine, textLineList, isLastChar);
         		}
         	} else {
         		// A run that ends flushes before the next character so the run cannot be split.
-        		if (isSpecialChar && !isLarstWord) {
-        			recordLineBefore(paint, textLine, textLineList, isLarstWord);
+        		if (isSpecialChar && !isLastChar) {
+        			recordLineBefore(paint, textLine, textLineList, isLastChar);
         			isSpecialChar = false;
         		}
         		lineBuffer.append(c);
-        		recordLineBefore(paint, textLine, textLineList, isLarstWord);	
+        		recordLineBefore(paint, textLine, textLineList, isLastChar);	
         	}   	
     		
         }
@@ -118,7 +118,7 @@ public class MyTextView extends TextView {
      * If the candidate overflows, the current line is emitted and the buffer starts the next line;
      * on the last character the remaining line is emitted too.
      */
-    private void recordLineBefore(Paint paint, StringBuilder textLine, List<String> textLineList, boolean isLarstWord) {
+    private void recordLineBefore(Paint paint, StringBuilder textLine, List<String> textLineList, boolean isLastChar) {
     	String lineBeforeBuffer = textLine.toString();
     	String bufferText = lineBuffer.toString();
     	String candidate = lineBeforeBuffer + bufferText;
@@ -131,7 +131,7 @@ public class MyTextView extends TextView {
 			textLine.append(bufferText);
 			lineBuffer = lineBuffer.replace(0, lineBuffer.length(), "");
 		}
-    	if (isLarstWord) {
+    	if (isLastChar) {
     		textLineList.add(textLine.toString());  
     	}
     }
