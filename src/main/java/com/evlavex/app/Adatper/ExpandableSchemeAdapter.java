@@ -68,7 +68,7 @@ public class ExpandableSchemeAdapter extends BaseExpandableListAdapter {
 
         for(int i=0;i<items.size();i++){
             // A null risk level throws here, before any sorting.
-            Log.i("风险等级集合",items.get(i).getImpRisklevel().toString());
+            Log.i("风险等级集合",items.get(i).getImpRisklevel());
             if(items.get(i).getImpRisklevel().equals("1")){
                 level1List.add(items.get(i));
             }else if(items.get(i).getImpRisklevel().equals("2")){

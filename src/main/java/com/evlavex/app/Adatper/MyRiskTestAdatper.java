@@ -76,7 +76,7 @@ public class MyRiskTestAdatper extends PagerAdapter {
     }
 
     public HashMap<Integer, Integer> getSelections() {
-        return selections != null ? selections : null;
+        return selections;
     }
 
     @Override
