@@ -185,7 +185,7 @@ public class DownloadProgressDialog {
             // 设置请求方式
             conn.setRequestMethod("GET");
 
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 handler.sendEmptyMessage(3);
             } else {
                 is = conn.getInputStream();
