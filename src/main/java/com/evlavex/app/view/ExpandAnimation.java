@@ -23,7 +23,7 @@ class ExpandAnimation extends Animation {
 
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		int mHeightOffset = (int) (mEndHeight - mStartHeight);
+		int mHeightOffset = mEndHeight - mStartHeight;
 		int mHeight = (int) (mHeightOffset * interpolatedTime + mStartHeight);
 		// The bottom margin is taken off so the text fits inside the animated container.
 		expandableTextView.textView.setMaxHeight(mHeight - expandableTextView.textBottomMargin);
