@@ -23,17 +23,17 @@ class ExpandAnimation extends Animation {
 
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		int mHeightOffset = mEndHeight - mStartHeight;
-		int mHeight = (int) (mHeightOffset * interpolatedTime + mStartHeight);
+		int heightOffset = mEndHeight - mStartHeight;
+		int height = (int) (heightOffset * interpolatedTime + mStartHeight);
 		// The bottom margin is taken off so the text fits inside the animated container.
-		expandableTextView.textView.setMaxHeight(mHeight - expandableTextView.textBottomMargin);
+		expandableTextView.textView.setMaxHeight(height - expandableTextView.textBottomMargin);
 
 		// The alpha fade runs only when it starts below 1, reaching 1 at the end.
 		if (Float.compare(expandableTextView.alphaStart, 1.0f) != 0) {
             ExpandableTextView.applyAlpha(expandableTextView.textView, expandableTextView.
 					alphaStart + (1 - expandableTextView.alphaStart) * interpolatedTime);
         }
-		mTargetView.getLayoutParams().height = mHeight;
+		mTargetView.getLayoutParams().height = height;
 		mTargetView.requestLayout();
 	}
 
