@@ -77,13 +77,13 @@ public class IndustryAdapter extends BaseAdapter {
         // A null entry is the cash row. It uses the values from setCashValues, which must be set
         // before the list is shown.
         if(industryStockListBean==null){//现金
-            View view1 = View.inflate(context, R.layout.layout_item_cash, null);
-            TextView cash = (TextView) view1.findViewById(R.id.tv_cash);
+            View cashView = View.inflate(context, R.layout.layout_item_cash, null);
+            TextView cash = (TextView) cashView.findViewById(R.id.tv_cash);
             cash.setText(S.get2Decimal(cashAmount));
             // The ratio is a fraction, so 0.25 is shown as "25.00%".
             holder.scaleView.setText(S.get2Decimal(S.getNumber(cashRatio).doubleValue()*100) + "%");
             holder.categoryView.setText("现金");
-            linearLayout.addView(view1);
+            linearLayout.addView(cashView);
         }else {
             holder.scaleView.setText(S.get2Decimal(S.getNumber(entities.get(position).getIndustryStockRate()).doubleValue()*100) + "%");
             holder.categoryView.setText(industryStockListBean.getIndustryStockName());

@@ -129,11 +129,11 @@ public class ConfirmDialog {
                 ForegroundColorSpan mBlue = new ForegroundColorSpan(context.getResources().getColor(R.color.funt_blue));
                 ForegroundColorSpan mBlue2 = new ForegroundColorSpan(context.getResources().getColor(R.color.funt_blue));
                 ForegroundColorSpan mBlue3 = new ForegroundColorSpan(context.getResources().getColor(R.color.funt_blue));
-                SpannableStringBuilder updataBuilder = new SpannableStringBuilder(content);
-                updataBuilder.setSpan(mBlue, 5, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                updataBuilder.setSpan(mBlue2, 17, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                updataBuilder.setSpan(mBlue3, 33, 34, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                contentView.setText(updataBuilder);
+                SpannableStringBuilder contentBuilder = new SpannableStringBuilder(content);
+                contentBuilder.setSpan(mBlue, 5, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                contentBuilder.setSpan(mBlue2, 17, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                contentBuilder.setSpan(mBlue3, 33, 34, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                contentView.setText(contentBuilder);
             }
             if (checked) {
                 Drawable drawable = null;
