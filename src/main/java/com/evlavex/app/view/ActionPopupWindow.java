@@ -32,7 +32,7 @@ public class ActionPopupWindow extends PopupWindow {
     Context mContext;
     private ListView mListView;
 
-    private int mGravity = 0;
+    private int mGravity = Gravity.NO_GRAVITY;
     private int[] mLocation = new int[2];
     private Rect mAnchorRect = new Rect();
 
