@@ -197,14 +197,14 @@ public class MyChart extends View {
 		
 		//取得数据源类型
 		if (chartData instanceof IMPCuvesBean) {
-			IMPCuvesBean iMPCuvesBean = (IMPCuvesBean) chartData;
+			IMPCuvesBean impCuvesBean = (IMPCuvesBean) chartData;
 			textPaint.setColor(Color.parseColor(impColor));
-			drawPath(iMPCuvesBean.getImpNetValue(), dots, canvas, textPaint);//实时曲线
+			drawPath(impCuvesBean.getImpNetValue(), dots, canvas, textPaint);//实时曲线
 			textPaint.setColor(Color.parseColor(indexColor));		
-			drawPath(iMPCuvesBean.getStockMarketNetValue(), dots, canvas, textPaint);//中证曲线
+			drawPath(impCuvesBean.getStockMarketNetValue(), dots, canvas, textPaint);//中证曲线
 			// The argument is the integer division (width-135)/n; e.g. width 1055 with ONE_MONTH
 			// gives 920/23 = 40 px per point.
-			dataSize = iMPCuvesBean.getImpNetValue().size();
+			dataSize = impCuvesBean.getImpNetValue().size();
 		} else if (chartData instanceof ISMCuvesBean) {
 			ISMCuvesBean ismCuvesBean = (ISMCuvesBean) chartData;
 			dataSize = ismCuvesBean.getIsmLineData().size();
