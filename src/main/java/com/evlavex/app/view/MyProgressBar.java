@@ -61,12 +61,12 @@ public class MyProgressBar extends View {
 
 		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.MyProgressBar, defStyleAttr, 0);
 
-		// Indices follow the order of the R.styleable.MyProgressBar array: background, foreground,
+		// The R.styleable.MyProgressBar attributes hold background, foreground,
 		// background radius, progress radius.
-		foregroundColor = typedArray.getColor(1, Color.BLUE);
-		backgroundColor = typedArray.getColor(0, Color.GRAY);
-		progressRadius = typedArray.getFloat(3, 0f);
-		backgroundRadius = typedArray.getFloat(2, 0f);
+		foregroundColor = typedArray.getColor(R.styleable.MyProgressBar_android_endColor, Color.BLUE);
+		backgroundColor = typedArray.getColor(R.styleable.MyProgressBar_android_startColor, Color.GRAY);
+		progressRadius = typedArray.getFloat(R.styleable.MyProgressBar_android_centerY, 0f);
+		backgroundRadius = typedArray.getFloat(R.styleable.MyProgressBar_android_centerX, 0f);
 
 		typedArray.recycle();
 
