@@ -118,7 +118,7 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    resetHintState();
+                    showHint();
                     break;
                 default:
                     break;
@@ -167,8 +167,8 @@ public abstract class BaseActivity extends InstrumentedActivity implements View.
 
     }
 
-    // 设置为无提醒状态
-    private void resetHintState() {
+    // 弹出提醒
+    private void showHint() {
         // The dialog is given the top activity so it shows over whatever screen is visible now,
         // not this one.
         if (hintHelper != null) {
