@@ -64,7 +64,10 @@ public class SplashActivityTest {
         SPUtils.saveBoolean(app, "is_first", false);
         Backend.setLatestVersion(version, isAutoUpdate);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // onStartCommand is called directly: the controller's startCommand idles the main looper,
+        // and a reply that came back meanwhile would be handled before the test could step in.
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, start).create().get().onStartCommand(start, 0, 1);
         return splash;
     }
 
